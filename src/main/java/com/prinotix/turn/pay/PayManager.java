@@ -1,0 +1,8 @@
+package com.prinotix.turn.pay;
+
+public interface PayManager {
+
+
+    public static final String PROJECT_BOOK = "dxh-user-book";
+
+}

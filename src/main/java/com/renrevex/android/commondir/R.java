@@ -1,0 +1,6 @@
+package com.renrevex.android.commondir;
+
+public final class R {
+    private R() {
+    }
+}

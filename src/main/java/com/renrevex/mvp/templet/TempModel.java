@@ -1,0 +1,7 @@
+package com.renrevex.mvp.templet;
+
+/**
+ * 模板-模型
+ */
+public class TempModel implements TempConstract.Model {
+}

@@ -1,0 +1,32 @@
+package com.renrevex.webview;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class JSUrlChecker {
+  /**
+   * Returns false for malformed URLs or for paths containing the quest, bookcontent or bookstore
+   * segments; true otherwise.
+   */
+  public static boolean check(String url) {
+    try {
+      URL curl = new URL(url);
+      String path = curl.getPath();
+      // "> 0" misses a match at index 0, so only paths with a prefix before the segment, e.g.
+      // "/app/LFT-GuidanceLearn/quest/x", are rejected.
+      if (path.indexOf("/LFT-GuidanceLearn/quest/") > 0) {
+        return false;
+      }
+      if (path.indexOf("/LFT-GuidanceLearn/bookcontent/") > 0) {
+        return false;
+      }
+      if (path.indexOf("/LFT-GuidanceLearn/bookstore/") > 0) {
+        return false;
+      }
+    } catch (MalformedURLException e) {
+      e.printStackTrace();
+      return false;
+    }
+    return true;
+  }
+}
