@@ -30,3 +30,15 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -I $FRAMEWORK \
   -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_
+
+# Stand-ins for the native libraries the code loads (stubs/native/NAME.c -> target/native/libNAME.so);
+# surefire's argLine points java.library.path here.
+mkdir -p $T/native
+JH=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+for c in stubs/native/*.c; do
+  [ -e "$c" ] || continue
+  so=$T/native/lib$(basename "$c" .c).so
+  if [ ! -f "$so" ] || [ "$c" -nt "$so" ]; then
+    gcc -shared -fPIC -O1 -I"$JH/include" -I"$JH/include/linux" -o "$so" "$c"
+  fi
+done
