@@ -119,7 +119,7 @@ public abstract class PopupListeners<T> {
     /**
      * Stores a listener that the wrapper registered on the popup forwards to; it may be null.
      */
-    public PopupListeners setOnDismissListener2(PopupWindow.OnDismissListener dismissListener) {
+    public PopupListeners setOnDismissListener(PopupWindow.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
         return this;
     }
@@ -129,10 +129,10 @@ public abstract class PopupListeners<T> {
     }
 
     /**
-     * Builds a new adapter on every call. It must be called before setSelectedItem, because
+     * Builds a new adapter on every call. It must be called before setSelected, because
      * adapter stays null until then.
      */
-    public PopupListeners setItems(List<T> items) {
+    public PopupListeners setData(List<T> items) {
         this.items = items;
         setupAdapter();
         return this;
@@ -143,7 +143,7 @@ public abstract class PopupListeners<T> {
         return this;
     }
 
-    public PopupListeners setSelectedItem(T selectedItem) {
+    public PopupListeners setSelected(T selectedItem) {
         this.selectedItem = selectedItem;
         // Redraws so the matching row takes focusColor.
         adapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public abstract class PopupListeners<T> {
     /**
      * 设置选择项监听器
      */
-    public PopupListeners setOnItemSelectListener(OnGradeSelectedListener selectListener) {
+    public PopupListeners setOnItemSelectedListener(OnGradeSelectedListener selectListener) {
         this.selectListener = selectListener;
         return this;
     }
@@ -165,7 +165,7 @@ public abstract class PopupListeners<T> {
         void onItemSelected(int position, T item);
     }
 
-    public PopupListeners showAsDropDown(View v) {
+    public PopupListeners show(View v) {
         showPopupAt(v, 0, 0);
         return this;
     }

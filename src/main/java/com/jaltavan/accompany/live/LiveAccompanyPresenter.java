@@ -69,7 +69,7 @@ public class LiveAccompanyPresenter extends LiveStreamContract.PlayerCallbackAda
 				public void subscribe(final ObservableEmitter<SessionRecord> emitter) {
 					SessionRecord sessionRecord = new SessionRecord();
 					sessionRecord.setMessage(qid);
-					SkyQCloudSdk.a().getSirenAndLightStatus(sessionRecord, 1, new ResponseCallback<SessionRecord>() {
+					SkyQCloudSdk.getInstance().getSirenAndLightStatus(sessionRecord, 1, new ResponseCallback<SessionRecord>() {
 						@Override
 						public void responseStatus(int code, String errorMessage, SessionRecord result) {
 							String logMessage = "checkSirenAndLight code is " + code + ", and msg is " + errorMessage;
@@ -99,7 +99,7 @@ public class LiveAccompanyPresenter extends LiveStreamContract.PlayerCallbackAda
 			Observable.create(new ObservableOnSubscribe<CallbackReply>() {
 				@Override
 				public void subscribe(final ObservableEmitter<CallbackReply> emitter) {
-					SkyQCloudSdk.a().setLightOperation(reply, 0, new ResponseCallback<CallbackReply>() {
+					SkyQCloudSdk.getInstance().setLightOperation(reply, 0, new ResponseCallback<CallbackReply>() {
 						@Override
 						public void responseStatus(int code, String errorMessage, CallbackReply result) {
 							String logMessage = "setLightStatus code is " + code + ", and msg is " + errorMessage;
@@ -137,7 +137,7 @@ public class LiveAccompanyPresenter extends LiveStreamContract.PlayerCallbackAda
 			Observable.create(new ObservableOnSubscribe<SessionCallback>() {
 				@Override
 				public void subscribe(final ObservableEmitter<SessionCallback> emitter) {
-					SkyQCloudSdk.a().setCameraSirenOperation(callback, 0, new ResponseCallback<SessionCallback>() {
+					SkyQCloudSdk.getInstance().setCameraSirenOperation(callback, 0, new ResponseCallback<SessionCallback>() {
 						@Override
 						public void responseStatus(int code, String errorMessage, SessionCallback result) {
 							String logMessage = "setCameraSirenOperation code is " + code + ", and msg is " + errorMessage;

@@ -12,7 +12,6 @@ import app.response.CallbackReply;
 import app.response.CallbackResponse;
 import app.reply.ReplyRecord;
 import app.reply.StatusCallback;
-import app.request.RequestCallback;
 import app.request.RequestRecord;
 import app.record.StringIntRecord;
 import app.result.ResultCallback;
@@ -23,7 +22,9 @@ import app.session.SessionCallback;
 import app.session.SessionRecord;
 import core.hub.api.ipc.model.timezone.TimeZoneSetting;
 import core.hub.api.ipc.model.wifi.WifiInfo;
+import sky.cloud.sdk.core.model.device.DeviceOnlineStatus;
 
+import com.sky.qcloud.sdk.callback.RequestCallback;
 import com.sky.qcloud.sdk.callback.ResponseCallback;
 import com.sky.qcloud.sdk.model.device.Device;
 import com.sky.qcloud.sdk.model.device.DeviceInfo;
@@ -142,7 +143,7 @@ public class SkyQCloudSdk {
 
     public native void deviceLink(Object deviceBind, ResponseCallback<Void> callback);
 
-    public native void deviceIsOnLineEx(Object deviceBindInfo, int dataSeq, ResponseCallback<ResultInfo> callback);
+    public native void deviceIsOnLineEx(Object deviceBindInfo, int dataSeq, ResponseCallback<DeviceOnlineStatus> callback);
 
     /**
      * Unlike the other session and user calls, this returns a boolean immediately in addition to

@@ -1,0 +1,7 @@
+package sky.cloud.sdk.core.model.session;
+
+/**
+ * Player event bean handed to IPlayerOnActionModel; the app reads none of its members.
+ */
+public class SessionState {
+}
