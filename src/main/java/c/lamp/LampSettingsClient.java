@@ -56,8 +56,8 @@ public class LampSettingsClient implements LampSettingsApi {
      */
     private <RespData> void execute(ObservableOnSubscribe<RespData> source, final ResultCallback<RespData> callback) {
       Observable.create(source)
-                .Z3(subscribeOnIo? AndroidSchedulers.mainThread():Schedulers.d())
-                .H5(Schedulers.d())
+                .observeOn(subscribeOnIo? AndroidSchedulers.mainThread():Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<RespData>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

@@ -47,12 +47,13 @@ public class SkySchoolCloudSdk {
     }
 
     /**
-     * Points the SDK at the cloud; the timeouts are in milliseconds. The app code and the list of
-     * name servers are the cloud's own; names are resolved by the system. False when the URL is
+     * Points the SDK at the cloud, or at the one that the system property lampcloud.url names when
+     * it is set (the local lamp cloud); the timeouts are in milliseconds. The app code and the list
+     * of name servers are the cloud's own; names are resolved by the system. False when the URL is
      * not an http(s) URL.
      */
     public boolean initialize(String url, String appCode, String dns, int connectTimeout, int readTimeout, int writeTimeout) {
-        HttpUrl parsed = HttpUrl.parse(url);
+        HttpUrl parsed = HttpUrl.parse(System.getProperty("lampcloud.url", url));
         if (parsed == null) {
             return false;
         }

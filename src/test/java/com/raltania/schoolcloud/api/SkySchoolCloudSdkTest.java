@@ -40,12 +40,16 @@ public class SkySchoolCloudSdkTest {
     public void startCloud() throws Exception {
         cloud = new LampCloudServer(0);
         cloud.start();
+        System.setProperty("lampcloud.url", cloud.url());
         sdk = SkySchoolCloudSdk.Instance();
-        assertTrue(sdk.initialize(cloud.url(), "0600", "114.114.114.114", 5000, 5000, 5000));
+        // As MyApplication.initSkyCloudSdk calls it; the setting points it at the local cloud.
+        assertTrue(sdk.initialize("https://lamp.service.example/lamp", "0600",
+                "114.114.114.114,114.114.115.115,223.5.5.5,223.6.6.6,8.8.8.8,8.8.4.4", 5000, 5000, 5000));
     }
 
     @After
     public void stopCloud() {
+        System.clearProperty("lampcloud.url");
         cloud.stop();
     }
 
