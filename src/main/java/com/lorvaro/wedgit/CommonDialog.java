@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import core.base.util.DensityUtils;
+import common.base.util.DensityUtils;
 
 import com.prinotix.turn.R;
 
@@ -225,6 +225,10 @@ public class CommonDialog {
         }catch (Exception e){
             e.toString();
         }
+    }
+
+    public void showDialog(){
+        show();
     }
 
     /**

@@ -22,8 +22,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import common.base.utils.DensityUtils;
-import common.base.utils.ScreenUtils;
+import common.base.util.DensityUtils;
+import common.base.util.ScreenUtils;
 
 import com.prinotix.turn.R;
 import com.prinotix.turn.util.ToastMgr;

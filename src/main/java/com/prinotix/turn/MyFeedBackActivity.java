@@ -35,7 +35,7 @@ import com.prinotix.turn.util.ThreadPool;
 import com.prinotix.turn.util.httpmime.BasicNameValuePair;
 import com.prinotix.turn.util.httpmime.NameValuePair;
 
-import image.compress.util.BitmapScaler;
+import common.base.util.BitmapScaler;
 
 import java.io.File;
 import java.io.IOException;

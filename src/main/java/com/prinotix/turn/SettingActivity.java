@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import common.file.util.FileSizeUtils;
-import common.file.util.FileUtil;
+import common.base.util.FileUtil;
 
 import com.renrevex.android.commondir.CommonDir;
 import com.renrevex.data.CacheManager;

@@ -19,7 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.renrevex.util.ScreenUtil;
+import common.base.util.ScreenUtil;
 import com.renrevex.popup.ListPopup;
 import com.renrevex.popup.BasePopup;
 import com.renrevex.paita.widget.UMengCountHelper;

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.base.utils.DensityUtils;
+import common.base.util.DensityUtils;
 
 import com.renrevex.mvp.api.HttpRequestManger;
 import com.renrevex.mvp.frame.rx.RxSchedulerHelper;

@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.util.net.NetworkUtil;
+import common.base.util.NetworkUtil;
 import common.widget.popup.BottomDialog;
 
 import com.alibaba.fastjson.JSON;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.base.util.DensityUtils;
+import common.base.util.DensityUtils;
 
 import com.lorvaro.wedgit.CommonDialog;
 import com.lorvaro.wedgit.UIUtils;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.base.util.DensityUtils;
+import common.base.util.DensityUtils;
 
 import com.renrevex.mvp.api.HttpRequestManger;
 import com.renrevex.webview.DXHWebBrowserAcitivy;

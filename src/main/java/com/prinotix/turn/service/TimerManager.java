@@ -7,7 +7,7 @@ import android.os.Build;
 import com.lorvaro.wedgit.UIUtils;
 import com.prinotix.turn.util.SharePreUtils;
 
-import common.core.DownloadManager;
+import download.manager.DownloadManager;
 
 /**
  * Process-wide singleton that starts the timer service with open, continue or close actions and

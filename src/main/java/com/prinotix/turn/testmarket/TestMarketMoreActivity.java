@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import common.base.widget.GradePopup;
-import common.base.widget.PopupListeners;
+import app.poplist.PopupListeners;
 
 import com.lorvaro.wedgit.UIUtils;
 import com.prinotix.data.api.HttpRequest;

@@ -99,6 +99,10 @@ public class CountdownTimer {
         return this;
     }
 
+    public CountdownTimer startCountdown() {
+        return start2();
+    }
+
     public void stop() {
         if (timer != null ) {
             timer.cancel();

@@ -13,6 +13,10 @@ public class OkHttpLogger {
 
     }
 
+    public static void log(String msg) {
+        info(msg);
+    }
+
 
     public static void debug(String msg) {
         debugWithTag(TAG, msg);

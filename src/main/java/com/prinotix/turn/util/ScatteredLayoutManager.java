@@ -32,47 +32,47 @@ public class ScatteredLayoutManager extends RecyclerView.LayoutManager {
      * 布局每个item 在这里设置每个item起始及结束位置
      */
     private void layoutItems(RecyclerView.Recycler recycler) {
-        // The first row starts at r0(), and only items past the third move offsetY down.
-        offsetY = r0();
+        // The first row starts at the top padding, and only items past the third move offsetY down.
+        offsetY = getPaddingTop();
         // Uses the screen width rather than the RecyclerView width, so the row assumes the list
         // fills the screen width.
         int parentWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-        // spanX is a third of the usable width. For example, a 1080px screen with 0 from u0/j0 and
+        // spanX is a third of the usable width. For example, a 1080px screen without item decorations and
         // 30px margins on each side gives spanX 340.
-        int spanX = (parentWidth - u0(recycler.p(0))
-                - j0(recycler.p(0))
+        int spanX = (parentWidth - getLeftDecorationWidth(recycler.getViewForPosition(0))
+                - getRightDecorationWidth(recycler.getViewForPosition(0))
                 - leftMargin - rightMargin) / 3;
-        for (int i = 0; i < g0(); i++) {
-            View view = recycler.p(i);
-            e(view);
-            R0(view, 0, 0);
-            int height = Z(view) + O(view);
+        for (int i = 0; i < getItemCount(); i++) {
+            View view = recycler.getViewForPosition(i);
+            addView(view);
+            measureChildWithMargins(view, 0, 0);
+            int height = getDecoratedMeasuredHeight(view) + getBottomDecorationHeight(view);
             Rect mRect = new Rect();
-            m(view, mRect);
+            calculateItemDecorationsForChild(view, mRect);
             switch (i) {
                 case 0:
                     // One item is centred 30dp wider than the middle third on each side. Two items
                     // split at 1.5 spans. Three items split at 5/6 and 5/3 of a span.
-                    if (g0() == 1) {
-                        P0(view, spanX - dipToPx(30), offsetY, spanX * 2 + dipToPx(30), offsetY + height);
-                    } else if (g0() == 2) {
-                        P0(view, dipToPx(10), offsetY, spanX * 3 / 2, offsetY + height);
+                    if (getItemCount() == 1) {
+                        layoutDecorated(view, spanX - dipToPx(30), offsetY, spanX * 2 + dipToPx(30), offsetY + height);
+                    } else if (getItemCount() == 2) {
+                        layoutDecorated(view, dipToPx(10), offsetY, spanX * 3 / 2, offsetY + height);
                     } else {
-                        P0(view, dipToPx(10), offsetY, spanX * 5 / 6, offsetY + height);
+                        layoutDecorated(view, dipToPx(10), offsetY, spanX * 5 / 6, offsetY + height);
                     }
                     break;
                 case 1:
-                    if (g0() == 2) {
-                        P0(view, spanX * 3 / 2, offsetY, spanX * 3 - dipToPx(10), offsetY + height);
+                    if (getItemCount() == 2) {
+                        layoutDecorated(view, spanX * 3 / 2, offsetY, spanX * 3 - dipToPx(10), offsetY + height);
                     } else {
-                        P0(view, spanX * 5 / 6, offsetY, spanX * 5 / 3, offsetY + height);
+                        layoutDecorated(view, spanX * 5 / 6, offsetY, spanX * 5 / 3, offsetY + height);
                     }
                     break;
                 case 2:
-                    P0(view, spanX * 5 / 3, offsetY, spanX * 3 - dipToPx(10), offsetY + height);
+                    layoutDecorated(view, spanX * 5 / 3, offsetY, spanX * 3 - dipToPx(10), offsetY + height);
                     break;
                 default:
-                    P0(view, 0, offsetY, spanX * 3, offsetY + height);
+                    layoutDecorated(view, 0, offsetY, spanX * 3, offsetY + height);
                     offsetY += height;
                     break;
             }
@@ -81,29 +81,29 @@ public class ScatteredLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean o() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
-        if (g0() == 0) {
-            z(recycler);
+        if (getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
             return;
         }
         // Returns early during pre-layout when no children are attached, so there is nothing to
         // animate.
-        if (Q() == 0 && state.j()) {
+        if (getChildCount() == 0 && state.isPreLayout()) {
             return;
         }
         // Every item uses the margins of the first item.
-        RecyclerView.LayoutParams mLayoutParams = (RecyclerView.LayoutParams) recycler.p(0).getLayoutParams();
+        RecyclerView.LayoutParams mLayoutParams = (RecyclerView.LayoutParams) recycler.getViewForPosition(0).getLayoutParams();
         leftMargin = mLayoutParams.leftMargin;
         rightMargin = mLayoutParams.rightMargin;
         // 先把所有的View先从RecyclerView中detach掉，然后标记为"Scrap"状态，表示这些View处于可被重用状态（非显示中）。
         // 实际就是把View从Parent中剥离下来
-        z(recycler);
+        detachAndScrapAttachedViews(recycler);
         layoutItems(recycler);
     }
 
@@ -113,7 +113,7 @@ public class ScatteredLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean F0() {
+    public boolean isAutoMeasureEnabled() {
         return true;
     }
 }

@@ -10,8 +10,8 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.view.View;
 
-import core.image.util.BitmapScaler;
-import core.image.util.ScreenUtil;
+import common.base.util.BitmapScaler;
+import common.base.util.ScreenUtil;
 
 import com.prinotix.turn.util.OkHttpLogger;
 

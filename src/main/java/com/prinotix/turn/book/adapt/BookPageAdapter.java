@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.base.utils.DensityUtils;
-import common.base.utils.ScreenUtils;
+import common.base.util.DensityUtils;
+import common.base.util.ScreenUtils;
 
 import com.prinotix.data.dto.BookIndexBook;
 import com.prinotix.turn.R;

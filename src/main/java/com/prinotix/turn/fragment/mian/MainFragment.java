@@ -31,7 +31,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.an.zxing.CaptureActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.renrevex.util.DensityUtils;
+import common.base.util.DensityUtils;
 import com.renrevex.data.DataRepository;
 import com.renrevex.mvp.api.HttpRequestManger;
 import com.renrevex.mvp.frame.rx.RxSchedulerHelper;

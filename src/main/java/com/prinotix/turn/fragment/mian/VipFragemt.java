@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.renrevex.util.DensityUtil;
+import com.prinotix.turn.util.DensityUtil;
 import com.renrevex.mvp.api.HttpRequestManger;
 import com.renrevex.mvp.common.BaseFragment;
 import com.renrevex.mvp.frame.rx.RxSchedulerHelper;

@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.base.utils.DensityUtils;
-import core.base.utils.ScreenUtils;
+import common.base.util.DensityUtils;
+import common.base.util.ScreenUtils;
 
 import com.renrevex.mvp.api.HttpRequestManger;
 import com.renrevex.mvp.common.BaseFragment;

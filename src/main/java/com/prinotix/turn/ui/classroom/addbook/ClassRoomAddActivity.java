@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.renrevex.utils.ScreenUtils;
-import com.renrevex.utils.DensityUtils;
+import common.base.util.ScreenUtils;
+import common.base.util.DensityUtils;
 import com.renrevex.data.DataManager;
 import com.renrevex.mvp.frame.base.BaseMVPFrameActivity;
 import com.prinotix.data.BaseBean;

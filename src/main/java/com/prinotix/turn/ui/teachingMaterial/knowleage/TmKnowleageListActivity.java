@@ -15,7 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.base.utils.DensityUtils;
+import common.base.util.DensityUtils;
 
 import com.renrevex.mvp.api.HttpRequestManger;
 import com.renrevex.mvp.common.BaseActivity;

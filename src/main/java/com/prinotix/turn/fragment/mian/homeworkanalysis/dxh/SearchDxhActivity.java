@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.base.utils.DensityUtils;
+import common.base.util.DensityUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renrevex.data.CacheManager;

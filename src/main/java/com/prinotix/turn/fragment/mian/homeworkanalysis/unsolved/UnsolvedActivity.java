@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import commons.lib.utils.ScreenUtils;
-import commons.lib.utils.DensityUtils;
+import common.base.util.ScreenUtils;
+import common.base.util.DensityUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.ui.utils.DensityUtils;
-import common.ui.utils.ScreenUtils;
+import common.base.util.DensityUtils;
+import common.base.util.ScreenUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
