@@ -419,4 +419,132 @@ public class BookIndexCache extends PaperStore {
         return readOrDefault(EXAM_YEAR, NO_VALUE);
     }
 
+    // The names below are those the screens call; each reads or writes one of the keys above.
+
+    public BookIndexBook getBook() {
+        return getBooks();
+    }
+
+    public BookIndexBook.ListBean getBook(int id) {
+        return getBookById(id);
+    }
+
+    public BookIndexBook getBookIndex() {
+        return getBooks();
+    }
+
+    public BookIndexBook getReadingBooks() {
+        return getBooks();
+    }
+
+    public BookIndexBook getLocalBooks() {
+        return getBooks();
+    }
+
+    /**
+     * Takes the books reloaded by their saved ids and keeps them in the saved order.
+     */
+    public void saveLocalBooks(BookIndexBook books) {
+        retainBooks(books);
+    }
+
+    public void saveBook(BookIndexBook.ListBean bean) {
+        addBook(bean);
+    }
+
+    public int getBookGradeId() {
+        return getLastGrade();
+    }
+
+    public int getBookSubjectId() {
+        return getLastSubject();
+    }
+
+    public int getBookEditionId() {
+        return getLastEdition();
+    }
+
+    public int getRegionEditionId() {
+        return getLastEdition();
+    }
+
+    public int getBookRegionId() {
+        return getLastArea();
+    }
+
+    public int getMarketGradeId() {
+        return getMarketGrade();
+    }
+
+    public int getMarketRegionId() {
+        return getMarketRegion();
+    }
+
+    public int getMarketSubjectId() {
+        return getMarketSubject();
+    }
+
+    public int getMarketTypeId() {
+        return getMarketType();
+    }
+
+    public int getHighPaperRegionId() {
+        return getHighPagerRegion();
+    }
+
+    public int getHighPaperSubjectId() {
+        return getHighPagerSubject();
+    }
+
+    public int getHighPaperYearId() {
+        return getHighPagerYear();
+    }
+
+    public int getPaperRegionId() {
+        return getExamRegion();
+    }
+
+    public int getPaperSubjectId() {
+        return getExamSubject();
+    }
+
+    public int getPaperYearId() {
+        return getExamYear();
+    }
+
+    public int getTeacherGradeId() {
+        return getAuxiliaryGrade();
+    }
+
+    public int getTeacherSubjectId() {
+        return getAuxiliarySubject();
+    }
+
+    public int getTeacherEditionId() {
+        return getAuxiliaryEdition();
+    }
+
+    public int getClassRoomGradeId() {
+        return getClassRoomGrade();
+    }
+
+    public int getClassRoomSubjectId() {
+        return getClassRoomSubject();
+    }
+
+    public int getClassRoomEditionId() {
+        return getClassRoomEdition();
+    }
+
+    public int getSubscribeGradeId() {
+        return getSubscribeGrade();
+    }
+
+    public int getSubscribeSubjectId() {
+        return getSubscribeSubject();
+    }
+
+    public int getSubscribeEditionId() {
+        return getSubscribeEdition();
+    }
 }

@@ -141,4 +141,20 @@ public class BookPagesCache extends PaperStore {
             }
         }
     }
+
+    public BookPagesData getBookPagesData() {
+        return getPageData();
+    }
+
+    /**
+     * Paper writes each change at once, so nothing is left to write here.
+     */
+    public void flush() {
+    }
+
+    /**
+     * The picked pages stay picked after the preview opens, until the user clears them.
+     */
+    public void onPreviewOpened() {
+    }
 }

@@ -58,4 +58,29 @@ public class DownloadCache extends PaperStore {
         write2(TASK_POOL_KEY, taskPool);
     }
 
+    // The names DownloadManager calls.
+
+    public List<DownloadTaskBean> loadTaskPool() {
+        return getTaskPool();
+    }
+
+    public List<DownloadTaskBean> loadHistoryTasks() {
+        return getHistory();
+    }
+
+    public boolean loadNewTaskFinished() {
+        return isNewTaskFinished();
+    }
+
+    public void saveTaskPool(List<DownloadTaskBean> taskPool) {
+        setTaskPool(taskPool);
+    }
+
+    public void saveHistoryTasks(List<DownloadTaskBean> history) {
+        setHistory(history);
+    }
+
+    public void saveNewTaskFinished(boolean finished) {
+        setNewTaskFinished(finished);
+    }
 }

@@ -18,32 +18,32 @@ public abstract class PaperStore {
     protected abstract boolean isEnabled();
 
     protected void remove(String key) {
-        getBook().delete(key);
+        paperBook().delete(key);
     }
 
     protected void destroy2() {
-        getBook().destroy();
+        paperBook().destroy();
     }
 
     /**
      * A book handle is obtained on each call, using the key the subclass returns at that moment.
      */
-    protected Book getBook() {
+    protected Book paperBook() {
         return Paper.book(getBookKey());
     }
 
     protected <T> T read2(String key) {
-        return getBook().read(key);
+        return paperBook().read(key);
     }
 
     /**
      * Returns defaultObj when the key is absent.
      */
     protected <T> T readOrDefault(String key, T defaultObj) {
-        return getBook().read(key, defaultObj);
+        return paperBook().read(key, defaultObj);
     }
 
     protected <T> void write2(String key, Object object) {
-        getBook().write(key, object);
+        paperBook().write(key, object);
     }
 }

@@ -53,10 +53,10 @@ public class SettingsDialog implements DialogInterface.OnClickListener {
   }
 
   AlertDialog createDialog() {
-    // These single-letter builder methods are used as they stand. The dialog is built from title,
-    // message, a positive button wired to this class, and the negative button with its listener.
-    return new AlertDialog.Builder(context).d(false).K(title).n(message).C(positiveText, this)
-        .s(negativeText, negativeListener).O();
+    // The dialog is built from title, message, a positive button wired to this class, and the
+    // negative button with its listener.
+    return new AlertDialog.Builder(context).setCancelable(false).setTitle(title).setMessage(message)
+        .setPositiveButton(positiveText, this).setNegativeButton(negativeText, negativeListener).show();
   }
 
   @Override public void onClick(DialogInterface dialog, int which) {

@@ -117,7 +117,7 @@ public class DataAccessDao implements IRenreVexDao {
         Map<String, String> headers = this.getLftHttpRequestParam();
 
         String token = headers.get("token");
-        String signature = DXHEnc.b(this.mContext, this.list2Map(params), token);
+        String signature = DXHEnc.encodeMapText(this.mContext, this.list2Map(params), token);
         headers.put("signature", signature);
 
         return headers;
@@ -127,7 +127,7 @@ public class DataAccessDao implements IRenreVexDao {
         Map<String, String> headers = this.getLftHttpRequestParam();
 
         String token = headers.get("token");
-        String signature = DXHEnc.b(this.mContext, params, token);
+        String signature = DXHEnc.encodeMapText(this.mContext, params, token);
         headers.put("signature", signature);
 
         return headers;
@@ -138,7 +138,7 @@ public class DataAccessDao implements IRenreVexDao {
         Map<String, String> headers = this.getLftHttpRequestParam();
 
         String token = headers.get("token");
-        String signature = DXHEnc.a(this.mContext, content, token);
+        String signature = DXHEnc.encodeText(this.mContext, content, token);
         headers.put("signature", signature);
 
         return headers;

@@ -22,7 +22,7 @@ public class BookCacheData {
     private List<BookListResultBean.ListBean> itemList = new ArrayList<>();
 
     /*   记录整本书的章家树目录信息的选中记录   */
-    private LinkedHashMap<Integer,BookChosePageUnit> historyIndex = new LinkedHashMap<Integer,BookChosePageUnit>();
+    private LinkedHashMap<Integer, Integer> historyIndex = new LinkedHashMap<Integer, Integer>();
 
     /**
      * After clear() the three collections are null, not empty, so callers of the getters must
@@ -49,7 +49,7 @@ public class BookCacheData {
         }
     }
 
-    public LinkedHashMap<Integer, BookChosePageUnit> getHistoryIndex() {
+    public LinkedHashMap<Integer, Integer> getHistoryIndex() {
         return historyIndex;
     }
 
@@ -77,7 +77,7 @@ public class BookCacheData {
     /**
      * A null argument is ignored and the current map is kept.
      */
-    public void setHistoryIndex(LinkedHashMap<Integer, BookChosePageUnit> historyIndex) {
+    public void setHistoryIndex(LinkedHashMap<Integer, Integer> historyIndex) {
         if(historyIndex != null)
             this.historyIndex = historyIndex;
     }

@@ -1,19 +1,19 @@
 package com.prinotix.data.event;
 
-import com.prinotix.data.dto.BookPageBean;
+import com.prinotix.data.dto.BookPagesResultBean;
 
 /**
  * Event payload pairing a book number with its page result bean; until set they are 0 and null.
  */
 public class EventBookPages {
     private int book;
-    private BookPageBean bookResultBean;
+    private BookPagesResultBean bookResultBean;
 
     public int getBook() {
         return book;
     }
 
-    public BookPageBean getBookResultBean() {
+    public BookPagesResultBean getBookResultBean() {
         return bookResultBean;
     }
 
@@ -21,7 +21,7 @@ public class EventBookPages {
         this.book = book;
     }
 
-    public void setBookResultBean(BookPageBean bookResultBean) {
+    public void setBookResultBean(BookPagesResultBean bookResultBean) {
         this.bookResultBean = bookResultBean;
     }
 }

@@ -1,0 +1,100 @@
+package com.prinotix.data.api;
+
+import com.prinotix.data.dto.BookPagesData;
+import com.prinotix.data.dto.DictGradeInfo;
+import com.prinotix.data.dto.MemberCarActive;
+import com.prinotix.data.dto.MemberInfo;
+import com.prinotix.data.dto.MemberIntro;
+import com.prinotix.data.dto.MemberOrderInfo;
+import com.prinotix.data.dto.MemberPayData;
+import com.prinotix.data.dto.MemberSpecail;
+import com.prinotix.data.dto.Promotion;
+import com.prinotix.data.dto.TestMarkMainBean;
+import com.prinotix.data.dto.TestMarketGradeSubjectBean;
+import com.prinotix.data.dto.UserInfo;
+import com.prinotix.turn.util.httpmime.NameValuePair;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The calls of the synchronous study-service API (see HttpRequest).
+ */
+public interface IApiService {
+    JSONObject phoneVerify(String phone);
+    JSONObject grantLogin(UserInfo userInfo);
+    JSONObject confirmLogin(UserInfo userInfo);
+    JSONObject getQuestBySID(String sid);
+    JSONObject openQuestion(String dxh);
+    JSONObject favoritesQuest(List<NameValuePair> params);
+    JSONObject editUserInfo(List<NameValuePair> params, List<NameValuePair> multiParams);
+    JSONObject editUserHeadNickName(List<NameValuePair> params, List<NameValuePair> multiParams);
+    JSONObject editDXHLog(List<NameValuePair> params);
+    JSONObject getDXHKeStatus(String dxh);
+    JSONObject dxhke(String dxh);
+    JSONObject dxhkeOrder(String dxh);
+    JSONObject favoriteExport(String dxhs);
+    JSONObject obtainFavorites(String userId, String startTime, String endTime, int page, int rows);
+    JSONObject getActivity(String userId);
+    JSONObject getActivityList();
+    Promotion getActivityObject(String userId);
+    JSONObject checkUpdate(int versionCode);
+    JSONObject getKnowList(int bookId);
+    JSONObject getTopicList(int grade, int subject, int section, int knowId, int examType);
+    DictGradeInfo getDictGradeInfo();
+    JSONObject obtainStinger();
+    MemberInfo getUserVip();
+    MemberIntro getMemberIntro();
+    MemberPayData getMemberPayInfo();
+    MemberSpecail getMemberSpecail();
+    JSONObject createOrder(int id);
+    MemberOrderInfo createVipOrder(String vipNumber);
+    TestMarkMainBean getTestMarketMainData(String page, String grade, String subject);
+    TestMarkMainBean getTestMarketMainNewData(String page, String grade, String subject);
+    TestMarketGradeSubjectBean getTestMarketGradeSubjects(String phase);
+    BookPagesData getQuestionByPage(String bookId,String page);
+    JSONObject getBookCatalog();
+    JSONObject getBookPageCatalog(int id);
+    void deleteVip();
+    void updateOverdueVip();
+    JSONObject getTouTiaoUpdated(String userId, String messageMaxTime);
+    JSONObject getTouTiaoComments(String userId);
+    JSONObject obtainMessageforAndroid(String userId, int page, int rows);
+    JSONObject haveNewMessage(String userId, String messageMaxTime);
+    JSONObject userCommentPraise(String userId, int id, String commentId);
+    JSONObject userComment(String userId, int id, String content, String pId, String userName, String commentedUserId, String commentedUserName);
+    JSONObject userPraise(String userId, int id);
+    JSONObject urlBrowse(String userId, int id);
+    JSONObject getlist(String userId, int rows, int page);
+    JSONObject getOneComment(String userId, int rows, int page, int id);
+    JSONObject deleteCommentNotice(List<NameValuePair> mparams);
+    JSONObject getComment(String userId, int id, int rows, int page);
+    JSONObject notices(String userId);
+    JSONObject cleanNotices(String userId);
+    JSONObject addUserRegion(List<NameValuePair> params);
+    JSONObject getDownloadInfo(String path, List<NameValuePair> params);
+    JSONObject takePhotoHistory(String userId, long page);
+    JSONObject photoHistoryClear(String userId);
+    JSONObject deletePhotoHistory(String userId, List<Long> delTime);
+    JSONObject getthinkingTrainList(int grade, int subject, int section, int knowId, int examType);
+    JSONObject historyRecord(int page, int pageSize);
+    JSONObject clearHistory();
+    JSONObject removeHistory(String dxh);
+    JSONObject selectDXH(String userId, String dxh);
+    JSONObject insertDxhComment(List<NameValuePair> mparams, List<NameValuePair> mMulparams);
+    JSONObject updateUserEquipment(String userId, String equipment);
+    JSONObject updateUserJHPassword(List<NameValuePair> params);
+    JSONObject getPressInfo(String userId, String pressId);
+    JSONObject selectQuestKnowInfoBySidssss(String dxh, String userId);
+    JSONObject selectQuestKnowInfoBySidNew(String dxh, String userId);
+    JSONObject getPressHistorylist(String userId, String pressId, int rows, int page);
+    JSONObject insertDxhCommentPraise(String postId, String userId);
+    JSONObject selectDxhComments(String sId, int rows, int page, String order);
+    JSONObject questShare(String dxh);
+    JSONObject testMarketDownloadCount(List<NameValuePair> params);
+    JSONObject selectUserPressLabel(String userId);
+    JSONObject questKnowledge(String questionId);
+    MemberCarActive memberCardActive(String code);
+    JSONObject bindWeChat(String code,String openid);
+}

@@ -1,0 +1,15 @@
+package com.prinotix.data.dto;
+
+import lombok.Data;
+
+@Data
+public class BookOrderInfo {
+    private boolean success;
+    private String message;
+    private String body;
+    private String bookInfo;
+    private String busTradeNo;
+    private String price;
+    private String projectName;
+    private String subject;
+}

@@ -1,0 +1,8 @@
+package com.prinotix.data.dto;
+
+import lombok.Data;
+
+@Data
+public class LampBinding {
+    private int result;
+}

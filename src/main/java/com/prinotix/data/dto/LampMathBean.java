@@ -1,0 +1,7 @@
+package com.prinotix.data.dto;
+
+import lombok.Data;
+
+@Data
+public class LampMathBean {
+}

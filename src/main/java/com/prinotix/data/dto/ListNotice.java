@@ -1,0 +1,4 @@
+package com.prinotix.data.dto;
+
+public class ListNotice {
+}

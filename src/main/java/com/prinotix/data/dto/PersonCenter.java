@@ -1,0 +1,25 @@
+package com.prinotix.data.dto;
+
+import lombok.Data;
+
+@Data
+public class PersonCenter {
+    public int imageId;
+    private String iconUrl;
+    private String title;
+    private int type;
+    private String url;
+    private boolean first;
+
+    public PersonCenter(int imageId, String title) {
+        this.imageId = imageId;
+        this.title = title;
+    }
+
+    public PersonCenter(String url, String iconUrl, String title, int type) {
+        this.url = url;
+        this.iconUrl = iconUrl;
+        this.title = title;
+        this.type = type;
+    }
+}

@@ -1,0 +1,11 @@
+package com.prinotix.data.dto;
+
+import lombok.Data;
+
+@Data
+public class PromotionData {
+    private String itemTitle;
+    private String itemContent;
+    private String pageUrl;
+    private String preImgUrl;
+}

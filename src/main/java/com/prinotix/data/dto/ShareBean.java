@@ -1,0 +1,6 @@
+package com.prinotix.data.dto;
+
+import com.prinotix.data.BaseBean;
+
+public class ShareBean extends BaseBean {
+}

@@ -1,0 +1,13 @@
+package com.prinotix.data.event;
+
+public class EventRelogin {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,10 @@
+package com.prinotix.turn.util.httpmime;
+
+/**
+ * A request parameter: name and value.
+ */
+public interface NameValuePair {
+    String getName();
+
+    String getValue();
+}

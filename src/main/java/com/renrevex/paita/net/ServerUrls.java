@@ -1,0 +1,10 @@
+package com.renrevex.paita.net;
+
+/**
+ * Addresses of the photo-search service: its base url and the search paths under it.
+ */
+public class ServerUrls {
+    public static String searchServiceUrl = "https://search.studyservice.example/";
+    public static String ocrSearchPath = "search";
+    public static String ocrSearchJsonPath = "search.json";
+}
