@@ -10,12 +10,14 @@ public class AppClientSwitch {
     private SwitchBean goodsBar;
     private SwitchBean searchQuest;
     private NewQuestExpressBean newQuestExpress;
+
     @Data
     public static class SwitchBean {
         private int show;
         private String url;
         private String title;
     }
+
     @Data
     public static class NewQuestExpressBean {
         private int disabled;

@@ -5,6 +5,7 @@ import lombok.Data;
 @Data
 public class Authentication {
     private DataBean data;
+
     @Data
     public static class DataBean {
         private String holePunchingUrl;

@@ -2,6 +2,7 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -13,6 +14,7 @@ public class BookIndexBook {
     private int maxPage;
     private ListBean book;
     private List<ListBean> list;
+
     @Data
     public static class ListBean implements Serializable {
         private int id;
@@ -42,6 +44,18 @@ public class BookIndexBook {
         public boolean valid() {
             return id > 0;
         }
+
+        // A book is the same book by its id, whatever else changed (BookIndexCache keeps each once).
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof ListBean && ((ListBean) o).id == id;
+        }
+
+        @Override
+        public int hashCode() {
+            return id;
+        }
+
         @Data
         public static class ResourcesBean implements Serializable {
             private String url;

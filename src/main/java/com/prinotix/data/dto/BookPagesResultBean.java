@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -9,6 +10,7 @@ public class BookPagesResultBean {
     private int permissions;
     private List<String> catalog;
     private List<ListBean> list;
+
     @Data
     public static class ListBean {
         private String pageLabel;

@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -8,16 +9,19 @@ public class BookTeacherBean {
     private List<EditionListBean> editionList;
     private List<GradeListBean> gradeList;
     private List<SubjectListBean> subjectList;
+
     @Data
     public static class EditionListBean {
         private int edition;
         private String editionName;
     }
+
     @Data
     public static class GradeListBean {
         private int grade;
         private String gradeName;
     }
+
     @Data
     public static class SubjectListBean {
         private int subject;

@@ -7,6 +7,7 @@ public class CUCCPayParamCode {
     private boolean success;
     private String message;
     private ResultsBean results;
+
     @Data
     public static class ResultsBean {
         private String orderId;

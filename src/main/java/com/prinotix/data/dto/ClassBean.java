@@ -2,12 +2,14 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class ClassBean {
     private boolean success;
     private List<ResultBean> result;
+
     @Data
     public static class ResultBean implements Serializable {
         private int classId;

@@ -6,6 +6,7 @@ import lombok.Data;
 public class CoachingQuest {
     private boolean success;
     private ResultBean result;
+
     @Data
     public static class ResultBean {
         private String dxh;

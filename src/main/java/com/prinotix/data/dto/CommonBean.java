@@ -6,6 +6,7 @@ import lombok.Data;
 public class CommonBean {
     private boolean success;
     private ResultsBean results;
+
     @Data
     public static class ResultsBean {
         private String android;

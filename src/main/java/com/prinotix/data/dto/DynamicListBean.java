@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -9,9 +10,11 @@ public class DynamicListBean {
     private String message;
     private int maxPage;
     private ResultBean result;
+
     @Data
     public static class ResultBean {
         private List<ListBean> list;
+
         @Data
         public static class ListBean {
             private String contentId;

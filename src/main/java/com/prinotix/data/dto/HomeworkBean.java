@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -8,6 +9,7 @@ public class HomeworkBean {
     private boolean success;
     private int maxPage;
     private List<ListBean> list;
+
     @Data
     public static class ListBean {
         private int id;

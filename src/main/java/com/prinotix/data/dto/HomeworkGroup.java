@@ -2,11 +2,13 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class HomeworkGroup {
     private List<ListBean> list;
+
     @Data
     public static class ListBean implements Serializable {
         private int id;

@@ -2,6 +2,7 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -10,6 +11,7 @@ public class HomeworkPreviewBean implements Serializable {
     private HomeworkBean homework;
     private AnalysisResultBean analysisResult;
     private List<QuestionBean> question;
+
     @Data
     public static class HomeworkBean implements Serializable {
         private String bookCover;
@@ -25,15 +27,18 @@ public class HomeworkPreviewBean implements Serializable {
         private String title;
         private int submitStatus;
     }
+
     @Data
     public static class AnalysisResultBean implements Serializable {
         private String resultMessage;
         private double correctRate;
     }
+
     @Data
     public static class QuestionBean implements Serializable {
         private String pageLabel;
         private List<QuestionListBean> questionList;
+
         @Data
         public static class QuestionListBean implements Serializable {
             private String dxh;

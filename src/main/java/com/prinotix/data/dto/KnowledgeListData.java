@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -15,6 +16,7 @@ public class KnowledgeListData {
         this.count = item.getCount();
         this.child = item.getChild();
     }
+
     @Data
     public static class ChildBean {
         private int id;

@@ -2,12 +2,14 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class KnowledgePointsTrendBean {
     private boolean success;
     private List<ResultBean> result;
+
     @Data
     public static class ResultBean implements Serializable {
         private String docId;
@@ -18,6 +20,7 @@ public class KnowledgePointsTrendBean {
         private int subject;
         private String subjectName;
         private List<LatestTrendBean> latestTrend;
+
         @Data
         public static class LatestTrendBean implements Serializable {
             private int rank;

@@ -2,15 +2,18 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class LampBookInfo {
     private List<ListBean> list;
+
     @Data
     public static class ListBean {
         private String label;
         private List<PagesBean> pages;
+
         @Data
         public static class PagesBean implements Serializable {
             private long id;

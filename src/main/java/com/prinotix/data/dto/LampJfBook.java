@@ -1,12 +1,14 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class LampJfBook {
     private boolean hasNextPage;
     private List<ListBean> list;
+
     @Data
     public static class ListBean {
         private int bookId;

@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -8,6 +9,7 @@ public class LampPageAnswerBean {
     private int colStatus;
     private BookInfoBean bookInfo;
     private List<PageAnswerBean> pageAnswer;
+
     @Data
     public static class BookInfoBean {
         private int bookId;
@@ -18,6 +20,7 @@ public class LampPageAnswerBean {
         private String gradeName;
         private String subjectName;
     }
+
     @Data
     public static class PageAnswerBean {
         private String pageAnswerImg;

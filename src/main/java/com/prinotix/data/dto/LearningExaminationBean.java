@@ -1,12 +1,14 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class LearningExaminationBean {
     private boolean success;
     private ResultBean result;
+
     @Data
     public static class ResultBean {
         private ServiceCenterBean serviceCenter;
@@ -14,6 +16,7 @@ public class LearningExaminationBean {
         private ExkVip exkVip;
         private EstudyCardBean estudyCard;
         private VipActivation vipActivation;
+
         @Data
         public static class ServiceCenterBean {
             private int id;
@@ -23,6 +26,7 @@ public class LearningExaminationBean {
             private String name;
             private String telephone;
         }
+
         @Data
         public static class SubjectListBean {
             private int subject;
@@ -38,17 +42,20 @@ public class LearningExaminationBean {
             private String statusName;
             private boolean check;
         }
+
         @Data
         public static class ExkVip {
             private EstudyCardBean estudyCard;
             private VipActivation vipActivation;
         }
+
         @Data
         public static class EstudyCardBean {
             private String title;
             private String subtitle;
             private String url;
         }
+
         @Data
         public static class VipActivation {
             private String title;

@@ -7,6 +7,7 @@ public class LoginSendCode {
     private boolean success;
     private String message;
     private ResultBean result;
+
     @Data
     public static class ResultBean {
         private String time;

@@ -1,12 +1,14 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class MemberBean {
     private boolean success;
     private ResultBean result;
+
     @Data
     public static class ResultBean {
         private String privilegeTitle;
@@ -15,6 +17,7 @@ public class MemberBean {
         private List<SetMealListBean> setMealList;
         private VipPhoneBean vipPhone;
         private VipQQBean vipQQ;
+
         @Data
         public static class PrivilegeListBean {
             private String icon;
@@ -22,6 +25,7 @@ public class MemberBean {
             private String subtitle;
             private String video;
         }
+
         @Data
         public static class SetMealListBean {
             private int id;
@@ -32,11 +36,13 @@ public class MemberBean {
             private int type;
             private String url;
         }
+
         @Data
         public static class VipPhoneBean {
             private String phoneNumber;
             private String text;
         }
+
         @Data
         public static class VipQQBean {
             private String text;

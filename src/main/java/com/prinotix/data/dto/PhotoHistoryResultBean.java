@@ -1,17 +1,20 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class PhotoHistoryResultBean {
     private boolean success;
     private ResultBean result;
+
     @Data
     public static class ResultBean {
         private int maxPage;
         private List<ListBean> list;
         private List<LogsBean> logs;
+
         @Data
         public static class ListBean {
             private Integer id;
@@ -21,6 +24,7 @@ public class PhotoHistoryResultBean {
             private boolean success;
             private boolean checked;
         }
+
         @Data
         public static class LogsBean {
             private String sid;

@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -8,6 +9,7 @@ public class PressTopNewListResultBean {
     private boolean success;
     private int maxpage;
     private List<RowsBean> rows;
+
     @Data
     public static class RowsBean {
         private int id;

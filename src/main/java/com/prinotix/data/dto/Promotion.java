@@ -6,6 +6,7 @@ import lombok.Data;
 public class Promotion {
     private DataBean data;
     private MetaBean meta;
+
     @Data
     public static class DataBean {
         private String mainUrl;
@@ -13,6 +14,7 @@ public class Promotion {
         private String urlInfo;
         private int isTop;
     }
+
     @Data
     public static class MetaBean {
         private boolean success;

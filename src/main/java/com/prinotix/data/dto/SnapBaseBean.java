@@ -7,6 +7,7 @@ public class SnapBaseBean {
     private boolean success;
     private String message;
     private ResultBean result;
+
     @Data
     public static class ResultBean {
         private int id;

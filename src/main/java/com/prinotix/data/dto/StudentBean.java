@@ -1,12 +1,14 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class StudentBean {
     private boolean success;
     private List<ResultBean> result;
+
     @Data
     public static class ResultBean {
         private int id;

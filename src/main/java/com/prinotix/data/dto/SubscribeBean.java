@@ -2,14 +2,17 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class SubscribeBean {
     private DataBean data;
+
     @Data
     public static class DataBean {
         private List<AsListBean> asList;
+
         @Data
         public static class AsListBean implements Serializable {
             private int bookId;

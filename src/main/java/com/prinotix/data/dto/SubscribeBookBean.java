@@ -1,16 +1,19 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
 public class SubscribeBookBean {
     private boolean success;
     private DataBean data;
+
     @Data
     public static class DataBean {
         private int maxPage;
         private List<RowsBean> rows;
+
         @Data
         public static class RowsBean {
             private int bookId;

@@ -2,6 +2,7 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -10,11 +11,13 @@ public class TestMarkMainBean {
     private int maxPage;
     private List<BannerBean> banner;
     private List<RowsBean> rows;
+
     @Data
     public static class BannerBean {
         private String src;
         private String url;
     }
+
     @Data
     public static class RowsBean implements Serializable {
         private String dxh;

@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -9,6 +10,7 @@ public class TiXingListBean {
     private String message;
     private List<ItemsBean> items;
     private List<KnowledgePointItemsBean> knowledgePointItems;
+
     @Data
     public static class ItemsBean {
         private String mainKnowledge;
@@ -18,6 +20,7 @@ public class TiXingListBean {
         private boolean qiZhong;
         private List<TiXingListData.SubKnowledge> subKnowledges;
     }
+
     @Data
     public static class KnowledgePointItemsBean {
         private String knowledgePointName;

@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -20,6 +21,7 @@ public class TiXingListData {
         this.qiZhong = item.isQiZhong();
         this.subKnowledges = item.getSubKnowledges();
     }
+
     @Data
     public static class SubKnowledge {
         private String subKnowledgeName;

@@ -2,6 +2,7 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -10,6 +11,7 @@ public class TopNewCommentDetailBean implements Serializable {
     private int maxpage;
     private PcommentBean pcomment;
     private List<RowsBean> rows;
+
     @Data
     public static class PcommentBean implements Serializable {
         private int id;
@@ -23,6 +25,7 @@ public class TopNewCommentDetailBean implements Serializable {
         private int praiseCount;
         private int childrenCount;
     }
+
     @Data
     public static class RowsBean implements Serializable {
         private int id;

@@ -2,6 +2,7 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -9,6 +10,7 @@ public class TopNewCommentListBean {
     private boolean success;
     private int maxpage;
     private List<RowsBean> rows;
+
     @Data
     public static class RowsBean {
         private int id;
@@ -22,6 +24,7 @@ public class TopNewCommentListBean {
         private int praiseCount;
         private int childrenCount;
         private List<ChildrenBean> children;
+
         @Data
         public static class ChildrenBean implements Serializable {
             private int id;

@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.io.Serializable;
+
 import lombok.Data;
 
 @Data

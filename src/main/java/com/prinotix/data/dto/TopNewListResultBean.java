@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -9,6 +10,7 @@ public class TopNewListResultBean {
     private int maxpage;
     private String maxSendtime;
     private List<RowsBean> rows;
+
     @Data
     public static class RowsBean {
         private int id;

@@ -2,6 +2,7 @@ package com.prinotix.data.dto;
 
 import java.io.Serializable;
 import java.util.List;
+
 import lombok.Data;
 
 @Data
@@ -9,6 +10,7 @@ public class TopNewNoticeResultBean implements Serializable {
     private boolean success;
     private int count;
     private List<RowsBean> rows;
+
     @Data
     public static class RowsBean implements Serializable {
         private int messageId;

@@ -1,6 +1,7 @@
 package com.prinotix.data.dto;
 
 import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
@@ -16,6 +17,7 @@ public class UpdateInfo implements Serializable {
     private String md5;
     private String size;
     private PatchInfoBean patchInfo;
+
     @Data
     public static class PatchInfoBean implements Serializable {
         private String url;

@@ -20,6 +20,7 @@ public class UserInfoBean {
     private int isTest;
     private int role;
     private VipBean vip;
+
     @Data
     public static class VipBean {
         private int isvip;

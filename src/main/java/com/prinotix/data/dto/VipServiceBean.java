@@ -6,14 +6,17 @@ import lombok.Data;
 public class VipServiceBean {
     private boolean success;
     private ResultBean result;
+
     @Data
     public static class ResultBean {
         private HelpBean help;
         private VipQQBean vipQQ;
+
         @Data
         public static class HelpBean {
             private String android;
         }
+
         @Data
         public static class VipQQBean {
             private String android;
