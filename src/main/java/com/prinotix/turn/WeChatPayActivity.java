@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 import com.lorvaro.wedgit.LoadingDialog;
 import com.prinotix.turn.pay.PayBaseActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import net.sourceforge.simcpux.bean.Prepay;
 
