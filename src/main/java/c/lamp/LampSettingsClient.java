@@ -64,12 +64,12 @@ public class LampSettingsClient implements LampSettingsApi {
                         // The dialog is shown on subscribe and dismissed in onNext or onError;
                         // with a null dialog nothing is shown, whatever showLoading says.
                         if (loadingDialog != null)
-                            loadingDialog.F();
+                            loadingDialog.show();
                     }
 
                     @Override
                     public void onNext(@NonNull RespData response) {
-                        if (loadingDialog != null) loadingDialog.f();
+                        if (loadingDialog != null) loadingDialog.close();
                         // Each request emits once and never calls onComplete, so this is the only
                         // delivery per call.
                         callback.onResult(response);
@@ -78,7 +78,7 @@ public class LampSettingsClient implements LampSettingsApi {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (loadingDialog != null) loadingDialog.f();
+                        if (loadingDialog != null) loadingDialog.close();
                         ToastMgr.builder.show(e.getMessage());
                     }
 

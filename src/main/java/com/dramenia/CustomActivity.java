@@ -18,8 +18,9 @@ import com.prinotix.data.dao.DataAccessDao;
 import com.prinotix.data.dto.UserInfo;
 import com.prinotix.turn.MyApplication;
 import com.prinotix.turn.ParentActivity;
+import com.prinotix.turn.ApiConstants;
 import com.prinotix.turn.R;
-import com.prinotix.turn.WelcomesActivity;
+import com.prinotix.turn.ui.welcome.WelcomeActivity;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.Reply;
@@ -49,7 +50,7 @@ public class CustomActivity extends ParentActivity {
     DataAccessDao dataAccessDao;
     UserInfo userInfo;
     private void initViews(){
-        this.setPageTitle(R.string.dxh_feedback);
+        this.setTitleBarText(R.string.dxh_feedback);
         this.setButtonStyle(true,(TextView) this.findViewById(R.id.btn_right),"常见问题");
         replyList = (ListView) this.findViewById(R.id.fb_reply_list);
         sendButton = (Button)this.findViewById(R.id.fb_send_btn);
@@ -104,7 +105,7 @@ public class CustomActivity extends ParentActivity {
     public void onBackPressed() {
         if(this.isTaskRoot()) {
 
-            Intent intent = new Intent(this,WelcomesActivity.class);
+            Intent intent = new Intent(this,WelcomeActivity.class);
             UIUtils.startLFTActivity(this, intent);
         }
         super.onBackPressed();
@@ -118,14 +119,14 @@ public class CustomActivity extends ParentActivity {
             case R.id.text_help:
             {
                 Intent intent = new Intent(this,BrowserActivity.class);
-                intent.putExtra(BrowserActivity.KEY_URL,"http://app.example:9095/GuidanceLearn/versions/v2.2/dest/android/page/quest/help.html?time="+System.currentTimeMillis());
+                intent.putExtra(BrowserActivity.KEY_URL,ApiConstants.server("http://app.example:9095/GuidanceLearn/versions/v2.2/dest/android/page/quest/help.html?time=")+System.currentTimeMillis());
                 UIUtils.startLFTActivity(this,intent);
                 break;
             }
             case R.id.btn_right:
             {
                 Intent intent = new Intent(this,BrowserActivity.class);
-                intent.putExtra(BrowserActivity.KEY_URL,"http://app.example:9095/GuidanceLearn/versions/v2.2/dest/android/page/quest/help.html?time="+System.currentTimeMillis());
+                intent.putExtra(BrowserActivity.KEY_URL,ApiConstants.server("http://app.example:9095/GuidanceLearn/versions/v2.2/dest/android/page/quest/help.html?time=")+System.currentTimeMillis());
                 UIUtils.startLFTActivity(this,intent);
                 break;
             }

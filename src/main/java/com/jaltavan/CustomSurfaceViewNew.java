@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.jaltavan.util.DisplayUtils;
 
-import io.reactivex.annotations.f_2;
+import io.reactivex.annotations.Nullable;
 
 public class CustomSurfaceViewNew extends SurfaceView {
 
@@ -859,7 +859,7 @@ public class CustomSurfaceViewNew extends SurfaceView {
     }
 
     @Override
-    public void setOnClickListener(@f_2 View.OnClickListener l) {
+    public void setOnClickListener(@Nullable View.OnClickListener l) {
         super.setOnClickListener(l);
         onClickListener=l;
     }

@@ -29,6 +29,10 @@ public class MainActivity extends AppCompatActivity {
     public static String backupHost = "203.0.113.10";
     public static int backupPort = 3479;
 
+    // server environment; the live view shows its debug figures only in the test environment
+    public static final String ENV_TEST = "test";
+    public static String currentEnv = "release";
+
     // version flag
     public static String versionFlag = "1";
     public static String appKey = "YOUR_APP_KEY";

@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.an.zxing.util.SystemBarTintManager;
+import com.renrevex.widget.SettingsDialog;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.functions.Action1;
@@ -161,7 +162,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (!granted) {
                     if (isShowSetting) {
                         //点击确定去设置界面设置权限
-                        AppSettingsDialog.show(BaseActivity.this, REQUESTCODE_PERM, textSetting);
+                        SettingsDialog.showForResult(BaseActivity.this, REQUESTCODE_PERM, textSetting);
                     } else {
                         if (!TextUtils.isEmpty(textToast)) {
                             Toast.makeText(BaseActivity.this, textToast, Toast.LENGTH_LONG).show();

@@ -67,7 +67,7 @@ public class Engine
 			try {
 				super.finalize();
 			} catch (Throwable e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				e.printStackTrace();
 			}
 		}
 	}

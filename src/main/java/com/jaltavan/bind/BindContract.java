@@ -53,6 +53,65 @@ public interface BindContract {
     void onRequestDeviceInfo();
   }
 
+  /**
+   * What the binding presenter (ConnectionCallback) reports to its host screen, step by step: scan,
+   * BLE connection, the lamp's qid, the server binding and the lamp's Wi-Fi answer.
+   */
+  interface Listener extends ContextProvider {
+    void onScanStart();
+
+    void onScanning();
+
+    /**
+     * The scan window ended without a lamp.
+     */
+    void onScanDone();
+
+    void onScanStop();
+
+    void onFinishScan();
+
+    void onDeviceFound(String mac, String node, String ver);
+
+    void onSignalStrength(int strength);
+
+    void onConnecting();
+
+    void onConnectDone();
+
+    void onRequestBind();
+
+    void onDiagnosing();
+
+    void onDeviceInfo(String mac, String node, String ver);
+
+    /**
+     * The lamp told its qid: the host binds it to the user on the server.
+     */
+    void startBindDevice(String qid);
+
+    void startTimeout();
+
+    void onBindResult(int status);
+
+    void onBindReady();
+
+    /**
+     * The lamp is on the Wi-Fi and reached the cloud.
+     */
+    void onBindStart(String mac, String node, String ver);
+
+    void onBindFinish();
+
+    /**
+     * Connection codes 1-12 as SearchDeviceFragment.showConnectError names them, 8 for a refused
+     * frame, 13-16 for the lamp's Wi-Fi answers (see ConnectionCallback.onBindState).
+     */
+    void onBindError(int errorCode);
+
+    void onDisconnect();
+  }
+
   abstract class BindPresenter extends ValueHolder<BindView> {
 
 

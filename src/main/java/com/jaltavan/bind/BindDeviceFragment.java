@@ -174,9 +174,18 @@ public class BindDeviceFragment extends BaseFragment {
     }
 
     public void showBindError(int code) {
-        // Only code 8 produces a message; any other code is ignored and the spinner keeps running.
+        // Code 8 is a refused frame, 13-16 the lamp's Wi-Fi answers; any other code is ignored and
+        // the spinner keeps running.
         if (code == 8) {
             showError("绑定失败，请检查网络设置");
+        } else if (code == 13) {
+            showError("WiFi密码错误，请重新输入");
+        } else if (code == 14) {
+            showError("WiFi名称错误，请检查网络名称");
+        } else if (code == 15) {
+            showError("设备连接服务器失败，请检查网络设置");
+        } else if (code == 16) {
+            showError("WiFi信号弱，请将设备靠近路由器");
         }
     }
 

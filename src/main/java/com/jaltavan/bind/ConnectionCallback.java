@@ -9,22 +9,23 @@ import com.jaltavan.bind.bluetooth.BleCommandBuilder;
 import com.jaltavan.bind.bluetooth.BluetoothServer;
 
 /**
- * Connects BluetoothServer events to a BindView. Every view call checks for null because detach
- * clears the view while server callbacks may still arrive.
+ * Connects BluetoothServer events and the lamp's answers to the binding screen's Listener. Every
+ * listener call checks for null because release clears the listener while server callbacks may
+ * still arrive.
  */
-public class ConnectionCallback {
+public class ConnectionCallback implements BindManager.OnBindStateListener {
   /**
    * This Handler uses the Looper of the thread that builds this object, so that thread must have
    * one. Posted UI updates run on that thread.
    */
   private Handler handler = new Handler();
-  private BindContract.BindView view;
+  private BindContract.Listener view;
   private static final String TAG = "a";
   private Runnable channelReadyRunnable = new Runnable() {
     @Override
     public void run() {
       if (view != null) {
-        view.onChannelReady();
+        view.onRequestBind();
       }
     }
   };
@@ -32,7 +33,7 @@ public class ConnectionCallback {
     @Override
     public void run() {
       if (view != null) {
-        view.onReconnectReady();
+        view.onBindReady();
       }
     }
   };
@@ -44,6 +45,7 @@ public class ConnectionCallback {
   // 消息接收处理
   private NotifyHandler dataReceiver = new NotifyHandler(this);
 
+  private String deviceAddress;
   private String deviceQid;
   private String deviceKey;
 
@@ -85,23 +87,24 @@ public class ConnectionCallback {
         String address = "蓝牙地址: " + device.getAddress();
         // The found device is handed to the server before the view is told.
         server.setDevice(device);
+        deviceAddress = device.getAddress();
 
         if (view != null) {
-          view.showDeviceFound();
+          view.onDeviceFound(device.getAddress(), device.getName(), "");
         }
       }
 
       @Override
       public void onConnected() {
         if (view != null) {
-          view.showBleConnected();
+          view.onConnecting();
         }
       }
 
       @Override
       public void onConnectLost(int status) {
         if (view != null) {
-          view.showConnectLost();
+          view.onDisconnect();
         }
       }
     });
@@ -111,6 +114,9 @@ public class ConnectionCallback {
 
       @Override
       public void onScanStart() {
+        if (view != null) {
+          view.onScanStart();
+        }
       }
 
       /**
@@ -207,7 +213,7 @@ public class ConnectionCallback {
    */
   public boolean requestBindSubmit() {
     if (view != null) {
-      view.submitBinding(deviceQid, wifiSsid, wifiPassword);
+      view.startBindDevice(deviceQid);
     }
     // Returns false whether or not a view is attached.
     return false;
@@ -220,7 +226,7 @@ public class ConnectionCallback {
   public void requestDeviceInfo() {
 
     if (view != null) {
-      view.onRequestDeviceInfo();
+      view.onDiagnosing();
     }
   }
 
@@ -229,7 +235,7 @@ public class ConnectionCallback {
    */
   public void startWifiConfig() {
     if (view != null) {
-      view.showWifiConfig(deviceQid, wifiSsid, wifiPassword);
+      view.onBindReady();
     }
   }
 
@@ -249,7 +255,7 @@ public class ConnectionCallback {
   /**
    * 脱离宿主
    */
-  public void detach() {
+  public void release() {
     // The server is stopped before the view and the receiver callback are cleared.
     stopServer();
     view = null;
@@ -261,10 +267,37 @@ public class ConnectionCallback {
    */
   public void startScan() {
     server.setName("SKYPIX,DXH-TD-01");
+    server.start();
 
     if (view != null) {
-      view.showScanning();
+      view.onScanning();
     }
+  }
+
+  /**
+   * 重新搜索设备
+   */
+  public void restartScan() {
+    server.reset();
+    startScan();
+  }
+
+  public void stopScan() {
+    server.stop();
+  }
+
+  /**
+   * Sends the Wi-Fi frame built by setWifiInfo.
+   */
+  public void startBinding() {
+    sendWifiPayload();
+  }
+
+  /**
+   * True once the lamp has told its qid and a Wi-Fi frame is built.
+   */
+  public boolean isBindReady() {
+    return deviceQid != null && wifiPayload != null;
   }
 
   /**
@@ -322,7 +355,7 @@ public class ConnectionCallback {
       if (isPaired) {
         if (qid.equals(lastQid)) {
           if (view != null) {
-            view.showQid(qid);
+            view.startBindDevice(qid);
           }
         } else {
           stateRunnable.state = 12;
@@ -330,7 +363,7 @@ public class ConnectionCallback {
         }
       } else {
         if (view != null) {
-          view.showQid(qid);
+          view.startBindDevice(qid);
         }
       }
     }
@@ -370,10 +403,54 @@ public class ConnectionCallback {
     this.isPaired = isPaired;
   }
 
-  public void setView(BindContract.BindView view) {
-    // The receiver gets the same view, so both reporting paths reach one target.
+  public void attach(BindContract.Listener view) {
+    // The receiver reports binding states here, which passes them on to the same listener.
     this.view = view;
-    dataReceiver.setCallback(view);
+    dataReceiver.setCallback(this);
+  }
+
+  /**
+   * The lamp's answer to the model frame: its qid (8 characters) and the rest.
+   */
+  public void onDeviceInfo(String qid, String content) {
+    if (view != null) {
+      view.onDeviceInfo(deviceAddress, qid, content);
+    }
+    setDeviceCredentials(qid, content);
+  }
+
+  /**
+   * The lamp took the Wi-Fi frame; its 0xAC answer follows.
+   */
+  public void onSuccess() {
+    if (view != null) {
+      view.onBindFinish();
+    }
+  }
+
+  /**
+   * The lamp refused a frame.
+   */
+  public void onFailed() {
+    if (view != null) {
+      view.onBindError(8);
+    }
+  }
+
+  /**
+   * State 5 is a bound lamp on the Wi-Fi; states 1-4 go on as errors 13-16 (password, name,
+   * cloud, weak signal).
+   */
+  @Override
+  public void onBindState(int state) {
+    if (view == null) {
+      return;
+    }
+    if (state == 5) {
+      view.onBindStart(deviceAddress, deviceQid, deviceKey);
+    } else {
+      view.onBindError(12 + state);
+    }
   }
 
   public void setWifiInfo(String ssid, String password) {
@@ -398,8 +475,15 @@ public class ConnectionCallback {
 
     @Override
     public void run() {
-      if (view != null) {
-        view.showState(state);
+      if (view == null) {
+        return;
+      }
+      if (state == 2) {
+        view.onConnecting();
+      } else if (state == 3) {
+        view.onConnectDone();
+      } else {
+        view.onBindError(state);
       }
     }
   }

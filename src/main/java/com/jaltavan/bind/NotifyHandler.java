@@ -81,29 +81,29 @@ public class NotifyHandler {
             if(callback!=null){
                 callback.onBindState(5);
             }
-        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.errorY == buffer[3] ){
+        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.errorF0 == buffer[3] ){
             Message msg= Message.obtain();
             msg.obj = "BLE_COOL_TYPE_SEND_NATPERF_WIFI_NAME_ERROR";
             if(callback!=null){
                 callback.onBindState(2);
             }
-        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.errorZ == buffer[3] ){
+        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.errorF1 == buffer[3] ){
             if(callback!=null){
                 callback.onBindState(1);
             }
-        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.frameStartA == buffer[3] ){
+        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.frameStartF2 == buffer[3] ){
             Message msg= Message.obtain();
             msg.obj = "BLE_COOL_TYPE_SEND_NATPERF_WIFI_STRENGTH_WEAK";
             if(callback!=null){
                 callback.onBindState(4);
             }
-        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.frameStartB == buffer[3] ){
+        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.frameStartF3 == buffer[3] ){
             Message msg= Message.obtain();
             msg.obj = "BLE_COOL_TYPE_SEND_NATPERF_CONNECT_CLOUD_FAILED";
             if(callback!=null){
                 callback.onBindState(3);
             }
-        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.frameEndE == buffer[3] ){
+        }else if(HEADER_PREFIX == buffer[0] && HEADER_ACK_ALT == buffer[1] && ProtocolConstants.frameStartF4 == buffer[3] ){
             if(callback!=null){
                 callback.onBindState(2);
             }

@@ -23,7 +23,7 @@ public class LoadingPopup {
      * Shows a square, non-touchable loading popup near the top of the window and returns it so the
      * caller can dismiss it.
      */
-    public static PopupWindow showLoadingPopup(String loadingText, Context context, Window window) {
+    public static PopupWindow initPopup(String loadingText, Context context, Window window) {
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_loading, null);
         TextView msg = (TextView) contentView.findViewById(R.id.msg);

@@ -93,6 +93,7 @@ public class ExportSettingsDialog {
     private int order = 0;
 
     private int confirmStep = 0;
+    private boolean confirmed = false;
     private boolean showType = false;
     private boolean hasNextStep = false;
 
@@ -396,6 +397,12 @@ public class ExportSettingsDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 confirmStep = 0;
+                // Closed without a confirm (close button, back, outside touch): the caller hears
+                // of the cancel.
+                if (!confirmed && listener != null) {
+                    listener.onCancel();
+                }
+                confirmed = false;
             }
         });
 
@@ -712,6 +719,7 @@ public class ExportSettingsDialog {
                     ctbSettingView.setVisibility(View.GONE);
                     formatSettingView.setVisibility(View.VISIBLE);
                     if (confirmStep == 1) {
+                        confirmed = true;
                         listener.onConfirm();
                         dialog.dismiss();
                     }
@@ -722,6 +730,7 @@ public class ExportSettingsDialog {
                     ctbSettingView.setVisibility(View.VISIBLE);
                     formatSettingView.setVisibility(View.GONE);
                     confirmStep = 0;
+                    confirmed = true;
                     listener.onConfirm();
                     dialog.dismiss();
                 }

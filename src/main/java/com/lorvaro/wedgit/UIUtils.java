@@ -36,9 +36,40 @@ import com.renrevex.browser.BrowserActivity;
 import com.prinotix.data.MD5;
 import com.prinotix.turn.MyApplication;
 import com.prinotix.turn.R;
-import com.prinotix.turn.util.BitmapSaver;
 import com.prinotix.turn.util.Logger;
 
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.ActivityNotFoundException;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.an.zxing.CaptureActivity;
+import com.prinotix.turn.fragment.mian.homeworkanalysis.reservation.ReservationActivity;
+import com.prinotix.turn.ui.jhpassword.ModifiyJhPasswordActivity;
+import com.prinotix.turn.util.ActivityTracker;
+import com.prinotix.turn.util.AppUtils;
+import com.prinotix.turn.util.CountdownTimer;
+import com.prinotix.turn.util.ImageLoaderUitls;
+import com.prinotix.turn.util.ThreadPool;
+import com.prinotix.turn.util.ToastMgr;
+import com.renrevex.webview.DXHWebBrowserAcitivy;
+import com.squareup.picasso.Transformation;
+
+import common.base.util.DensityUtils;
+import common.base.util.NetworkUtil;
+import common.file.uri.compat.FileUriCompat;
+
+import java.net.HttpURLConnection;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -106,7 +137,7 @@ public class UIUtils {
 		}
 	}
 
-	public static boolean isConnectInternet(Activity ac) {
+	public static boolean isConnectInternet(Context ac) {
 		if (null != ac) {
 			ConnectivityManager conManager = (ConnectivityManager) ac
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -231,7 +262,7 @@ public class UIUtils {
 			sdpath += "/lfturn/" + sdfile;
 			Resources r = context.getResources();
 			bm = BitmapFactory.decodeResource(r, resID);
-			BitmapSaver.saveBitmap(sdpath, bm);
+			AppUtils.saveBitmap(sdpath, bm);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -501,4 +532,515 @@ public class UIUtils {
 					.getDrawable(R.drawable.rect_green_disable_bg));
 		}
 	}
+
+	/** Starts a screen; a context that is no activity starts it in a new task. */
+	public static void startLFTActivity(Context context, Intent intent) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	public static void startLFTActivity(Context context, Class<?> cls) {
+		startLFTActivity(context, new Intent(context, cls));
+	}
+
+	public static void startLFTActivityForResult(Activity activity, Intent intent, int requestCode) {
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/** The result goes to the activity that shows the view. */
+	public static void startLFTActivityForResult(View view, Intent intent, int requestCode) {
+		startLFTActivityForResult(AppUtils.getActivityFromView(view), intent, requestCode);
+	}
+
+	public static void startLFTActivityNewTask(Context context, Intent intent) {
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/** Starts the screen only with a network; without one the user is told to check it. */
+	public static void startLFTActivityCheckNet(Context context, Intent intent) {
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			startLFTActivity(context, intent);
+		} else {
+			toastCheckNetwork();
+		}
+	}
+
+	/** Opens a web page in the app's browser. */
+	public static void startDXHWebBrowserAcitivy(Context context, String url) {
+		DXHWebBrowserAcitivy.show(context, url);
+	}
+
+	/** Opens the scanner for a book's bar code; the code comes back to onActivityResult. */
+	public static void startCaptureActivity(Activity activity, int requestCode) {
+		Intent intent = new Intent(activity, CaptureActivity.class);
+		intent.putExtra("QRCODE_KEY_SCAN_TYPE", 1);
+		intent.putExtra("QRCODE_KEY_TITLE", "条码找书");
+		intent.putExtra("QRCODE_KEY_SCAN_HINT", "请对准书籍背面的条形码扫描");
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * Opens the reservation screen at the user's place: the last known location, else the first
+	 * fix that arrives before the timer ends, else 0/0. The dialog shows while it waits.
+	 */
+	public static void startReservationActivity(final Activity activity, final CountdownTimer timer, final LoadingDialog2 dialog) {
+		final LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+		final Location[] found = new Location[1];
+		try {
+			for (String provider : manager.getProviders(true)) {
+				Location last = manager.getLastKnownLocation(provider);
+				if (last != null && (found[0] == null || last.getTime() > found[0].getTime())) {
+					found[0] = last;
+				}
+			}
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
+		if (found[0] != null) {
+			openReservation(activity, found[0]);
+			return;
+		}
+		final LocationListener listener = new LocationListener() {
+			@Override
+			public void onLocationChanged(Location location) {
+				found[0] = location;
+			}
+
+			@Override
+			public void onStatusChanged(String provider, int status, android.os.Bundle extras) {
+			}
+
+			@Override
+			public void onProviderEnabled(String provider) {
+			}
+
+			@Override
+			public void onProviderDisabled(String provider) {
+			}
+		};
+		try {
+			for (String provider : manager.getProviders(true)) {
+				manager.requestSingleUpdate(provider, listener, Looper.getMainLooper());
+			}
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
+		timer.setListener(new CountdownTimer.CountdownListener() {
+			@Override
+			public void onTick(int seconds) {
+				if (found[0] != null) {
+					onFinish();
+				}
+			}
+
+			private boolean opened;
+
+			@Override
+			public void onFinish() {
+				timer.stop();
+				if (opened) {
+					return;
+				}
+				opened = true;
+				manager.removeUpdates(listener);
+				dialog.dismissLoading();
+				openReservation(activity, found[0]);
+			}
+
+			@Override
+			public void start() {
+				dialog.showLoading();
+			}
+		}).start2();
+	}
+
+	private static void openReservation(Activity activity, Location location) {
+		Intent intent = new Intent(activity, ReservationActivity.class);
+		intent.putExtra("longitude", location == null ? 0d : location.getLongitude());
+		intent.putExtra("latitude", location == null ? 0d : location.getLatitude());
+		startLFTActivity(activity, intent);
+	}
+
+	/** Opens an outside article of the headlines in the app's browser, for this user. */
+	public static void loadTopNewExternalUrl(Context context, int category, String openIdEncoded, int newsId, String url) {
+		if (TextUtils.isEmpty(url)) {
+			toast("找不到链接");
+			return;
+		}
+		String sep = url.contains("?") ? "&" : "?";
+		startDXHWebBrowserAcitivy(context, url + sep + "userId=" + openIdEncoded);
+	}
+
+	/** Loads a page of the app's servers with the user's id in its query. */
+	public static void loadLFTURL(Context context, WebView webView, String url) {
+		String withUser = checkURL(url, context);
+		webView.loadUrl(TextUtils.isEmpty(withUser) ? url : withUser);
+	}
+
+	/** Back from a screen that was opened on its own (a link, a push) goes to the app's first page. */
+	public static void LaunchDXH(Activity activity) {
+		if (activity.isTaskRoot()) {
+			AppUtils.startWelcome(activity);
+		}
+	}
+
+	/** The user must log in again: back to the first page, which leads to the login. */
+	public static void relogin(Activity activity) {
+		AppUtils.startWelcome(activity);
+		activity.finish();
+	}
+
+	/** Closes every screen of the app but the given one. */
+	public static void finishActivities(Activity keep) {
+		ActivityTracker.getInstance().finishActivities(keep.getClass());
+	}
+
+	/** Closes every screen and ends the process. */
+	public static void exitApplication(Activity activity) {
+		ActivityTracker.getInstance().finishAll();
+		activity.finish();
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+	public static void toast(final String text) {
+		toast(text, Toast.LENGTH_SHORT);
+	}
+
+	/** Shows the app's toast; callable from any thread. */
+	public static void toast(final String text, final int duration) {
+		if (TextUtils.isEmpty(text)) {
+			return;
+		}
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			ToastMgr.builder.show(text, duration);
+		} else {
+			MAIN.post(new Runnable() {
+				@Override
+				public void run() {
+					ToastMgr.builder.show(text, duration);
+				}
+			});
+		}
+	}
+
+	public static void toastCheckNetwork() {
+		toast("网络连接失败，请检查网络");
+	}
+
+	public static void toastDataError() {
+		toast("数据异常");
+	}
+
+	public static void displayImage(String url, ImageView imageView) {
+		ImageLoaderUitls.displayImage(url, imageView);
+	}
+
+	public static void displayImage(int resId, ImageView imageView) {
+		ImageLoaderUitls.displayImage(resId, imageView);
+	}
+
+	public static void displayImage(Context context, String url, ImageView imageView) {
+		ImageLoaderUitls.displayImage(url, imageView);
+	}
+
+	public static void displayImage(Context context, int resId, ImageView imageView) {
+		ImageLoaderUitls.displayImage(resId, imageView);
+	}
+
+	public static void displayImage(String url, ImageView imageView, Context context) {
+		ImageLoaderUitls.displayImage(url, imageView);
+	}
+
+	/** Loads the image scaled to the given width, its height kept in proportion. */
+	public static void displayImageWithTransform(final String url, ImageView imageView, final int width) {
+		ImageLoaderUitls.displayImage(url, imageView, new Transformation() {
+			@Override
+			public Bitmap transform(Bitmap source) {
+				if (width <= 0 || source.getWidth() == 0) {
+					return source;
+				}
+				Bitmap result = Bitmap.createScaledBitmap(source, width,
+						width * source.getHeight() / source.getWidth(), false);
+				if (result != source) {
+					source.recycle();
+				}
+				return result;
+			}
+
+			@Override
+			public String key() {
+				return url + "@" + width;
+			}
+		});
+	}
+
+	/** A nickname that is a mobile number shows with its middle four digits hidden. */
+	public static String hideUserPhoneNo(String name) {
+		if (name == null) {
+			return "";
+		}
+		if (isMobileNO(name)) {
+			return name.substring(0, 3) + "****" + name.substring(7);
+		}
+		return name;
+	}
+
+	/** An 11-digit mainland mobile number. */
+	public static boolean isMobileNO(String number) {
+		return number != null && number.matches("^1[3-9]\\d{9}$");
+	}
+
+	public static void hideSoftInput(Activity activity) {
+		View focus = activity.getCurrentFocus();
+		if (focus == null) {
+			focus = activity.getWindow().getDecorView();
+		}
+		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+	}
+
+	public static void showSoftInput(View view) {
+		view.requestFocus();
+		InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+	}
+
+	public static int dp2px(Context context, float dp) {
+		return DensityUtils.dp2px(context, dp);
+	}
+
+	public static int getColor(int colorRes) {
+		return ContextCompat.getColor(MyApplication.instance, colorRes);
+	}
+
+	/** Measures a view that is not laid out yet, so its measured size can be read. */
+	public static void measureView(View view) {
+		int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		view.measure(spec, spec);
+	}
+
+	public static boolean isScreenLocked(Context context) {
+		KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+		return keyguard != null && keyguard.inKeyguardRestrictedInputMode();
+	}
+
+	public static Dialog getLFTProgressDialog(Context context) {
+		return new LoadingDialog2(context);
+	}
+
+	/** A title with a cancel button; the caller adds the confirm button. */
+	public static ConfirmDialog getConfirmDialog(Context context, String title) {
+		ConfirmDialog dialog = new ConfirmDialog(context);
+		dialog.setTitle(title);
+		dialog.addLeftButton("取消", null);
+		return dialog;
+	}
+
+	public static ConfirmDialog getConfirmDialog(Context context, String title, String content) {
+		ConfirmDialog dialog = getConfirmDialog(context, title);
+		dialog.setContent(content);
+		return dialog;
+	}
+
+	/** A message with one button, "确定", that closes the dialog and runs the listener. */
+	public static CommonDialog getOkConfirmDialog(Context context, String message, View.OnClickListener listener) {
+		CommonDialog dialog = new CommonDialog(context);
+		dialog.setContent(message);
+		dialog.addMiddleButton("确定", listener);
+		return dialog;
+	}
+
+	/** Asks a question: cancel closes, confirm closes and runs the listener. */
+	public static CommonDialog getModelDialog(Context context, String message, View.OnClickListener listener) {
+		CommonDialog dialog = new CommonDialog(context);
+		dialog.setTitle(message);
+		dialog.addLeftButton("取消", null);
+		dialog.addMiddleButton("确定", listener);
+		return dialog;
+	}
+
+	/** Shows the parental password prompt; its listener hears whether the password matched. */
+	public static CustomEditDialog getJhDialog(Context context, String password) {
+		CustomEditDialog dialog = new CustomEditDialog(context, password);
+		dialog.setCancelable(true);
+		dialog.show();
+		return dialog;
+	}
+
+	/** What a "continue" in the parental-password hint runs. */
+	public interface CancelListener {
+		void onClick();
+	}
+
+	/**
+	 * No parental password is set: the user may set one now, or go on without it (the listener
+	 * runs).
+	 */
+	public static void showJhHint(final Context context, final CancelListener listener) {
+		CommonDialog dialog = new CommonDialog(context);
+		dialog.setTitle("您还没有设置家长监护密码");
+		dialog.setContent("设置家长监护密码后，查看答案需要输入密码");
+		dialog.addLeftButton("暂不设置", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.onClick();
+			}
+		});
+		dialog.addMiddleButton("去设置", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startLFTActivity(context, ModifiyJhPasswordActivity.class);
+			}
+		});
+		dialog.show();
+	}
+
+	public static String getHtmlColoredString(String text, String color) {
+		return "<font color='" + color + "'>" + text + "</font>";
+	}
+
+	public static String getHtmlRedColorString(String text) {
+		return getHtmlColoredString(text, "#FF0000");
+	}
+
+	/** Opens a downloaded file in an app that can show its type. */
+	public static void openFile(Context context, String path) {
+		File file = new File(path);
+		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+				MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase());
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(FileUriCompat.getUriForFile(context, file), type == null ? "*/*" : type);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		try {
+			startLFTActivity(context, intent);
+		} catch (ActivityNotFoundException e) {
+			toast("没有可以打开此文件的应用");
+		}
+	}
+
+	/** Hands a file to the system's share sheet. */
+	public static void sendFile(Context context, String path) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("*/*");
+		intent.putExtra(Intent.EXTRA_STREAM, FileUriCompat.getUriForFile(context, new File(path)));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		startLFTActivity(context, Intent.createChooser(intent, "分享"));
+	}
+
+	/** Shares a page through the system's share sheet: its title, text and address. */
+	public static void uMengShare(Activity activity, String title, String text, int logoRes, String url) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
+		intent.putExtra(Intent.EXTRA_TEXT, text + "\n" + url);
+		activity.startActivity(Intent.createChooser(intent, "分享"));
+	}
+
+	/** Progress of {@link #httpDownload}: current and total bytes and the percentage. */
+	public interface DownloadCallback {
+		void onSuccess(String path);
+
+		void onProgress(long current, long total, int percent);
+
+		void onFailure();
+	}
+
+	public interface DownloadListener {
+		void onProgress(long current, long total, int percent);
+
+		void onComplete(String path);
+
+		void onFailure();
+	}
+
+	public static void httpDownload(String url, String path, final DownloadListener listener) {
+		httpDownload(url, path, new DownloadCallback() {
+			@Override
+			public void onSuccess(String result) {
+				listener.onComplete(result);
+			}
+
+			@Override
+			public void onProgress(long current, long total, int percent) {
+				listener.onProgress(current, total, percent);
+			}
+
+			@Override
+			public void onFailure() {
+				listener.onFailure();
+			}
+		});
+	}
+
+	/**
+	 * Downloads url into the file at path on a worker thread; the callback runs on the main
+	 * thread. A failed download leaves no file behind.
+	 */
+	public static void httpDownload(final String url, final String path, final DownloadCallback callback) {
+		ThreadPool.getInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+				File file = new File(path);
+				try {
+					if (file.getParentFile() != null) {
+						file.getParentFile().mkdirs();
+					}
+					HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+					connection.setConnectTimeout(15000);
+					connection.setReadTimeout(30000);
+					if (connection.getResponseCode() / 100 != 2) {
+						throw new IOException("HTTP " + connection.getResponseCode());
+					}
+					final long total = connection.getContentLength();
+					InputStream in = connection.getInputStream();
+					FileOutputStream out = new FileOutputStream(file);
+					try {
+						byte[] buffer = new byte[8192];
+						long current = 0;
+						int lastPercent = -1;
+						int n;
+						while ((n = in.read(buffer)) != -1) {
+							out.write(buffer, 0, n);
+							current += n;
+							final int percent = total > 0 ? (int) (current * 100 / total) : 0;
+							if (percent != lastPercent) {
+								lastPercent = percent;
+								final long done = current;
+								MAIN.post(new Runnable() {
+									@Override
+									public void run() {
+										callback.onProgress(done, total, percent);
+									}
+								});
+							}
+						}
+					} finally {
+						in.close();
+						out.close();
+						connection.disconnect();
+					}
+					MAIN.post(new Runnable() {
+						@Override
+						public void run() {
+							callback.onSuccess(path);
+						}
+					});
+				} catch (Exception e) {
+					e.printStackTrace();
+					file.delete();
+					MAIN.post(new Runnable() {
+						@Override
+						public void run() {
+							callback.onFailure();
+						}
+					});
+				}
+			}
+		});
+	}
+
+	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 }

@@ -273,7 +273,7 @@ public class JaltaVanDemoActivity extends BaseActivity {
         // With no network nothing happens and the user gets no message.
         if (NetworkUtil.isNetworkConnected(this)) {
             Intent exchangeIntent = new Intent(this, LiveStreamingActivity.class);
-            exchangeIntent.putExtra("qid", getUser().getQid());
+            exchangeIntent.putExtra("qid", getUser_2().getQid());
             exchangeIntent.putExtra("deviceStatus", 0);
             exchangeIntent.putExtra("deviceBindType", 1);
             exchangeIntent.putExtra("deviceModel", "0600");
@@ -338,7 +338,7 @@ public class JaltaVanDemoActivity extends BaseActivity {
                         ToastMgr.builder.show("已解除绑定");
                         // Clearing qid marks the user as unbound; onResume then hides the lamp
                         // panel.
-                        saveUser(getUser().setQid(""));
+                        saveUser(getUser_2().setQid(""));
                         // Hides the button on the UI thread because justIoMain is not assumed to
                         // deliver there.
                         runOnUiThread(new Runnable() {
@@ -376,8 +376,8 @@ public class JaltaVanDemoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 用户登陆成功但未绑定台灯时候不显示台灯控制中心
-        lampConfigView.setVisibility(TextUtils.isEmpty(getUser().getQid()) ? View.GONE : View.VISIBLE);
-        if (ObjectUtils.isNotEmpty(getUser().getQid())) {
+        lampConfigView.setVisibility(TextUtils.isEmpty(getUser_2().getQid()) ? View.GONE : View.VISIBLE);
+        if (ObjectUtils.isNotEmpty(getUser_2().getQid())) {
             unbindButton.setVisibility(View.VISIBLE);
         } else {
             unbindButton.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ public class AllCTRankActivity extends ParentActivity {
      * Title bar text for the all rankings page.
      */
     public void initTitle() {
-        setTitleText("全部排名");
+        setTitleBarText("全部排名");
     }
 
     /**

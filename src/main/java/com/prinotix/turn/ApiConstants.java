@@ -6,7 +6,49 @@ package com.prinotix.turn;
  */
 public class ApiConstants {
 
-    public final static String bindWeChatUrl = "https://api.studyplatform.example/lottery-api/v3/activity/bindWeChat";
+    /**
+     * System property that points the app at a server on this machine, e.g.
+     * {@code -Dturn.server=http://127.0.0.1:8123}. Unset, every address stays as written.
+     */
+    public final static String SERVER_PROPERTY = "turn.server";
+
+    /**
+     * The one place where an address the code names is pointed at the local server: with
+     * turn.server set, "https://host:port/path?query" becomes "{turn.server}/host/path?query" (the
+     * original host is kept as the first path segment, so the server can tell the hosts apart).
+     * Without it, or for a relative path, the url is returned as it is. The property is read at
+     * each call; the constants below read it when this class loads.
+     */
+    public static String server(String url) {
+        String local = System.getProperty(SERVER_PROPERTY);
+        if (local == null || local.isEmpty() || url == null) {
+            return url;
+        }
+        int scheme = url.indexOf("://");
+        if (scheme < 0 || url.startsWith(local)) {
+            return url;
+        }
+        int hostStart = scheme + 3;
+        int hostEnd = hostStart;
+        while (hostEnd < url.length() && "/?#".indexOf(url.charAt(hostEnd)) < 0) {
+            hostEnd++;
+        }
+        String host = url.substring(hostStart, hostEnd);
+        int port = host.indexOf(':');
+        if (port >= 0) {
+            host = host.substring(0, port);
+        }
+        String rest = url.substring(hostEnd);
+        if (!rest.startsWith("/")) {
+            rest = "/" + rest;
+        }
+        if (local.endsWith("/")) {
+            local = local.substring(0, local.length() - 1);
+        }
+        return local + "/" + host + rest;
+    }
+
+    public final static String bindWeChatUrl = server("https://api.studyplatform.example/lottery-api/v3/activity/bindWeChat");
 
     // 用户协议
     public final static String userProtocolPath      = "dxh/v1.0/proto";
@@ -24,26 +66,26 @@ public class ApiConstants {
 
     public final static String QRCODE_FLAG_KEY = "dxhpcqrcodeflag";
 
-    public static final String updateEquipmentUrl = "https://api.studyplatform.example/LFT-GuidanceLearn/user/v2.0/updateUserEquipment";
+    public static final String updateEquipmentUrl = server("https://api.studyplatform.example/LFT-GuidanceLearn/user/v2.0/updateUserEquipment");
     public static final String API_VERSION_V2 = "v2";
 
-    public static final String selectQuestKnowUrl = "http://radar.studyportal.example/statistic/v2/web/selectQuestKnowInfoByDxhId?dxhId=";
-    public static final String zipBookUrl = "http://radar.studyportal.example/statistic/v2/web/zipBook?dxh=";
-    public static final String questKnowBySidUrl = "http://radar.studyportal.example/statistic/v2/web/QuestKnowInfoBySid?sid=";
+    public static final String selectQuestKnowUrl = server("http://radar.studyportal.example/statistic/v2/web/selectQuestKnowInfoByDxhId?dxhId=");
+    public static final String zipBookUrl = server("http://radar.studyportal.example/statistic/v2/web/zipBook?dxh=");
+    public static final String questKnowBySidUrl = server("http://radar.studyportal.example/statistic/v2/web/QuestKnowInfoBySid?sid=");
 
     // radar接口：正式、测试
-    public static final String radarBaseUrl = "https://radar.studyportal.example/statistic/v2/web/";
+    public static final String radarBaseUrl = server("https://radar.studyportal.example/statistic/v2/web/");
 
-    public static final String radarTestBaseUrl = "https://radar-test.studyportal.example/statistic/v2/web/";
+    public static final String radarTestBaseUrl = server("https://radar-test.studyportal.example/statistic/v2/web/");
 
     // daoxueke-API基本地址
     private final static String DAOXUEKE_PATH = "/daoxueke/";
     // 基本路径(正式环境)
-    public final static String daoxuekeBaseUrl = ApiConstants.HTTPS_PREFIX + ApiConstants.PROD_HOST + DAOXUEKE_PATH;
+    public final static String daoxuekeBaseUrl = server(ApiConstants.HTTPS_PREFIX + ApiConstants.PROD_HOST + DAOXUEKE_PATH);
     // 基本路径(测试环境)
-    public final static String daoxuekeTestBaseUrl = ApiConstants.HTTPS_PREFIX + ApiConstants.TEST_HOST + DAOXUEKE_PATH;
+    public final static String daoxuekeTestBaseUrl = server(ApiConstants.HTTPS_PREFIX + ApiConstants.TEST_HOST + DAOXUEKE_PATH);
 
-    public final static String logoUrl = "https://resources.studyportal.example/android/shareimg/dxh_logo.png";
+    public final static String logoUrl = server("https://resources.studyportal.example/android/shareimg/dxh_logo.png");
 
     // 导学号案预览
     public final static String lessonPlanPreviewPath = "bookcontent/v2.0/lessonPlanPreview?version=v4.0&dxhs=";
@@ -55,10 +97,10 @@ public class ApiConstants {
     public final static String hotQuestionPath = "bookstore/v2.0/getHotQuestion?version=v4.0&bookId=";
 
     // 疑学卡绑定
-    public final static String yixueCardUrl = "https://m.10010.com/sma/daoxueyixuecard/html/daoxueyixue.html?randomCode=S2io3k&openid=";
+    public final static String yixueCardUrl = server("https://m.10010.com/sma/daoxueyixuecard/html/daoxueyixue.html?randomCode=S2io3k&openid=");
 
     // 疑学卡
-    public final static String yxkIndexUrl = "https://oss.studyportal.example/web/yxk/index.html?";
+    public final static String yxkIndexUrl = server("https://oss.studyportal.example/web/yxk/index.html?");
 
 
     /**
@@ -88,7 +130,7 @@ public class ApiConstants {
     public final static String VERSION_V2_8 = "v2.8";
 
     // 维权投诉
-    public final static String reportUrl = "https://www.12389.gov.cn";
+    public final static String reportUrl = server("https://www.12389.gov.cn");
     public final static String VERSION_V4_0 = "v4.0";
 
     // 讨伐
@@ -133,29 +175,29 @@ public class ApiConstants {
     // 导学号-API基本地址
     public final static String GUIDANCE_LEARN_PATH = "/LFT-GuidanceLearn/";
     // 基本路径(正式环境)
-    public final static String prodGuidanceBaseUrl = HTTPS_PREFIX + PROD_HOST + GUIDANCE_LEARN_PATH;
+    public final static String prodGuidanceBaseUrl = server(HTTPS_PREFIX + PROD_HOST + GUIDANCE_LEARN_PATH);
     // API基本路径(正式环境)
-    public final static String prodGuidanceApiUrl = HTTPS_PREFIX + PROD_HOST + GUIDANCE_LEARN_PATH;
+    public final static String prodGuidanceApiUrl = server(HTTPS_PREFIX + PROD_HOST + GUIDANCE_LEARN_PATH);
     // 基本路径(测试环境)
-    public final static String testGuidanceBaseUrl = HTTPS_PREFIX + TEST_HOST + GUIDANCE_LEARN_PATH;
+    public final static String testGuidanceBaseUrl = server(HTTPS_PREFIX + TEST_HOST + GUIDANCE_LEARN_PATH);
     // 辅导信息(测试环境)
-    public final static String testCoachingInfoUrl = HTTPS_PREFIX + TEST_HOST + GUIDANCE_LEARN_PATH + "openDxh/v2.0/coachingInfo?&dxh=";
+    public final static String testCoachingInfoUrl = server(HTTPS_PREFIX + TEST_HOST + GUIDANCE_LEARN_PATH + "openDxh/v2.0/coachingInfo?&dxh=");
     // 辅导信息(正式环境)
-    public final static String prodCoachingInfoUrl = HTTPS_PREFIX + PROD_HOST + GUIDANCE_LEARN_PATH + "openDxh/v2.0/coachingInfo?&dxh=";
+    public final static String prodCoachingInfoUrl = server(HTTPS_PREFIX + PROD_HOST + GUIDANCE_LEARN_PATH + "openDxh/v2.0/coachingInfo?&dxh=");
     // 新手教程
-    public static final String testTutorialWebUrl = HTTPS_PREFIX + TEST_HOST + GUIDANCE_LEARN_PATH + "versions/" + ApiConstants.VERSION_V2_8 + "/dest/android/page/quest/tutorialWeb.html?version=" + ApiConstants.VERSION_V4_0;
+    public static final String testTutorialWebUrl = server(HTTPS_PREFIX + TEST_HOST + GUIDANCE_LEARN_PATH + "versions/" + ApiConstants.VERSION_V2_8 + "/dest/android/page/quest/tutorialWeb.html?version=" + ApiConstants.VERSION_V4_0);
     // 新手教程
-    public static final String prodTutorialWebUrl = HTTPS_PREFIX + PROD_HOST + GUIDANCE_LEARN_PATH + "versions/" + ApiConstants.VERSION_V2_8 + "/dest/android/page/quest/tutorialWeb.html?version=" + ApiConstants.VERSION_V4_0;
+    public static final String prodTutorialWebUrl = server(HTTPS_PREFIX + PROD_HOST + GUIDANCE_LEARN_PATH + "versions/" + ApiConstants.VERSION_V2_8 + "/dest/android/page/quest/tutorialWeb.html?version=" + ApiConstants.VERSION_V4_0);
     // 删除评价和评价回复
-    public final static String deleteCommentNoticeUrl = "https://api.studyplatform.example/LFT-GuidanceLearn/message/v2.0/deleteCommentNotice";
+    public final static String deleteCommentNoticeUrl = server("https://api.studyplatform.example/LFT-GuidanceLearn/message/v2.0/deleteCommentNotice");
     // 邀请Url
-    public final static String inviteUrl = "https://api.studyplatform.example/LFT-GuidanceLearn/versions/" + ApiConstants.VERSION_V2_2 + "/dest/android/page/quest/invite.html?version=v4.0&userName=NAME";
+    public final static String inviteUrl = server("https://api.studyplatform.example/LFT-GuidanceLearn/versions/" + ApiConstants.VERSION_V2_2 + "/dest/android/page/quest/invite.html?version=v4.0&userName=NAME");
     // 抽奖微服务接口
-    public final static String lotteryActivityListUrl = "https://api.studyplatform.example/lottery-api/v5/activity/list";
+    public final static String lotteryActivityListUrl = server("https://api.studyplatform.example/lottery-api/v5/activity/list");
 
-    public final static String testMemberActivityUrl = "https://api-test.studyplatform.example/lottery-api/v1/member/activity";
+    public final static String testMemberActivityUrl = server("https://api-test.studyplatform.example/lottery-api/v1/member/activity");
 
-    public final static String memberActivityUrl = "https://api.studyplatform.example/lottery-api/v1/member/activity";
+    public final static String memberActivityUrl = server("https://api.studyplatform.example/lottery-api/v1/member/activity");
 
     /**
      过滤

@@ -11,4 +11,6 @@ public final class AppConfig {
     public static final int VERSION_CODE = 1101;
     public static final String VERSION_NAME = "9.5.1";
     public static final boolean IS_RELEASE_FLAG = true;
+    /** A test build shows the "测试版本" label. */
+    public static final boolean isTestVersion = !IS_RELEASE_FLAG;
 }

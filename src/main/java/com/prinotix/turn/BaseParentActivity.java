@@ -31,7 +31,7 @@ import com.prinotix.turn.util.EventBusUtils;
 import com.prinotix.turn.util.ObjectUtils;
 import com.prinotix.turn.util.PermissionChecker;
 import com.prinotix.turn.util.ToastMgr;
-import com.prinotix.turn.wedgit.SystemBarTintManager2;
+import com.an.zxing.util.SystemBarTintManager;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -62,16 +62,17 @@ public class BaseParentActivity extends AppCompatActivity {
     /**
      * 状态栏着色管理
      */
-    protected SystemBarTintManager2 mTintManager;
+    protected SystemBarTintManager mTintManager;
     private LoadingDialog2 mLftProgressDlg;//加载中
 
     /**
      * Returns null when the id is not in the layout or the lookup throws.
      */
-    public View bind(int id) {
-        View view = null;
+    @SuppressWarnings("unchecked")
+    public <T extends View> T bind(int id) {
+        T view = null;
         try {
-            view = findViewById(id);
+            view = (T) findViewById(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,9 +275,9 @@ public class BaseParentActivity extends AppCompatActivity {
             mPermissionInfo.setDeniedMessage(deniedMessage);
             mPermissionInfo.setRationale(rationale);
         }
-        mRxPermissions.s(
+        mRxPermissions.requestEach(
                 permissions)
-                .C5(permission -> onPermissionResult(permissions, callback, deniedMessage, showRationale, permission));
+                .subscribe(permission -> onPermissionResult(permissions, callback, deniedMessage, showRationale, permission));
     }
 
     public LoadingDialog2 getLftProgressDlg() {
@@ -607,7 +608,7 @@ public class BaseParentActivity extends AppCompatActivity {
 
     //动态获取权限
     public void grantMorePre(Action1<Boolean> callback) {
-        grantMore(callback, true, "相机,存储,麦克风", "未获取相机、存储、麦克风相关权限",
+        grantMore(callback, true, "相机,存储,麦克风", "", "未获取相机、存储、麦克风相关权限",
                 Manifest.permission.CAMERA,
                 Build.VERSION.SDK_INT >= 30 ? Manifest.permission.MANAGE_EXTERNAL_STORAGE : Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
@@ -618,7 +619,7 @@ public class BaseParentActivity extends AppCompatActivity {
 
     public void grantPhoneState(Action1<Boolean> callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            grantMore(callback, true, "读取手机状态", "未获取手机状态权限", Manifest.permission.READ_PHONE_STATE);
+            grantMore(callback, true, "读取手机状态", "", "未获取手机状态权限", Manifest.permission.READ_PHONE_STATE);
         }
     }
 
@@ -659,7 +660,7 @@ public class BaseParentActivity extends AppCompatActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
-                mTintManager = new SystemBarTintManager2(this);
+                mTintManager = new SystemBarTintManager(this);
                 mTintManager.setStatusBarTintEnabled(true);//启用状态栏着色
                 mTintManager.setStatusBarTintResource(R.color.blue_bg);//设置状态栏背景色
                 //设置导航栏颜色

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.prinotix.turn.callback.FragmentClickHandler;
 import com.prinotix.turn.fragment.mian.MainFragment;
-import com.prinotix.turn.util.ExitGuard;
+import com.prinotix.turn.util.BackPressHelper;
 import com.umeng.analytics.MobclickAgent;
 
 public class MainHallSingleActivity extends ParentActivity {
@@ -51,7 +51,7 @@ public class MainHallSingleActivity extends ParentActivity {
 
     @Override
     public void onBackPressed() {
-        if (ExitGuard.isExitConfirmed()) {
+        if (BackPressHelper.handleExitPress()) {
             super.onBackPressed();
         }
     }

@@ -5,13 +5,15 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -134,9 +136,11 @@ public class MainTabActivity extends ParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
-        viewPager = bind(R.id.vp_main_tab);
-        tabLayout = bind(R.id.tb_main_tab);
+        viewPager = (ViewPager) bind(R.id.vp_main_tab);
+        tabLayout = (TabLayout) bind(R.id.tb_main_tab);
         EventBusUtils.register(this);
+        mMessageReceiver = new MessageReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(MESSAGE_RECEIVED_ACTION));
 
         StartupHelper.init(this);
         //启动计时
@@ -147,7 +151,7 @@ public class MainTabActivity extends ParentActivity {
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (String title : tabTitles) {
-            tabLayout.addTab(tabLayout.newTab().u(title));
+            tabLayout.addTab(tabLayout.newTab().setText(title));
         }
 
         fragmentAdapter = new MainFragmentAdapter(this, getSupportFragmentManager(), tabTitles);
@@ -173,7 +177,7 @@ public class MainTabActivity extends ParentActivity {
                 BadgeManager.getInstance().bindItem(BadgeManager.BadgeName.ROOT, BadgeManager.BadgeName.TAB_PERSONAL, this, badge_view);
             }
             if (tabAt != null) {
-                tabAt.o(tabImageView);
+                tabAt.setCustomView(tabImageView);
             }
         }
 
@@ -189,13 +193,13 @@ public class MainTabActivity extends ParentActivity {
                 refreshVipStatus();
                 refreshCurrentFragment();
                 if (position == TabPos.PERSONAL_CENTER.ordinal()) {
-                    immersionBar.P(true).D2(true, 0.2f).p2(R.color.dxh_grey).Z(R.color.white)
-                            .P0();
+                    immersionBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.dxh_grey).flymeOSStatusBarFontColor(R.color.white)
+                            .init();
                 } else if (position == TabPos.MAIN.ordinal()) {
-                    immersionBar.P(true)
-                                .D2(true, 0.2F).p2(R.color.main_bg).Z(R.color.main_bg).P0();
+                    immersionBar.fitsSystemWindows(true)
+                                .statusBarDarkFont(true, 0.2F).statusBarColor(R.color.main_bg).flymeOSStatusBarFontColor(R.color.main_bg).init();
                 } else {
-                    immersionBar.P(true).C2(false).p2(R.color.blue_deep).Z(R.color.white).P0();
+                    immersionBar.fitsSystemWindows(true).statusBarDarkFont(false).statusBarColor(R.color.blue_deep).flymeOSStatusBarFontColor(R.color.white).init();
                 }
             }
 
@@ -214,14 +218,14 @@ public class MainTabActivity extends ParentActivity {
         // immersionBar is first assigned here, but onPageSelected uses it. Any page change fired
         // before this line would hit a null, so keep setCurrentItem(0) free of listener side
         // effects or move this block earlier.
-        immersionBar = ImmersionBar.Y2(this);
+        immersionBar = ImmersionBar.with(this);
         immersionBar
-                .P(true)
-                .Z(R.color.main_bg)
-                .p2(R.color.main_bg)
-                .D2(true, 0.2f)
-                .g1(R.color.blue_bg)
-                .P0();
+                .fitsSystemWindows(true)
+                .flymeOSStatusBarFontColor(R.color.main_bg)
+                .statusBarColor(R.color.main_bg)
+                .statusBarDarkFont(true, 0.2f)
+                .navigationBarColor(R.color.blue_bg)
+                .init();
         // 业务代码开始
         loadClientSwitch();
         checkAndLoadPopups();
@@ -358,8 +362,10 @@ public class MainTabActivity extends ParentActivity {
     }
 
     private void bindUserQid() {
-        // Only evaluates whether the stored qid is non-empty. The result is discarded.
-        ObjectUtils.isNotEmpty(getUser_2().getQid());
+        // A lamp's qid is bound to this device's push registration, so lamp messages reach it.
+        if (ObjectUtils.isNotEmpty(getUser_2().getQid())) {
+            bindJpush2(getUser_2().getQid());
+        }
     }
 
     private void refreshVipStatus() {
@@ -506,6 +512,7 @@ public class MainTabActivity extends ParentActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
     }
 
 
@@ -531,7 +538,7 @@ public class MainTabActivity extends ParentActivity {
     }
 
     @Override
-    public void onPostCreate(@g0 Bundle savedInstanceState) {
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
     }
 

@@ -28,6 +28,7 @@ import io.paperdb.Paper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.util.Map;
 
 import ren.yale.android.retrofitcachelib.RetrofitCache;
 
@@ -40,6 +41,8 @@ public class MyApplication extends Application {
     public static Activity currentActivity;
     private int activeCount = 0;
     public static String cloudAppCode = "0600";
+    /** Unread feedback replies; the feedback screen resets it. */
+    public int feedbackCount = 0;
 
     /**
      * Clears the pending flag first, so later starts in the same foreground session skip this
@@ -137,7 +140,7 @@ public class MyApplication extends Application {
 
     private void initSkyCloudSdk() {
         String dns = "114.114.114.114,114.114.115.115,223.5.5.5,223.6.6.6,8.8.8.8,8.8.4.4";
-        String baseUrl = "https://lamp.service.example/lamp";
+        String baseUrl = ApiConstants.server("https://lamp.service.example/lamp");
         // The three 5000 values are passed to the SDK as they stand. The returned flag is only
         // logged, so a failed init does not stop startup.
         boolean b = SkySchoolCloudSdk.Instance().initialize(baseUrl, cloudAppCode, dns, 5000, 5000, 5000);
@@ -179,6 +182,22 @@ public class MyApplication extends Application {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
+        initSkyCloudSdk();
+    }
+
+    public DataAccessDao getDataAccessDao() {
+        return DataAccessDao.getInstance();
+    }
+
+    public DataAccessDao getService() {
+        return DataAccessDao.getInstance();
+    }
+
+    /**
+     * The user's session and signature headers for a page request.
+     */
+    public Map<String, String> getRequestHeaders(String url) {
+        return DataAccessDao.getInstance().getHttpGetHeader(url);
     }
 
     @Override

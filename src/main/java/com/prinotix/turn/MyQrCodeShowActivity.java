@@ -27,7 +27,7 @@ public class MyQrCodeShowActivity extends ParentActivity {
 	 * Shows the user's QR code image with the user's head image and nickname.
 	 */
 	private void initViews() {
-		setTitleText("我的二维码");
+		setTitleBarText("我的二维码");
 		qrCodeView = (ImageView) findViewById(R.id.img_qrcode);
 		ImageLoader
 				.getInstance()
@@ -38,7 +38,7 @@ public class MyQrCodeShowActivity extends ParentActivity {
 		userHeadView = (ImageView) findViewById(R.id.img_qrcode_userhead);
 		usernameView = (TextView) findViewById(R.id.txt_username);
 
-		UserInfo info = getLftUserInfo();
+		UserInfo info = getUser_2();
 		if (info != null) {
 			// An empty nickname leaves the layout's default text in place.
 			if (info.getNickName().length() > 0) {

@@ -24,7 +24,7 @@ import com.prinotix.turn.util.EventBusUtils;
 import com.prinotix.turn.util.SharePreUtils;
 import com.prinotix.turn.util.ToastMgr;
 import com.prinotix.turn.view.NoScrollViewPager;
-import com.shizhefei.guide.b_2;
+import com.shizhefei.guide.GuideHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,18 +106,18 @@ public class NewAnswerActivityExt extends ParentActivity {
             return;
         }
         SharePreUtils.SELF.putBoolean("KEY_NEWANSWER_GUIDE_SEED", true);
-        final b_2 guide = new b_2(this);
+        final GuideHelper guide = new GuideHelper(this);
         View content = LayoutInflater.from(this).inflate(R.layout.newanswer_guide, null);
-        b_2.e_2 tipData = new b_2.e_2(content, Gravity.CENTER, new View[]{});
+        GuideHelper.TipData tipData = new GuideHelper.TipData(content, Gravity.CENTER, new View[]{});
         View close = content.findViewById(R.id.guide_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guide.i();
+                guide.dismiss();
             }
         });
-        guide.h(tipData);
-        guide.o();
+        guide.addPage(tipData);
+        guide.show();
     }
 
 

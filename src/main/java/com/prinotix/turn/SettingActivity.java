@@ -162,7 +162,7 @@ public class SettingActivity extends ParentActivity {
      */
     private void onPushSwitchChanged(SwitchButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (ObjectUtils.isNotEmpty(getUser().getQid())) {
+            if (ObjectUtils.isNotEmpty(getUser_2().getQid())) {
                 SharePreUtils.SELF.putBoolean(PUSH_SWITCH_KEY, true);
             } else {
                 pushSwitch.setChecked(false, false);
@@ -261,7 +261,7 @@ public class SettingActivity extends ParentActivity {
         pushSwitch = (SwitchButton) findViewById(R.id.sb_mes);
         // Without a qid the stored push flag is forced to false before it is read, so the switch
         // can't show "on" for an unbound user.
-        if (!ObjectUtils.isNotEmpty(getUser().getQid())) {
+        if (!ObjectUtils.isNotEmpty(getUser_2().getQid())) {
             SharePreUtils.SELF.putBoolean(PUSH_SWITCH_KEY, false);
         }
         if (SharePreUtils.SELF.getBoolean(PUSH_SWITCH_KEY)) {
@@ -411,7 +411,7 @@ public class SettingActivity extends ParentActivity {
             case R.id.download_dxan:
                 DownloadRequestBean bean = new DownloadRequestBean();
                 bean.setFileName("导学号案下载" + System.currentTimeMillis());
-                bean.setUrl("http://203.0.113.14/converter/pdf/?url=http://editor.contentsystem.example:9058/LFT-EditingSystem/page/knowdic/knowdic-view.html?uid=1:101:701:[699]&title=%E5%95%8A%E6%98%AF%E5%A4%9A%E5%B0%91");
+                bean.setUrl(ApiConstants.server("http://203.0.113.14/converter/pdf/?url=http://editor.contentsystem.example:9058/LFT-EditingSystem/page/knowdic/knowdic-view.html?uid=1:101:701:[699]&title=%E5%95%8A%E6%98%AF%E5%A4%9A%E5%B0%91"));
                 bean.setType(DownloadType.DXHAN.ordinal());
                 DownloadManager.getInstance(this).startDownload(bean, true);
                 break;
@@ -438,7 +438,7 @@ public class SettingActivity extends ParentActivity {
                 break;
             case R.id.browser_test:
                 intent = new Intent(this, DXHWebBrowserActivityTest.class);
-                intent.putExtra("key_dxh_Browser_path", "https://oss.studyportal.example/lftresource/test/qa/qrtest.html");
+                intent.putExtra("key_dxh_Browser_path", ApiConstants.server("https://oss.studyportal.example/lftresource/test/qa/qrtest.html"));
                 UIUtils.startLFTActivity(this, intent);
                 break;
 

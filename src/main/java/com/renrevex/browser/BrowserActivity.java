@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ZoomButtonsController;
 
-import com.renrevex.camarelibs.manager.CamareLibsManager;
+import com.renrevex.camarelibs.image.PathManager;
 import com.renrevex.lftvideoviewplayer.LftVideoViewDefalutActivity;
 import com.lorvaro.wedgit.UIUtils;
 import com.prinotix.data.dao.DataAccessDao;
@@ -125,7 +125,7 @@ public class BrowserActivity extends ParentActivity implements View.OnClickListe
      *
      * @param view
      */
-    private void hideView(View view, int id) {
+    final void hideView(View view, int id) {
         if (view != null) {
             view.setVisibility(View.GONE);
         } else {
@@ -138,7 +138,7 @@ public class BrowserActivity extends ParentActivity implements View.OnClickListe
     /**
      * 播放视频
      */
-    private void startVideo(String url, String title) {
+    final void startVideo(String url, String title) {
         if (null == title) {
             title = "";
         }
@@ -160,7 +160,7 @@ public class BrowserActivity extends ParentActivity implements View.OnClickListe
      * @param url
      * @return
      */
-    private boolean isHttpUrl(String url) {
+    final boolean isHttpUrl(String url) {
         return (url.startsWith("http") || url.startsWith("https"));
     }
 
@@ -207,7 +207,7 @@ public class BrowserActivity extends ParentActivity implements View.OnClickListe
      *
      * @param progress
      */
-    private void updateProgress(int progress) {
+    final void updateProgress(int progress) {
         try{
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(progress);
@@ -297,10 +297,10 @@ public class BrowserActivity extends ParentActivity implements View.OnClickListe
                 u = this.webView.getUrl();
 
             }
-            CamareLibsManager manager = CamareLibsManager.getInstance(this);
+            PathManager manager = PathManager.getInstance(this);
             int id = this.intent.getIntExtra("msg_id", -1);
             String image;
-            image = manager.getDirPath("Image")+"/"+id+".JPEG";
+            image = manager.getBasePath("Image")+"/"+id+".JPEG";
             if (!TextUtils.isEmpty(this.webView.getUrl())) {
                 method.invoke(null, (Context) this, this.webView.getTitle(), u, this.intent.getStringExtra("msg_summary"), null, image);
             }

@@ -188,7 +188,7 @@ public class DrawImageActivity extends Activity {
     }
 
     public void startRotateAnimation() {
-        Animation operatingAnim = AnimationUtils.loadAnimation(this, R2.AnimAttr.lftcamera_image_animation);
+        Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.lftcamera_image_animation);
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);
         // loadAnimation throws rather than returning null, so this check does not guard the

@@ -49,7 +49,7 @@ import android.widget.Toast;
 import com.renrevex.android.commondir.CommonDir;
 import com.renrevex.camarelibs.image.MediaUtils;
 import com.renrevex.camarelibs.image.PathManager;
-import com.renrevex.camarelibs.view.FocusImageView;
+import com.renrevex.android.dxcamera.view.FocusImageView;
 import com.renrevex.camarelibs.view.Preview;
 import com.renrevex.camarelibs.widget.PhotoHintDialog;
 

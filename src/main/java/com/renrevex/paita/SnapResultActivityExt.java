@@ -286,7 +286,7 @@ public class SnapResultActivityExt extends ParentActivity
 			@Override
 			public void run()
 			{
-				snapBitmap = BitmapUtils.decodeBitmap(mPicDir);
+				snapBitmap = BitmapUtils.loadScaledBitmap(mPicDir);
 				if (snapBitmap == null) return;
 
 				if (ApiLevelUtil.isHighApiLevel())
@@ -300,7 +300,7 @@ public class SnapResultActivityExt extends ParentActivity
 			}
 		});
 
-		final Bitmap bmp = BitmapUtils.loadPreviewBitmap(this, mPicDir);
+		final Bitmap bmp = BitmapUtils.loadBitmapFitScreen(this, mPicDir);
 		if (bmp == null)
 		{
 			UIUtils.toast("图片处理有误");
@@ -420,8 +420,8 @@ public class SnapResultActivityExt extends ParentActivity
 	private void loadTutorialPage()
 	{
         String tutorialUrl = ApiConstants.useTestServer ?
-                "https://api-test.learnapp.example/LFT-GuidanceLearn/versions/v2.8/dest/android/page/quest/tutorialWeb.html?version=v4.0" :
-                "https://api.learnapp.example/LFT-GuidanceLearn/versions/v2.8/dest/android/page/quest/tutorialWeb.html?version=v4.0";
+                ApiConstants.server("https://api-test.learnapp.example/LFT-GuidanceLearn/versions/v2.8/dest/android/page/quest/tutorialWeb.html?version=v4.0") :
+                ApiConstants.server("https://api.learnapp.example/LFT-GuidanceLearn/versions/v2.8/dest/android/page/quest/tutorialWeb.html?version=v4.0");
 		webView.loadUrl(tutorialUrl);
 	}
 
@@ -673,7 +673,7 @@ public class SnapResultActivityExt extends ParentActivity
 		float finalHeight = (p.y - topBarLayout.getMeasuredHeight() - bmp.getWidth()) / 2.0f;
 		float finalX = finalWidth - (finalWidth - bmp.getHeight()) / 2;
 
-		BitmapUtils.rotateAndTranslate(fakePreviewImage, ANIM_DURATION, 90.0f,
+		BitmapUtils.animateViewToOrigin(fakePreviewImage, ANIM_DURATION, 90.0f,
 			finalHeight, finalX, new Animator.AnimatorListener()
 			{
 				@Override
@@ -845,7 +845,7 @@ public class SnapResultActivityExt extends ParentActivity
 					vipDialog = new PromptDialog(activity);
 				}
 				if (!vipDialog.isShowing()) {
-					vipDialog.setConfirmListener(new View.OnClickListener() {
+					vipDialog.setPositiveListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							checkVipStatus();

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.renrevex.reg.util.SystemBarTintManager;
+import com.an.zxing.util.SystemBarTintManager;
 
 /**
  * 基本activity类

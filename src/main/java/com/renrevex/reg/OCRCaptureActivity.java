@@ -28,7 +28,6 @@ import com.renrevex.reg.a.CameraManager;
 import com.renrevex.reg.a.CaptureConfig;
 import com.renrevex.reg.b.BitmapScanner;
 import com.renrevex.reg.b.DebugLog;
-import com.renrevex.reg.b.TaskExecutor;
 import com.renrevex.reg.decode.BitmapLuminanceSource;
 import com.renrevex.reg.decode.CaptureActivityHandler;
 import com.renrevex.reg.decode.DecodeHelper;
@@ -44,6 +43,8 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.gardanex.ocr.EngineUtils;
+import com.an.zxing.ShowActivity;
+import com.prinotix.turn.util.TaskExecutor;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -525,7 +526,7 @@ public class OCRCaptureActivity extends BaseActivity implements SurfaceHolder.Ca
         scanBitmap = BitmapFactory.decodeFile(pathName, options);
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
 
-        BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.i(source));
+        BinaryBitmap bitmap1 = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
         QRCodeReader reader = new QRCodeReader();
         // Each zxing decode exception is logged and turned into a null result, so the picking

@@ -24,7 +24,6 @@ import com.renrevex.mvp.frame.rx.RxSchedulerHelper;
 import com.renrevex.mvp.frame.rx.subscribe.ProgressSubscriber;
 import com.renrevex.paita.SnapResultActivityExt;
 import com.renrevex.paita.feedback.TopicIndexActivity;
-import com.renrevex.paita.snapanswer.SnapAnswerActivity;
 import com.renrevex.video.DXHVideoFullPlayerActivity;
 import com.renrevex.video.DXHVideoManager;
 import com.lorvaro.wedgit.UIUtils;
@@ -62,7 +61,7 @@ import com.squareup.picasso.Picasso;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-import fm.jiecao.jcvideoplayer_lib.e_2;
+import fm.jiecao.jcvideoplayer_lib.JCUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -636,7 +635,7 @@ public class DXHJSBridge implements DXHOnJsToAndroidListener {
     @Override
     @JavascriptInterface
     public void snapAnswerSid(String sid) {
-        Intent intent = new Intent(mAcitivy, SnapAnswerActivity.class);
+        Intent intent = new Intent(mAcitivy, SnapResultActivityExt.class);
         intent.putExtra("KEY_SNAP_SID", sid);
         UIUtils.startLFTActivity(mAcitivy, intent);
     }
@@ -1207,13 +1206,13 @@ public class DXHJSBridge implements DXHOnJsToAndroidListener {
                     LftVideoViewer viewer = new LftVideoViewer(mAcitivy);
                     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
                     AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(params);
-                    layoutParams.y = e_2.b(mAcitivy, top);
-                    layoutParams.x = e_2.b(mAcitivy, left);
-                    layoutParams.height = e_2.b(mAcitivy, height);
+                    layoutParams.y = JCUtils.dip2px(mAcitivy, top);
+                    layoutParams.x = JCUtils.dip2px(mAcitivy, left);
+                    layoutParams.height = JCUtils.dip2px(mAcitivy, height);
                     if (width == -1) {
                         layoutParams.width = -1;
                     } else {
-                        layoutParams.width = e_2.b(mAcitivy, width);
+                        layoutParams.width = JCUtils.dip2px(mAcitivy, width);
                     }
                     mWebView.addView(viewer, layoutParams);
                     LftVideoViewerController controller = new LftVideoViewerController(viewer);
@@ -1230,13 +1229,13 @@ public class DXHJSBridge implements DXHOnJsToAndroidListener {
                 }
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
                 AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(params);
-                layoutParams.y = e_2.b(mAcitivy, top);
-                layoutParams.x = e_2.b(mAcitivy, left);
-                layoutParams.height = e_2.b(mAcitivy, height);
+                layoutParams.y = JCUtils.dip2px(mAcitivy, top);
+                layoutParams.x = JCUtils.dip2px(mAcitivy, left);
+                layoutParams.height = JCUtils.dip2px(mAcitivy, height);
                 if (width == -1) {
                     layoutParams.width = -1;
                 } else {
-                    layoutParams.width = e_2.b(mAcitivy, width);
+                    layoutParams.width = JCUtils.dip2px(mAcitivy, width);
                 }
                 mWebView.addView(player, layoutParams);
             }

@@ -553,7 +553,7 @@ public class DXHWebBrowserAcitivy extends ParentActivity implements View.OnClick
     /**
      * 全屏状态栏，隐藏与显示
      */
-    class MyUserActionStandard implements fm.jiecao.jcvideoplayer_lib.d_2 {
+    class MyUserActionStandard implements fm.jiecao.jcvideoplayer_lib.JCUserAction {
 
         @Override
         public void onEvent(int type, String url, int screen, Object... objects) {
@@ -596,8 +596,8 @@ public class DXHWebBrowserAcitivy extends ParentActivity implements View.OnClick
                     break;
                 case 7:
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && mTintManager != null) {
-                        mTintManager.h(false);
-                        mTintManager.m(false);
+                        mTintManager.setStatusBarTintEnabled(false);
+                        mTintManager.setNavigationBarTintEnabled(false);
                     }
                     new StringBuilder().append("ON_ENTER_FULLSCREEN title is : ")
                             .append(objects.length != 0 ? objects[0] : "").append(" url is : ").append(url)
@@ -605,8 +605,8 @@ public class DXHWebBrowserAcitivy extends ParentActivity implements View.OnClick
                     break;
                 case 8:
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && mTintManager != null) {
-                        mTintManager.h(true);
-                        mTintManager.m(true);
+                        mTintManager.setStatusBarTintEnabled(true);
+                        mTintManager.setNavigationBarTintEnabled(true);
                     }
                     new StringBuilder().append("ON_QUIT_FULLSCREEN title is : ")
                             .append(objects.length != 0 ? objects[0] : "").append(" url is : ").append(url)

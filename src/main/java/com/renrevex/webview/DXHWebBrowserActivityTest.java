@@ -25,7 +25,7 @@ import com.prinotix.turn.util.EventBusUtils;
 import com.prinotix.turn.util.SharePreUtils;
 import com.prinotix.turn.util.ToastMgr;
 
-import fm.jiecao.jcvideoplayer_lib.d_2;
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -347,7 +347,7 @@ public class DXHWebBrowserActivityTest extends ParentActivity implements View.On
 		mWvDxh.onResume();
 	}
 
-	class MyUserActionStandard implements d_2 {
+	class MyUserActionStandard implements JCUserAction {
 
 		@Override
 		public void onEvent(int type, String url, int screen, Object... objects) {
@@ -369,15 +369,15 @@ public class DXHWebBrowserActivityTest extends ParentActivity implements View.On
 				// entering fullscreen
 				case 7:
 					if (Build.VERSION.SDK_INT < 21 && mTintManager!=null) {
-						mTintManager.h(false);
-						mTintManager.m(false);
+						mTintManager.setStatusBarTintEnabled(false);
+						mTintManager.setNavigationBarTintEnabled(false);
 					}
 					break;
 				// leaving fullscreen
 				case 8:
 					if (Build.VERSION.SDK_INT < 21 && mTintManager!=null) {
-						mTintManager.h(true);
-						mTintManager.m(true);
+						mTintManager.setStatusBarTintEnabled(true);
+						mTintManager.setNavigationBarTintEnabled(true);
 					}
 					break;
 				case 9:

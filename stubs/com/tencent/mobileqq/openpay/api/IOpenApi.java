@@ -1,5 +1,7 @@
 package com.tencent.mobileqq.openpay.api;
 
+import android.content.Intent;
+
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 
 /**
@@ -11,4 +13,7 @@ public interface IOpenApi {
     boolean isMobileQQSupportApi(String api);
 
     boolean execApi(PayApi api);
+
+    /** Reads QQ's answer from the intent that started the callback screen and hands it on. */
+    boolean handleIntent(Intent intent, IOpenApiListener listener);
 }

@@ -53,6 +53,7 @@ import com.prinotix.turn.fragment.mian.dxhlamp.DxLamp;
 import com.prinotix.turn.util.EventBusUtils;
 import com.prinotix.turn.util.ObjectUtils;
 import com.prinotix.turn.util.ToastMgr;
+import com.jaltavan.ContextProvider;
 import com.jaltavan.MainActivity;
 import com.jaltavan.util.LoadingPopup;
 import com.sky.qcloud.sdk.api.SkyQCloudSdk;
@@ -90,7 +91,7 @@ import sky.cloud.sdk.core.model.session.SessionState;
 import sky.cloud.sdk.core.model.stream.StreamInfo;
 import sky.cloud.sdk.core.model.stream.StreamState;
 
-public class LiveStreamingActivity extends BaseActivity implements LiveStreamContract.LiveStreamView, IPlayerOnActionModel {
+public class LiveStreamingActivity extends BaseActivity implements ContextProvider, IPlayerOnActionModel {
     static final int MODE_TOUCH_DRAG = 1;
     static final int MODE_TOUCH_ZOOM = 2;
     private static final float MAX_ZOOM = 4.0F;
@@ -365,7 +366,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
      */
     Handler tipHandler = new Handler() {
         @Override
-        public void handleMessage(@io.reactivex.annotations.e_2 Message message) {
+        public void handleMessage(@io.reactivex.annotations.NonNull Message message) {
             int what = message.what;
             if (what != 1) {
                 if (what == 2) {
@@ -463,7 +464,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                 String log = "Player destroyStreamingPlayerSurface mSessionId:" + LiveStreamingActivity.this.sessionId;
                 LiveStreamingActivity.this.surfaceReleasing = 0;
             }
-        }).H5(Schedulers.g()).subscribe();
+        }).subscribeOn(Schedulers.single()).subscribe();
     }
 
     private void dismissNetworkDialog() {
@@ -619,7 +620,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                 String tag5 = LiveStreamingActivity.TAG;
                 LiveStreamingActivity.this.player.setRenderingProperty(LiveStreamingActivity.this.sessionId, 0, 0, "", 0, null);
             }
-        }).H5(Schedulers.g()).subscribe();
+        }).subscribeOn(Schedulers.single()).subscribe();
     }
 
     /**
@@ -642,7 +643,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                         String log = "setRenderView complete: " + setRenderView;
                     }
                 }
-            }).H5(Schedulers.g()).subscribe();
+            }).subscribeOn(Schedulers.single()).subscribe();
         }
     }
 
@@ -670,7 +671,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                     e.printStackTrace();
                 }
             }
-        }).H5(Schedulers.g()).subscribe();
+        }).subscribeOn(Schedulers.single()).subscribe();
     }
 
     private void reportNatType() {
@@ -686,7 +687,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                 String tag = LiveStreamingActivity.TAG;
                 String log = "resize player surface width: " + width + ",height: " + height;
             }
-        }).H5(Schedulers.g()).subscribe();
+        }).subscribeOn(Schedulers.single()).subscribe();
     }
 
     /**
@@ -708,7 +709,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                 info.setTurnPort(LiveStreamingActivity.this.turnPort);
                 emitter.onNext(info);
             }
-        }).H5(Schedulers.g()).y3(new Function<SLCoturnInfo, Integer>() {
+        }).subscribeOn(Schedulers.single()).map(new Function<SLCoturnInfo, Integer>() {
             @Override
             public Integer apply(SLCoturnInfo info) {
                 String tag = LiveStreamingActivity.TAG;
@@ -965,7 +966,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
     }
 
     private void clearDisposables() {
-        disposables.e();
+        disposables.clear();
     }
 
     /**
@@ -1393,7 +1394,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
         if (speed != null && !speed.equals("")) {
             int parseInt = Integer.parseInt(speed);
             speedCalculator.addSample(parseInt);
-            int average = speedCalculator.getAverage();
+            int average = speedCalculator.getAverageSpeed();
             networkSpeed = average;
             if (average == -1) {
                 return;
@@ -1403,7 +1404,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
             // differs, to avoid redundant updates.
             if (average < 150) {
                 netNotGoodTip.setVisibility(0);
-                if (!NetworkQualityChecker.getInstance().isDeviceNetworkPoor()) {
+                if (!NetworkQualityChecker.getInstance().isNetworkGood()) {
                     if (!netNotGoodTip.getText().equals(phoneNetTip)) {
                         netNotGoodTip.setText(phoneNetTip);
                     }
@@ -1419,12 +1420,12 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
     /**
      * Polls device status every 500 ms. Status 1 logs in again and stops polling. Status 0 keeps
      * polling until more than 10 attempts (about 5 s). Any other status sends a remote wake-up and
-     * stops. disposables.a removes the poll from the composite, and disposables.b adds it.
+     * stops. disposables.remove ends the poll; disposables.add holds it.
      */
     private void checkOnlineForWakeUp() {
         int[] attempts = {0};
         Disposable disposable = onlineCheckDisposable = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS)
-                .j2(new Function<Long, ObservableSource<DeviceOnlineStatus>>() {
+                .flatMap(new Function<Long, ObservableSource<DeviceOnlineStatus>>() {
             @Override
             public ObservableSource<DeviceOnlineStatus> apply(Long tick) throws Exception {
                 attempts[0]++;
@@ -1432,7 +1433,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                 String log = "checkOnlineForWakeUp time is " + attempts[0];
                 return LiveStreamingActivity.this.checkDeviceOnline();
             }
-        }).H5(Schedulers.d()).Z3(AndroidSchedulers.mainThread()).W1(new Consumer<DeviceOnlineStatus>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<DeviceOnlineStatus>() {
             @Override
             public void accept(DeviceOnlineStatus status) throws Exception {
                 String tag = LiveStreamingActivity.TAG;
@@ -1443,7 +1444,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                     LiveStreamingActivity activity = LiveStreamingActivity.this;
                     activity.deviceOnline = 1;
                     activity.loginAgain();
-                    LiveStreamingActivity.this.disposables.a(LiveStreamingActivity.this.onlineCheckDisposable);
+                    LiveStreamingActivity.this.disposables.remove(LiveStreamingActivity.this.onlineCheckDisposable);
                     return;
                 }
                 if (status.getStatus() == 0) {
@@ -1452,17 +1453,17 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                     if (attempts[0] > 10) {
                         String tag3 = LiveStreamingActivity.TAG;
                         String log3 = "checkOnlineForWakeUp OnlineTimeout time is " + attempts[0];
-                        LiveStreamingActivity.this.disposables.a(LiveStreamingActivity.this.onlineCheckDisposable);
+                        LiveStreamingActivity.this.disposables.remove(LiveStreamingActivity.this.onlineCheckDisposable);
                     }
                     return;
                 }
                 String tag2 = LiveStreamingActivity.TAG;
                 String log2 = "checkOnlineForWakeUp OnlineSuccess sleep time is " + attempts[0];
                 LiveStreamingActivity.this.remoteWakeUp();
-                LiveStreamingActivity.this.disposables.a(LiveStreamingActivity.this.onlineCheckDisposable);
+                LiveStreamingActivity.this.disposables.remove(LiveStreamingActivity.this.onlineCheckDisposable);
             }
         }).subscribe();
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -1482,7 +1483,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                     }
                 });
             }
-        }).H5(Schedulers.g()).W1(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.single()).doOnNext(new Consumer<Integer>() {
             @Override
             public void accept(Integer code) {
                 if (code.intValue() == 0) {
@@ -1592,7 +1593,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                         String tag2 = LiveStreamingActivity.TAG;
                     }
                 }
-            }).H5(Schedulers.g()).subscribe();
+            }).subscribeOn(Schedulers.single()).subscribe();
         }
     }
 
@@ -1901,7 +1902,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                                 LiveStreamingActivity.this.player.onDrawPlayerSDK(LiveStreamingActivity.this.sessionId);
                             }
                         }
-                    }).H5(Schedulers.g()).subscribe();
+                    }).subscribeOn(Schedulers.single()).subscribe();
                 }
             } else {
                 String text = (String) message.obj;
@@ -1991,7 +1992,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
     }
 
     @Override
-    protected void onCreate(@io.reactivex.annotations.f_2 Bundle bundle) {
+    protected void onCreate(@io.reactivex.annotations.Nullable Bundle bundle) {
         super.onCreate(bundle);
         // Feature 1 removes the title bar. It must be requested before setContentView, or the
         // platform throws.
@@ -2097,22 +2098,22 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
         hostActivity = this;
         surfaceHolder = qcloudSurfaceView.getHolder();
         qcloudSurfaceView.getHolder().addCallback(surfaceCallback);
-        qcloudSurfaceView.setEvent(new CustomSurfaceViewNew.ICoallBack() {
+        qcloudSurfaceView.setEvent(new CustomSurfaceViewNew.SurfaceCallback() {
             @Override
-            public void onAngleChanged(int angle, int value) {
+            public void onHorizontalChanged(int x, int width) {
                 String tag = LiveStreamingActivity.TAG;
-                String log = "CustomSurfaceView.ICoallBack angle=" + angle;
+                String log = "CustomSurfaceView.SurfaceCallback x=" + x;
             }
 
             @Override
-            public void onPositionChanged(int left, int top, int right, int bottom) {
+            public void onLayoutChanged(int left, int top, int right, int bottom) {
                 LiveStreamingActivity activity = LiveStreamingActivity.this;
                 activity.surfaceLeft = left;
                 activity.surfaceTop = top;
                 activity.surfaceRight = right;
                 activity.surfaceBottom = bottom;
                 String tag = LiveStreamingActivity.TAG;
-                String log = "CustomSurfaceView.ICoallBack left=" + left + ",top=" + top + ",right=" + right + ",bottom=" + bottom;
+                String log = "CustomSurfaceView.SurfaceCallback left=" + left + ",top=" + top + ",right=" + right + ",bottom=" + bottom;
             }
         });
         playerController = new LivePlayerController(this);
@@ -2313,7 +2314,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventLamp(Entity<String> entity) {
-        if (ObjectUtils.isNotNull(entity) && entity.getInfo().equals("lamp_mes")) {
+        if (ObjectUtils.isNotEmpty(entity) && entity.getInfo().equals("lamp_mes")) {
             handleLampMessage(entity.getData());
         }
     }
@@ -2335,7 +2336,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
         orientationHelper.disable();
         Disposable disposable = onlineCheckDisposable;
         if (disposable != null) {
-            disposables.a(disposable);
+            disposables.remove(disposable);
             onlineCheckDisposable = null;
         }
         stopAudioCapture();
@@ -2404,7 +2405,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
      */
     public void checkOnlineAfterWakeUp(String unused) {
         int[] attempts = {0};
-        Disposable disposable = onlineCheckDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).j2(new Function<Long, ObservableSource<DeviceOnlineStatus>>() {
+        Disposable disposable = onlineCheckDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).flatMap(new Function<Long, ObservableSource<DeviceOnlineStatus>>() {
             @Override
             public ObservableSource<DeviceOnlineStatus> apply(Long tick) throws Exception {
                 attempts[0]++;
@@ -2421,7 +2422,7 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                 });
                 return LiveStreamingActivity.this.checkDeviceOnline();
             }
-        }).H5(Schedulers.d()).Z3(AndroidSchedulers.mainThread()).W1(new Consumer<DeviceOnlineStatus>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<DeviceOnlineStatus>() {
             @Override
             public void accept(DeviceOnlineStatus status) throws Exception {
                 String tag = LiveStreamingActivity.TAG;
@@ -2432,17 +2433,17 @@ public class LiveStreamingActivity extends BaseActivity implements LiveStreamCon
                     LiveStreamingActivity activity = LiveStreamingActivity.this;
                     activity.deviceOnline = 1;
                     activity.loginAgain();
-                    LiveStreamingActivity.this.disposables.a(LiveStreamingActivity.this.onlineCheckDisposable);
+                    LiveStreamingActivity.this.disposables.remove(LiveStreamingActivity.this.onlineCheckDisposable);
                     return;
                 }
                 if (attempts[0] > 60) {
                     String tag2 = LiveStreamingActivity.TAG;
                     String log2 = "checkOnlineFor OnlineTimeout time is " + attempts[0];
-                    LiveStreamingActivity.this.disposables.a(LiveStreamingActivity.this.onlineCheckDisposable);
+                    LiveStreamingActivity.this.disposables.remove(LiveStreamingActivity.this.onlineCheckDisposable);
                 }
             }
         }).subscribe();
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -67,6 +67,11 @@ public interface BleCommandBuilder {
     BleCommandBuilder reset();
 
     /**
+     * 停止搜索与连接
+     */
+    void stop();
+
+    /**
      * Sends the given packet; the packet type is declared in BluetoothServer.
      */
     void send(BluetoothServer.BleSendPacket packet);

@@ -53,6 +53,7 @@ public class HttpRequest implements IApiService {
 		// isDevMode is kept equal to ApiConstants.useTestServer here. Methods that swap hosts by
 		// hand read isDevMode, while getDXKeCommon, checkUpdate and getMemberSpecail read the
 		// constant directly.
+		SERVER = ApiConstants.server(SERVER);
 		isDevMode = ApiConstants.useTestServer;
 	}
 	
@@ -303,9 +304,9 @@ public class HttpRequest implements IApiService {
 		String HOST;
 
 		if (ApiConstants.useTestServer) {
-			HOST = "https://api-test.studyservice.example/daoxueke/";
+			HOST = ApiConstants.server("https://api-test.studyservice.example/daoxueke/");
 		} else {
-			HOST = "https://api.studyservice.example/daoxueke/";
+			HOST = ApiConstants.server("https://api.studyservice.example/daoxueke/");
 		}
 
 		String url = HOST + action + "?dxh=" + dxh;
@@ -375,8 +376,8 @@ public class HttpRequest implements IApiService {
 		// This URL does not use the SERVER template, so test mode is applied below by rewriting
 		// the host. The parameters are not encoded. A null userId, startTime or endTime makes
 		// replace throw before the try.
-		String url = "https://api.studyservice.example/LFT-GuidanceLearn/quest/v2.0/obtainFavorites?"
-				+ "userId={userId}&startTime={startTime}&endTime={endTime}&page={page}&rows={rows}";
+		String url = ApiConstants.server("https://api.studyservice.example/LFT-GuidanceLearn/quest/v2.0/obtainFavorites?"
+				+ "userId={userId}&startTime={startTime}&endTime={endTime}&page={page}&rows={rows}");
 
 		url = url.replace("{userId}", userId).replace("{startTime}", startTime)
 				.replace("{endTime}", endTime).replace("{page}", page + "")
@@ -408,7 +409,7 @@ public class HttpRequest implements IApiService {
 	@Override
 	public JSONObject getActivity(String userId) {
 
-		String url = "https://api.studyservice.example/lottery-api/v5/activity/list?userId=" + userId;
+		String url = ApiConstants.server("https://api.studyservice.example/lottery-api/v5/activity/list?userId=" + userId);
 
 		// 如果是测试环境，则替换
 		if (isDevMode && url.contains("api.studyservice.example")) {
@@ -434,7 +435,7 @@ public class HttpRequest implements IApiService {
 	@Override
 	public JSONObject getActivityList() {
 
-		String url = "https://api.studyservice.example/lottery-api/v5/activity/list";
+		String url = ApiConstants.server("https://api.studyservice.example/lottery-api/v5/activity/list");
 
 		// 如果是测试环境，则替换
 		if (isDevMode && url.contains("api.studyservice.example")) {
@@ -455,7 +456,7 @@ public class HttpRequest implements IApiService {
 	@Override
 	public Promotion getActivityObject(String userId) {
 
-		String url = "https://api.studyservice.example/lottery-api/v5/activity/list?userId=" + userId;
+		String url = ApiConstants.server("https://api.studyservice.example/lottery-api/v5/activity/list?userId=" + userId);
 
 		// 如果是测试环境，则替换
 		if (isDevMode && url.contains("api.studyservice.example")) {
@@ -616,9 +617,9 @@ public class HttpRequest implements IApiService {
 		// This endpoint is outside the SERVER template, so its host is picked here from the test
 		// flag.
 		if (ApiConstants.useTestServer) {
-			url = "https://api-test.studyservice.example/lottery-api/v1/member/activity";
+			url = ApiConstants.server("https://api-test.studyservice.example/lottery-api/v1/member/activity");
 		} else {
-			url = "https://api.studyservice.example/lottery-api/v1/member/activity";
+			url = ApiConstants.server("https://api.studyservice.example/lottery-api/v1/member/activity");
 		}
 		try {
 			JSONObject object = ResponseDecoder.decodeJsonSafe(url);
@@ -1248,7 +1249,7 @@ public class HttpRequest implements IApiService {
 
 	@Override
 	public JSONObject selectQuestKnowInfoBySidssss(String dxh, String userId) {
-		String url = "http://203.0.113.1:9003/statistic" + "/v2/json/client/selectQuestKnowInfoBySid?sid=" + userId;
+		String url = ApiConstants.server("http://203.0.113.1:9003/statistic" + "/v2/json/client/selectQuestKnowInfoBySid?sid=" + userId);
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = ResponseDecoder.decodeJsonWithContext(url, mContext);
@@ -1261,7 +1262,7 @@ public class HttpRequest implements IApiService {
 
 	@Override
 	public JSONObject selectQuestKnowInfoBySidNew(String dxh, String userId) {
-		String url = "http://203.0.113.1:9003/statistic" + "/v2/json/client/" + "selectQuestKnowInfoByDxhId?dxhId=" + userId;
+		String url = ApiConstants.server("http://203.0.113.1:9003/statistic" + "/v2/json/client/" + "selectQuestKnowInfoByDxhId?dxhId=" + userId);
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = ResponseDecoder.decodeJsonWithContext(url, mContext);
@@ -1393,7 +1394,7 @@ public class HttpRequest implements IApiService {
 	
 	@Override
 	public JSONObject bindWeChat(String code,String openid){
-		String url = "https://api.studyservice.example/lottery-api/v3/activity/bindWeChat";
+		String url = ApiConstants.server("https://api.studyservice.example/lottery-api/v3/activity/bindWeChat");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The code argument is sent as userOpenId and openid as weChatOpenId.
 		params.add(new BasicNameValuePair("userOpenId", code));

@@ -13,5 +13,5 @@ public class BookChosePageUnit {
     private String label;
     private int page;
     private int permissions;
-    private boolean showLabel;
+    private boolean showLabel = true;
 }

@@ -9,7 +9,7 @@ public class CUCCPayParam {
     private String body;
     private String busTradeNo;
     private String price;
-    private String productId;
+    private int productId;
     private String projectName;
     private String subject;
 }

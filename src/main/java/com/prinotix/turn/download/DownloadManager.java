@@ -714,6 +714,33 @@ public class DownloadManager implements DownloadTaskListener {
     EventBusUtils.post(new EventBadge(MainTabActivity.TabPos.PERSONAL_CENTER.ordinal(),true, 1));
   }
 
+  /**
+   * The service hands back the task of an add operation (deleteTask sends one): a task marked
+   * deleted is removed with its file, any other is queued.
+   */
+  public void addTask(DownloadTaskBean bean){
+    if(bean.getStatus().equals(STATUS_DELETED)){
+      onTaskDeleted(bean);
+    }else{
+      onTaskQueued(bean);
+    }
+  }
+
+  public void markTaskFailed(DownloadTaskBean bean){
+    onTaskError(bean);
+  }
+
+  public void markTaskCompleted(DownloadTaskBean bean){
+    onTaskFinished(bean);
+  }
+
+  /**
+   * Shows the personal download badge while a finished download has not been looked at.
+   */
+  public void refreshBadge(){
+    BadgeManager.getInstance().setBadge(BadgeManager.BadgeName.PERSONAL_DOWNLOAD, newTaskFinished);
+  }
+
   public void clearNewTaskFlag(){
     newTaskFinished = false;
     saveTasks();

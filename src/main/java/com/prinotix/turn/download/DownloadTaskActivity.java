@@ -100,7 +100,7 @@ public class DownloadTaskActivity extends ParentActivity implements DownloadData
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == MSG_REFRESH_LIST) {
-                if (DownloadManager.getInstance(DownloadTaskActivity.this).hasNewTask()) {
+                if (DownloadManager.getInstance(DownloadTaskActivity.this).isNewTaskFinished()) {
                     tabBadge.setBound(true);
                 }
                 // The empty hint depends on the history list from DownloadManager, not on the

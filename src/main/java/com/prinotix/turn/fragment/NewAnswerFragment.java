@@ -319,7 +319,7 @@ public class NewAnswerFragment extends Fragment {
                     break;
 
                 case 30868:
-                    buyData.setType(QuestBuyData.Type.OPEN_ANWSER);
+                    buyData.setQuestionType(QuestBuyData.Type.OPEN_ANWSER);
                     handleBuyAction(true);
                     break;
                 case 30869: {
@@ -335,22 +335,22 @@ public class NewAnswerFragment extends Fragment {
                 break;
                 case 30878: {
                     final String dxhInfo = (String) msg.obj;
-                    buyData.setTixingUrl(dxhInfo);
-                    buyData.setType(QuestBuyData.Type.TIXING);
+                    buyData.setQuestionTitle(dxhInfo);
+                    buyData.setQuestionType(QuestBuyData.Type.TIXING);
                     handleBuyAction(true);
                 }
                 break;
                 case 30879: {
                     final String dxhInfo = (String) msg.obj;
-                    buyData.setXuebaRetiUrl(dxhInfo);
-                    buyData.setType(QuestBuyData.Type.XUEBARETI);
+                    buyData.setQuestionAnswer(dxhInfo);
+                    buyData.setQuestionType(QuestBuyData.Type.XUEBARETI);
                     handleBuyAction(true);
                 }
                 break;
                 case 30880: {
                     final String dxhInfo = (String) msg.obj;
-                    buyData.setMediaPayload(dxhInfo);
-                    buyData.setType(QuestBuyData.Type.OPEN_LISTENING);
+                    buyData.setQuestionHint(dxhInfo);
+                    buyData.setQuestionType(QuestBuyData.Type.OPEN_LISTENING);
                     handleBuyAction(true);
                 }
                 break;
@@ -843,9 +843,9 @@ public class NewAnswerFragment extends Fragment {
 
         String basePagePath = "";
         if (!ApiConstants.useTestServer) {
-            basePagePath = "https://api.guide-service.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=";
+            basePagePath = ApiConstants.server("https://api.guide-service.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=");
         } else {
-            basePagePath = "https://api-test.guide-service.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=";
+            basePagePath = ApiConstants.server("https://api-test.guide-service.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=");
         }
         if (permissions != -1) {
             webView.loadUrl(basePagePath + questId + "&source=" + fromSource + "&permissions=" + permissions + "&bookId="
@@ -880,7 +880,7 @@ public class NewAnswerFragment extends Fragment {
                     public void onNext(final BookIndexBook.ListBean info) {
                         if (info != null) {
                             // 打开选书
-                            BookChosePageActivity.launch(activity, bookId);
+                            BookChosePageActivity.startByBookId(activity, bookId);
                         }
                     }
                 });
@@ -1105,31 +1105,31 @@ public class NewAnswerFragment extends Fragment {
 
             setRefreshVisible(true);
         }
-        switch (buyData.getType()) {
+        switch (buyData.getQuestionType()) {
             case OPEN_ANWSER:
                 webView.showJHPassword();
 
                 break;
             case TIXING:
-                if (!TextUtils.isEmpty(buyData.getTixingUrl())) {
+                if (!TextUtils.isEmpty(buyData.getQuestionTitle())) {
                     Intent intentT = new Intent(getActivity(), DXHWebBrowserAcitivy.class);
-                    intentT.putExtra("key_dxh_Browser_path", buyData.getTixingUrl());
+                    intentT.putExtra("key_dxh_Browser_path", buyData.getQuestionTitle());
                     UIUtils.startLFTActivity(getActivity(), intentT);
                 } else {
                     ToastMgr.builder.show("请刷新");
                 }
                 break;
             case XUEBARETI:
-                if (!TextUtils.isEmpty(buyData.getXuebaRetiUrl())) {
+                if (!TextUtils.isEmpty(buyData.getQuestionAnswer())) {
                     Intent intentT = new Intent(getActivity(), DXHWebBrowserAcitivy.class);
-                    intentT.putExtra("key_dxh_Browser_path", buyData.getXuebaRetiUrl());
+                    intentT.putExtra("key_dxh_Browser_path", buyData.getQuestionAnswer());
                     UIUtils.startLFTActivity(getActivity(), intentT);
                 } else {
                     ToastMgr.builder.show("请刷新");
                 }
                 break;
             case OPEN_LISTENING:
-                handleMediaPayload(buyData.getMediaPayload());
+                handleMediaPayload(buyData.getQuestionHint());
                 break;
             default:
                 break;
@@ -1332,7 +1332,7 @@ public class NewAnswerFragment extends Fragment {
 
     public void localShow(String quest) {
         pageInfo = "";
-        buyData.reset();
+        buyData.resetQuestionType();
         setInputText(quest);
         UIUtils.hideSoftInput(activity);
         showRoundProcessDialog();

@@ -24,6 +24,7 @@ import com.prinotix.data.dto.MemberOrderInfo;
 import com.prinotix.data.dto.MemberPayData;
 import com.prinotix.data.dto.UserInfo;
 import com.prinotix.data.event.EventPay;
+import com.prinotix.turn.ApiConstants;
 import com.prinotix.turn.ParentActivity;
 import com.prinotix.turn.R;
 import com.prinotix.turn.mywallet.RechargePreviewActivity;
@@ -105,7 +106,7 @@ public class MemeberPayActivity extends ParentActivity {
             onlinePayText.setVisibility(View.GONE);
             cardPayLayout.setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) findViewById(R.id.memberpay_iv_card);
-            String url = "https://static.example/app/vip_card.png";
+            String url = ApiConstants.server("https://static.example/app/vip_card.png");
             ImageLoaderUitls.displayImageFit(this, url, imageView);
         }
     }

@@ -8,7 +8,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.google.zxing.t.b_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -22,8 +22,8 @@ public class QRCodeUtils {
         try {
             Hashtable hints = new Hashtable();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            BitMatrix matrix = new b_2()
-                    .b(content,
+            BitMatrix matrix = new QRCodeWriter()
+                    .encode(content,
                             BarcodeFormat.QR_CODE, size, size, hints);
             int[] pixels = new int[size * size];
             for (int i = 0; i < size; i++) {
@@ -54,13 +54,13 @@ public class QRCodeUtils {
             Hashtable hints = new Hashtable();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); // 插入图片后使用最高容错级别 “H”
-            BitMatrix matrix = new b_2()
-                    .b(content,
+            BitMatrix matrix = new QRCodeWriter()
+                    .encode(content,
                             BarcodeFormat.QR_CODE, size, size, hints);
             // 插入图片
 
-            int w = matrix.m();
-            int h = matrix.i();
+            int w = matrix.getWidth();
+            int h = matrix.getHeight();
             int offsetX = w / 2;
             int offsetY = h / 2;
             Matrix m = new Matrix();

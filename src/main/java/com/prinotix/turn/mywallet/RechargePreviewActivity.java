@@ -81,7 +81,7 @@ public class RechargePreviewActivity extends ParentActivity {
 
         } else if (checkBoxHelp.isChecked()) { //找人代付
             Intent intent = new Intent(this, ShowRechargeQRCodeActivity.class);
-            payParam.setUserId(getLoginUserId());
+            payParam.setUserId(getUserId_2());
             intent.putExtra(KEY_PAYPARAM, payParam);
             UIUtils.startLFTActivityForResult(this, intent, REQUEST_PAY);
 
@@ -117,8 +117,8 @@ public class RechargePreviewActivity extends ParentActivity {
         tvUserAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         SpanHelper.of("开通前请阅读")
                 .append("《导学号会员服务协议》")
-                .setForegroundColor(getResources().getColor(R.color.blue_bg))
-                .setClickSpan(spanLink)
+                .foregroundColor(getResources().getColor(R.color.blue_bg))
+                .clickSpan(spanLink)
                 .into(tvUserAgreement);
     }
     public void initView(){

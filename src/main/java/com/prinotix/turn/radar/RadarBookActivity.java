@@ -17,7 +17,7 @@ import com.renrevex.webview.DXHWebView;
 import com.lorvaro.wedgit.UIUtils;
 import com.prinotix.turn.ParentActivity;
 import com.prinotix.turn.R;
-import com.prinotix.turn.ServerConfig;
+import com.prinotix.turn.ApiConstants;
 
 import common.base.util.ToastUtil;
 
@@ -41,8 +41,8 @@ public class RadarBookActivity extends ParentActivity{
                        "&mainKnowledgeId="+mHashMap.get("mainKnowledgeId")+
                        "&otherKnowledgeId="+mHashMap.get("otherKnowledgeId");
 
-        String queryByDVHUrl = (ServerConfig.useTestServer ? "https://radar-test.app.example/statistic/v2/web/"
-                : "https://radar.app.example/statistic/v2/web/") + "zipBook" + params;
+        String queryByDVHUrl = ApiConstants.server((ApiConstants.useTestServer ? "https://radar-test.app.example/statistic/v2/web/"
+                : "https://radar.app.example/statistic/v2/web/") + "zipBook" + params);
         return queryByDVHUrl;
 
     }

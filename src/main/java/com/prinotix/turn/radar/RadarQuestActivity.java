@@ -22,7 +22,7 @@ import com.renrevex.webview.DXHWebVeiwClientListener;
 import com.renrevex.webview.DXHWebView;
 import com.prinotix.turn.NoneImmerParentActivity;
 import com.prinotix.turn.R;
-import com.prinotix.turn.ServerConfig;
+import com.prinotix.turn.ApiConstants;
 
 import java.util.HashMap;
 
@@ -41,8 +41,8 @@ public class RadarQuestActivity extends NoneImmerParentActivity{
                        "&mainKnowledgeId="+mHashMap.get("mainKnowledgeId")+
                        "&otherKnowledgeId="+mHashMap.get("otherKnowledgeId");
 
-        String queryByDVHUrl = (ServerConfig.useTestServer ? "https://radar-test.app.example/statistic/v2/web/"
-                : "https://radar.app.example/statistic/v2/web/") + "selectQuestKnowInfoByDxhId" + params;
+        String queryByDVHUrl = ApiConstants.server((ApiConstants.useTestServer ? "https://radar-test.app.example/statistic/v2/web/"
+                : "https://radar.app.example/statistic/v2/web/") + "selectQuestKnowInfoByDxhId" + params);
         return queryByDVHUrl;
 
     }
@@ -55,8 +55,8 @@ public class RadarQuestActivity extends NoneImmerParentActivity{
                        "&mainKnowledgeId="+mHashMap.get("mainKnowledgeId")+
                        "&otherKnowledgeId="+mHashMap.get("otherKnowledgeId");
 
-        String queryByDVHUrl = (ServerConfig.useTestServer ? "https://radar-test.app.example/statistic/v2/web/"
-                : "https://radar.app.example/statistic/v2/web/") + "QuestKnowInfoBySid" + params;
+        String queryByDVHUrl = ApiConstants.server((ApiConstants.useTestServer ? "https://radar-test.app.example/statistic/v2/web/"
+                : "https://radar.app.example/statistic/v2/web/") + "QuestKnowInfoBySid" + params);
         return queryByDVHUrl;
 
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -12,7 +13,8 @@ import com.renrevex.webview.DXHWebBrowserAcitivy;
 import com.lorvaro.wedgit.UIUtils;
 import com.prinotix.data.dao.DataAccessDao;
 import com.prinotix.data.dto.UserInfo;
-import com.prinotix.turn.member.MemberCenterActivity;
+import com.prinotix.turn.MainTabActivity;
+import com.prinotix.turn.member.newopen.MemberActivity;
 
 /**
  * Jpush消息接收器
@@ -41,6 +43,12 @@ public class JpushReceiver extends BroadcastReceiver {
             msgContent = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             msgExtras = bundle.getString(JPushInterface.EXTRA_EXTRA);
             contentType = bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);
+            // A custom message (the lamp's) is handed on to the main tab while it is in front.
+            if (MainTabActivity.isResumed) {
+                Intent messageIntent = new Intent(MainTabActivity.MESSAGE_RECEIVED_ACTION);
+                messageIntent.putExtra(MainTabActivity.MESSAGE_KEY, msgContent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(messageIntent);
+            }
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {
             System.out.println(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
             msgTitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
@@ -63,7 +71,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 // A membership-expiry push goes to the member center and returns before any link
                 // handling.
                 if (jsonObject.getString("type").equals("member_outdate")) {//会员过期
-                    Intent jumpIntent = new Intent(context, MemberCenterActivity.class);
+                    Intent jumpIntent = new Intent(context, MemberActivity.class);
                     // A receiver context has no activity task, so NEW_TASK is needed to start an
                     // activity from it.
                     jumpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

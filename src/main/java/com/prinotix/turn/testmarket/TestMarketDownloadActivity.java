@@ -21,9 +21,9 @@ import com.prinotix.turn.util.ThreadPool;
 import com.prinotix.turn.util.httpmime.BasicNameValuePair;
 import com.prinotix.turn.util.httpmime.NameValuePair;
 import com.thin.downloadmanager.DownloadRequest;
-import com.thin.downloadmanager.b_2;
-import com.thin.downloadmanager.g;
-import com.thin.downloadmanager.j;
+import com.thin.downloadmanager.DefaultRetryPolicy;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class TestMarketDownloadActivity extends ParentActivity {
     private String              title           = "";
     private int                 maxSize         = -1;
 
-    private j downloadManager;
+    private ThinDownloadManager downloadManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,18 +141,18 @@ public class TestMarketDownloadActivity extends ParentActivity {
     }
 
     private void startDownloadFile() {
-        downloadManager = new j();
+        downloadManager = new ThinDownloadManager();
         Uri downloadUri = Uri.parse(fileSrc);
         Uri destinationUri = Uri.parse(savePath);
-        DownloadRequest request = new DownloadRequest(downloadUri).B(new b_2()).t(destinationUri)
-                        .A(DownloadRequest.Priority.HIGH).C(new g() {
+        DownloadRequest request = new DownloadRequest(downloadUri).setRetryPolicy(new DefaultRetryPolicy()).setDestinationURI(destinationUri)
+                        .setPriority(DownloadRequest.Priority.HIGH).setStatusListener(new DownloadStatusListenerV1() {
                             @Override
-                            public void a(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
+                            public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
                                 UIUtils.toast(errorCode + " " + errorMessage);
                             }
 
                             @Override
-                            public void b(DownloadRequest request) {
+                            public void onDownloadComplete(DownloadRequest request) {
                                 // On completion both numbers show the total size, since maxSize
                                 // holds the byte count of the first progress report.
                                 sizeText.setText(FileUtil.formatSize(maxSize) + "/" + FileUtil.formatSize(maxSize));
@@ -163,7 +163,7 @@ public class TestMarketDownloadActivity extends ParentActivity {
                             }
 
                             @Override
-                            public void c(DownloadRequest request, long totalBytes, long downloadedBytes, int progress) {
+                            public void onProgress(DownloadRequest request, long totalBytes, long downloadedBytes, int progress) {
                                 // The maximum is taken only from the first progress report;
                                 // maxSize stays -1 until then.
                                 if (maxSize == -1) {
@@ -176,7 +176,7 @@ public class TestMarketDownloadActivity extends ParentActivity {
                                 sizeText.setText(FileUtil.formatSize((int)downloadedBytes) + "/" + FileUtil.formatSize(maxSize));
                             }
                         });
-        downloadManager.f(request);
+        downloadManager.add(request);
     }
 
     /**

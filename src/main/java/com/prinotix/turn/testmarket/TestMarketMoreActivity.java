@@ -279,10 +279,10 @@ public class TestMarketMoreActivity extends ParentActivity {
         protected void bindView(Object holder, int pos) {
             // Reads the activity's current items list, which always belongs to the adapter just
             // created in refreshSubjects.
-            TestMarketGradeSubjectBean.RowsBean.ItemBean bean = items.get(pos);
+            TestMarketGradeSubjectBean.RowsBean.ItemBean bean = TestMarketMoreActivity.this.items.get(pos);
             TestMarketSubjectViewHolder subjectViewHolder = (TestMarketSubjectViewHolder) holder;
             subjectViewHolder.mTvGrade.setText(bean.getName());
-            subjectViewHolder.mIvGrade.setImageResource(GradeIconResolver.getIconRes(bean.getName()));
+            subjectViewHolder.mIvGrade.setImageResource(GradeIconResolver.getSubjectIcon(bean.getName()));
         }
     }
 

@@ -131,14 +131,14 @@ public class PublishInfoActivity extends ParentActivity {
                     picasso.resumeTag(PublishInfoActivity.this);
                 }
 
-                // The to-top button is shown only when scrolling stops and the layout manager's
-                // x2() value is at least 1; any failure there, such as a layout manager that is
+                // The to-top button is shown only when scrolling stops and the first visible item
+                // is past the first row; any failure there, such as a layout manager that is
                 // not a LinearLayoutManager, just leaves it hidden.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     toTopButton.setVisibility(View.GONE);
                     try {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) PublishInfoActivity.this.recyclerView.getLayoutManager();
-                        if (layoutManager.x2() >= 1)
+                        if (layoutManager.findFirstVisibleItemPosition() >= 1)
                             toTopButton.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -211,12 +211,12 @@ public class PublishInfoActivity extends ParentActivity {
                     // keeps load-more on; receiving page 3 turns it off.
                     if (currentPage < result.getMaxpage()) {
                         currentPage = page + 1;
-                        pageLoader.setLoadMoreEnabled(true);
+                        pageLoader.setEnableLoadMore(true);
                     } else
-                        pageLoader.setLoadMoreEnabled(false);
+                        pageLoader.setEnableLoadMore(false);
                 } else {
                     pageLoader.finishLoadMore();
-                    pageLoader.setLoadMoreEnabled(false);
+                    pageLoader.setEnableLoadMore(false);
                     // Only a failed first page gets a toast; a failed later page just stops
                     // further loading.
                     if (page == PAGE_START)

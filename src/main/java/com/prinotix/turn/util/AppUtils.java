@@ -128,6 +128,13 @@ public class AppUtils {
 	public static boolean isHuaweiTablet(Context context){
 		return Build.BRAND.toUpperCase().equals("HUAWEI")&&isLargeScreen(context);
 	}
+
+	/**
+	 * 受限设备（华为平板）：不提供扫一扫和分享
+	 */
+	public static boolean isRestrictedDevice(Context context){
+		return isHuaweiTablet(context);
+	}
 	public static void focusInput(EditText editText, Activity activity) {
 		if (null == editText || null == activity) {
 			return;

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.allenliu.badgeview.BadgeView;
-import com.allenliu.badgeview.a_2;
 
 public class BadgeItem {
     View anchor;
@@ -26,7 +25,7 @@ public class BadgeItem {
         this.anchor = anchor;
         // Built bound to the anchor and then unbound at once, so the badge starts hidden and bound
         // stays false.
-        badgeView = a_2.a(context)
+        badgeView = new BadgeView(context)
                 .setTextColor(Color.WHITE)
                 .setWidthAndHeight(18, 18)
                 .setBadgeBackground(Color.parseColor("#F0523C"))
@@ -43,7 +42,7 @@ public class BadgeItem {
      */
     public BadgeItem bindSmall(Context context, View anchor) {
         this.anchor = anchor;
-        badgeView = a_2.b(context)
+        badgeView = new BadgeView(context)
                 .setTextColor(Color.WHITE)
                 .setWidthAndHeight(12, 12)
                 .setBadgeBackground(Color.parseColor("#FF6767"))
@@ -56,7 +55,7 @@ public class BadgeItem {
 
     public BadgeItem bindDot(Context context, View anchor) {
         this.anchor = anchor;
-        badgeView = a_2.b(context)
+        badgeView = new BadgeView(context)
                 .setTextColor(Color.WHITE)
                 .setWidthAndHeight(7, 7)
                 .setBadgeBackground(Color.RED)

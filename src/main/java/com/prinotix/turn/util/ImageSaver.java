@@ -121,7 +121,7 @@ public class ImageSaver {
         }
         // A copy that is not reassigned, so the anonymous listener can capture it.
         File finalFile = file;
-        UIUtils.httpDownload(url, file.getAbsolutePath(), new UIUtils.DownloadListener() {
+        UIUtils.httpDownload(url, file.getAbsolutePath(), new UIUtils.DownloadCallback() {
             @Override
             public void onProgress(long progress, long max, int millisPassed) {
 

@@ -106,10 +106,10 @@ public class PagingScrollHelper {
         }
         // The first true check wins. When neither holds, orientation is NULL, and onFling hands
         // flings back to RecyclerView.
-        if (layoutManager.o()) {
+        if (layoutManager.canScrollVertically()) {
             orientation = ORIENTATION.VERTICAL;
 
-        } else if (layoutManager.n()) {
+        } else if (layoutManager.canScrollHorizontally()) {
             orientation = ORIENTATION.HORIZONTAL;
 
         } else {
@@ -245,8 +245,8 @@ public class PagingScrollHelper {
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                         if(layoutManager instanceof LinearLayoutManager) {
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                            firstVisiblePosition = linearLayoutManager.B2();
-                            lastVisiblePosition = linearLayoutManager.x2();
+                            firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                            lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                         }
                         // The adapter must be set. itemCount equal to firstVisiblePosition + 1
                         // (the last item first visible), or lastVisiblePosition 0, zeroes the

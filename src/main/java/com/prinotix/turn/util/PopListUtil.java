@@ -254,7 +254,7 @@ public class PopListUtil {
         this.callback=callback;
     }
 
-    public void showSections(List<Section> sections,int sectionStyle){
+    public void showSections(List<Section<Popbean.SubBean>> sections,int sectionStyle){
         this.sectionStyle=sectionStyle;
         subjectGrid.setVisibility(View.GONE);
         sectionRecycler.setVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class PopListUtil {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Header rows are not selectable. A click on one changes nothing and keeps the
                 // popup open.
-                Section section= (Section) adapter.getItem(position);
+                Section<Popbean.SubBean> section= (Section<Popbean.SubBean>) adapter.getItem(position);
                 if(section!=null){
                     if(section.isHeader){
                        return;
@@ -312,13 +312,13 @@ public class PopListUtil {
     /**
      * Rows and headers use the same layout and differ only in the colours set below.
      */
-    public class SectionAdapter extends BaseSectionQuickAdapter<Section,BaseViewHolder> {
-        private SectionAdapter(int layoutResId, int sectionHeadResId, List<Section> data) {
+    public class SectionAdapter extends BaseSectionQuickAdapter<Section<Popbean.SubBean>,BaseViewHolder> {
+        private SectionAdapter(int layoutResId, int sectionHeadResId, List<Section<Popbean.SubBean>> data) {
             super(layoutResId, sectionHeadResId,data);
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, Section item) {
+        protected void convert(BaseViewHolder helper, Section<Popbean.SubBean> item) {
             Popbean.SubBean data = item.t;
             // Each bind resets the colour and background first, because recycled holders keep the
             // last row's styling. The subtitle must be non-null.
@@ -338,7 +338,7 @@ public class PopListUtil {
         }
 
         @Override
-        protected void convertHead(BaseViewHolder helper, Section item) {
+        protected void convertHead(BaseViewHolder helper, Section<Popbean.SubBean> item) {
             helper.setText(R.id.tv_title, item.header)
                     .setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.grey));
             View view = helper.getView(R.id.lin_view);

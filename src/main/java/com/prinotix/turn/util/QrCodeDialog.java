@@ -19,6 +19,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 import com.prinotix.turn.ImgPreviewActivity;
 import com.prinotix.turn.R;
 
@@ -123,8 +124,8 @@ public class QrCodeDialog {
             int[] pix = new int[picWidth * picHeight];
             bitmap.getPixels(pix, 0, picWidth, 0, 0, picWidth, picHeight);
             RGBLuminanceSource labtemp = new RGBLuminanceSource(picWidth, picHeight, pix);
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.l(labtemp));
-            Result result = qrReader.d(binaryBitmap);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(labtemp));
+            Result result = qrReader.decodeWithState(binaryBitmap);
             return result.getText();
         } catch (Exception e) {
             e.printStackTrace();

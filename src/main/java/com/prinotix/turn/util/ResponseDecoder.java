@@ -20,7 +20,7 @@ public class ResponseDecoder {
      * relogin check.
      */
     public static JSONObject decodeJsonObject(String url) throws Exception {
-        String response = HttpHelper.fetch(url);
+        String response = HttpHelper.get(url);
         if (TextUtils.isEmpty(response)) return null;
         JSONObject obj = new JSONObject(response);
         checkRelogin(response);
@@ -62,7 +62,7 @@ public class ResponseDecoder {
 
     public static JSONObject decodeJsonWithContext(String url, Context context) {
         try {
-            String response = HttpHelper.getWithContext(url, context);
+            String response = HttpHelper.get(url);
             if (TextUtils.isEmpty(response)) return null;
             JSONObject obj = new JSONObject(response);
             checkRelogin(response);
@@ -77,7 +77,7 @@ public class ResponseDecoder {
      * Does no empty check and no relogin check; an empty or invalid body is caught and gives null.
      */
     public static JSONObject decodeJsonRaw(String url, Context context) {
-        String response = HttpHelper.fetchWithContext(url, context);
+        String response = HttpHelper.get(url);
         try {
             JSONObject obj = new JSONObject(response);
             return obj;
@@ -124,7 +124,7 @@ public class ResponseDecoder {
      * This post does not check for relogin codes.
      */
     public static JSONObject decodeJsonWithParamsAndContext(String url, List<NameValuePair> params, Context context) throws Exception {
-        String response = HttpHelper.postWithContext(url, params, context);
+        String response = HttpHelper.post(url, params);
         if (TextUtils.isEmpty(response)) return null;
         return new JSONObject(response);
     }
@@ -147,7 +147,7 @@ public class ResponseDecoder {
      * caller.
      */
     public static JSONObject decodeJsonStrict(String url,List<NameValuePair> headers) throws Exception {
-        String response = HttpHelper.submit(url, headers);
+        String response = HttpHelper.post(url, headers);
         checkRelogin(response);
         return new JSONObject(response);
     }

@@ -2,7 +2,7 @@ package com.prinotix.turn.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ public class HintTextView extends TextView {
         setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
     }
 
-    public HintTextView(Context context, @g0 AttributeSet attrs) {
+    public HintTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initStyle(context);
     }

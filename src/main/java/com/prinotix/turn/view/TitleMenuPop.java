@@ -25,7 +25,7 @@ import com.prinotix.turn.util.AppUtils;
 import com.prinotix.turn.util.EventBusUtils;
 import com.prinotix.turn.util.ObjectUtils;
 import com.prinotix.turn.util.ToastMgr;
-import c.k.a.c_2;
+import common.widget.popup.BottomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class TitleMenuPop {
     private View anchorView;
     private Activity activity;
 
-    private c_2 dialog;
+    private BottomDialog dialog;
     private ListView listView;
     private TextView cancelView;
     private TitleMenuListener listener;
@@ -127,16 +127,16 @@ public class TitleMenuPop {
         this.activity = activity;
         // The dialog must exist before the list and cancel views are looked up from it, and before
         // any show method is called.
-        dialog = c_2.J0(activity)
-                   .b0(activity,R.layout.layout_anwser_title_menu)
-                   .l0(true)
-                   .Y(true)
-                   .h0(0.5f)
-                   .X(R.style.DialogBottomAnim).p();
+        dialog = BottomDialog.create(activity)
+                   .setContentView(activity,R.layout.layout_anwser_title_menu)
+                   .setFocusAndOutsideEnable(true)
+                   .setBackgroundDimEnable(true)
+                   .setDimValue(0.5f)
+                   .setAnimationStyle(R.style.DialogBottomAnim).apply();
         loadingDialog = new LoadingDialog2(activity);
 
-        listView = dialog.z(R.id.lv_menu_title);
-        cancelView = dialog.z(R.id.tv_dialog_menu_cancel);
+        listView = dialog.findViewById(R.id.lv_menu_title);
+        cancelView = dialog.findViewById(R.id.tv_dialog_menu_cancel);
         this.dxh = dxh;
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -168,7 +168,7 @@ public class TitleMenuPop {
                 // The dialog is closed after every tap, even while a toggle request is still
                 // running; the result arrives through the loading dialog and updateItemStatus.
                 if (dialog != null) {
-                    dialog.y();
+                    dialog.dismiss();
                 }
             }
         });
@@ -177,7 +177,7 @@ public class TitleMenuPop {
             @Override
             public void onClick(View v) {
                 if (dialog != null) {
-                    dialog.y();
+                    dialog.dismiss();
                 }
             }
         });
@@ -540,7 +540,7 @@ public class TitleMenuPop {
     public TitleMenuPop show(View anchorView){
         // Uses the offsets last given to setOffset() or showAtOffset(), or 0 and 0 if neither was
         // called.
-        dialog.B0(anchorView, offsetX, offsetY);
+        dialog.showAsDropDown(anchorView, offsetX, offsetY);
 
         return this;
     }
@@ -551,19 +551,19 @@ public class TitleMenuPop {
     public TitleMenuPop showAtOffset(View anchorView, int x, int y) {
         this.offsetX = x;
         this.offsetY = y;
-        dialog.B0(anchorView, offsetX, offsetY);
+        dialog.showAsDropDown(anchorView, offsetX, offsetY);
         return this;
     }
 
     public TitleMenuPop showAtBottom(View anchorView){
 
-        dialog.G0(anchorView, Gravity.BOTTOM, 0, 0);
+        dialog.showAtLocation(anchorView, Gravity.BOTTOM, 0, 0);
 
         return this;
     }
 
     public TitleMenuPop dismiss() {
-        dialog.onDismiss();
+        dialog.dismiss();
         return this;
     }
 

@@ -28,4 +28,10 @@ public interface IPlayerOnActionModel {
     void onSessionState(SessionState state);
 
     void onStreamState(StreamState state);
+
+    void onStateChanged(boolean state);
+
+    void onScreenshotFailed();
+
+    void onScreenshotSaved(String path);
 }

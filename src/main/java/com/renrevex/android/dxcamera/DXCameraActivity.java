@@ -34,7 +34,6 @@ import com.renrevex.android.dxcamera.util.ScreenUtils;
 import com.renrevex.android.dxcamera.util.TaskRunner;
 import com.renrevex.android.dxcamera.view.TouchView;
 import com.google.android.cameraview.CameraView;
-import com.google.android.cameraview.i;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -283,13 +282,13 @@ public class DXCameraActivity extends Activity {
         if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.l();
+                Uri resultUri = result.getUri();
                 Intent intent = new Intent();
                 intent.putExtra("key_img_result", resultUri.getPath());
                 setResult(RESULT_OK, intent);
                 finish();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.g();
+                Exception error = result.getError();
                 Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
@@ -313,7 +312,7 @@ public class DXCameraActivity extends Activity {
                     if (loadingDialog == null) {
                         loadingDialog = new LoadingDialog(this);
                     }
-                    loadingDialog.x("处理图片...").F();
+                    loadingDialog.setLoadingText("处理图片...").show();
                     TaskRunner.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -324,7 +323,7 @@ public class DXCameraActivity extends Activity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    loadingDialog.f();
+                                    loadingDialog.close();
                                     Intent intent = new Intent();
                                     intent.putExtra("key_img_result", success ? outPath : path);
                                     setResult(RESULT_OK, intent);
@@ -354,9 +353,9 @@ public class DXCameraActivity extends Activity {
 
             // A capture tap installs a preview callback instead of taking a full picture, so the
             // next preview frame becomes the saved image.
-            cameraView.setPreviewCallback(new i() {
+            cameraView.setPreviewCallback(new CameraView.PreviewCallback() {
                 @Override
-                public void a(byte[] data) {
+                public void onPreviewFrame(byte[] data) {
                     saveCapturedFrame(data);
                 }
             });

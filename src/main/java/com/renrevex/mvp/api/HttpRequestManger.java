@@ -24,34 +24,34 @@ public class HttpRequestManger {
     public String getDXHUrl() {
         // Every base URL ends in "/"; Retrofit's Builder.baseUrl rejects a URL without a trailing
         // slash.
-        return ApiConstants.useTestServer ? "https://api-test.learning.example/LFT-GuidanceLearn/"
-                : "https://api.learning.example/LFT-GuidanceLearn/";
+        return ApiConstants.server(ApiConstants.useTestServer ? "https://api-test.learning.example/LFT-GuidanceLearn/"
+                : "https://api.learning.example/LFT-GuidanceLearn/");
     }
 
     public String getDeliveryUrl() {
-        return ApiConstants.useTestServer ? "https://api-test.learning.example/" : "https://api.learning.example/";
+        return ApiConstants.server(ApiConstants.useTestServer ? "https://api-test.learning.example/" : "https://api.learning.example/");
     }
 
     public String getDXHPayUrl() {
-        return ApiConstants.useTestServer ? "https://studyroom-test.studyhub.example/stage-api/"
-                : "https://studyroom.studyhub.example/prod-api/";
+        return ApiConstants.server(ApiConstants.useTestServer ? "https://studyroom-test.studyhub.example/stage-api/"
+                : "https://studyroom.studyhub.example/prod-api/");
     }
 
     /**
      * Static and not switched by useTestServer, so test builds also reach this host.
      */
     public static String getDXHOSSUrl() {
-        return "https://oss.studyhub.example/lftresource/";
+        return ApiConstants.server("https://oss.studyhub.example/lftresource/");
     }
 
     public static String getDXKUrl() {
-        return ApiConstants.useTestServer ?
-                "https://api-test.learning.example/questEngine/course/" : "https://api.learning.example/questEngine/course/";
+        return ApiConstants.server(ApiConstants.useTestServer ?
+                "https://api-test.learning.example/questEngine/course/" : "https://api.learning.example/questEngine/course/");
     }
 
     public String getPromotionUrl() {
-        return ApiConstants.useTestServer ?
-                "https://api-test.learning.example/lottery-api/" : "https://api.learning.example/lottery-api/";
+        return ApiConstants.server(ApiConstants.useTestServer ?
+                "https://api-test.learning.example/lottery-api/" : "https://api.learning.example/lottery-api/");
     }
 
     /**
@@ -173,7 +173,7 @@ public class HttpRequestManger {
         // MyApplication.instance, so setContext() must run before the first getter to have any
         // effect.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(ApiConstants.server(url))
                 .client(httpUtils.getOkHttpClient(ObjectUtils.isNotEmpty(mContext)?
                 mContext:MyApplication.instance))
                 .addConverterFactory(GsonConverterFactory.create())

@@ -83,6 +83,13 @@ public class UMengCountHelper {
         return instance;
     }
     
+    /**
+     * The shared helper reporting through this context's application context.
+     */
+    public static UMengCountHelper with(Context context) {
+        return getInstance().bindContext(context);
+    }
+
     public void onPause() {
         MobclickAgent.onPause(appContext);
     }
@@ -104,6 +111,10 @@ public class UMengCountHelper {
         }
     }
     
+    public void onEvent(String eventName) {
+        trackEvent(eventName);
+    }
+
     /**
      * 记录支付过程中的一些事件
      */

@@ -217,7 +217,7 @@ public class BookPageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return ImageUrlUtils.resizeUrl(origin, width);
     }
 
-    private void showSwitchConfirm(final BookPagesData.ListBean item) {
+    public void showSwitchConfirm(final BookPagesData.ListBean item) {
         final BookPagesCache pagesCache = CacheManager.getInstance().getPageCache();
         int cachedBookId = pagesCache.getBookId();
         // A cache id of -1 means no book is cached. Confirmation is asked only when pages from

@@ -7,6 +7,7 @@ import android.view.View;
 import com.renrevex.mvp.common.BaseActivity;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.index.fragment.BookIndexFragment;
+import com.prinotix.turn.fragment.mian.newbookstore.BookStoreFragment;
 
 public class BookMainIndexActivity extends BaseActivity {
     private BookIndexFragment  bookIndexFragment;
@@ -18,7 +19,7 @@ public class BookMainIndexActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_main_index);
-        int dex = getIntent().getIntExtra("dex", 0);
+        int dex = getIntent().getIntExtra("dex", BookStoreFragment.TAB_RECENT);
         // The fragment is created only when no fragment with this tag exists, so a recreated
         // activity keeps the restored one; bookIndexFragment then stays null and onClick would
         // throw.
@@ -27,8 +28,8 @@ public class BookMainIndexActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             bookIndexFragment = new BookIndexFragment();
             Bundle b = new Bundle();
-            // The index passed as "dex" reaches the fragment under the key
-            // "BookMainIndexActivity", defaulting to 0 when the intent has none.
+            // The tab passed as "dex" reaches the fragment under the key
+            // "BookMainIndexActivity", defaulting to the recent books when the intent has none.
             b.putInt("BookMainIndexActivity", dex);
             bookIndexFragment.setArguments(b);
             transaction.replace(R.id.book_index_frame, bookIndexFragment, BookIndexFragment.class.getName());

@@ -573,10 +573,10 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
         PopItemData.FilterItem item = new PopItemData.FilterItem();
         // The new edition filter is titled with the first entry's subtitle and replaces the last
         // filter slot, which is the edition column.
-        item.setTitle(list.get(0).t.getSubTitle());
-        item.setSubList(list);
+        item.setSelectedName(list.get(0).t.getSubTitle());
+        item.setSectionList(list);
         int index = popChoseView.getTitleList().size() - 1;
-        popData.getItems().set(index,item);
+        popData.getFilterItems().set(index,item);
         popChoseView.setData(popData, true);
         popChoseView.changeEdition();
     }
@@ -675,30 +675,30 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
                // Rebuilds the three filter items with the current titles while keeping each item's
                // existing options. Any slot past index 2 is dropped.
                popItems = new ArrayList<PopItemData.FilterItem>();
-               for (int i = 0;i < popData.getItems().size();i++){
+               for (int i = 0;i < popData.getFilterItems().size();i++){
                    switch (i){
                        case 0:
                            PopItemData.FilterItem gradeItem = new PopItemData.FilterItem();
-                           gradeItem.setTitle(gradeName);
-                           gradeItem.setSubList(popData.getItems().get(0).getSubList());
+                           gradeItem.setSelectedName(gradeName);
+                           gradeItem.setSectionList(popData.getFilterItems().get(0).getSectionList());
                            popItems.add(gradeItem);
                            break;
                        case 1:
                            PopItemData.FilterItem subjectItem = new PopItemData.FilterItem();
-                           subjectItem.setTitle(subjectName);
-                           subjectItem.setSubList(popData.getItems().get(1).getSubList());
+                           subjectItem.setSelectedName(subjectName);
+                           subjectItem.setSectionList(popData.getFilterItems().get(1).getSectionList());
                            popItems.add(subjectItem);
                            break;
                        case 2:
                            PopItemData.FilterItem editionItem = new PopItemData.FilterItem();
-                           editionItem.setTitle(editionName);
-                           editionItem.setSubList(popData.getItems().get(2).getSubList());
+                           editionItem.setSelectedName(editionName);
+                           editionItem.setSectionList(popData.getFilterItems().get(2).getSectionList());
                            popItems.add(editionItem);
                            break;
                    }
 
                }
-               popData.setItems(popItems);
+               popData.setFilterItems(popItems);
                popChoseView.setData(popData, true);
                // The search request is sent directly without autoRefresh. Because page is 1, the
                // presenter shows its progress dialog.

@@ -126,7 +126,7 @@ public class BookTeacherActivity extends BaseMVPFrameActivity<BookTeacherPresent
         initAdapter();
         popView.setPopItemChoseListener(new PopItemChoseListener() {
             @Override
-            public void onPopItemChose(String name, int postion) {
+            public void onItemChose(String name, int postion) {
                 firstLoad = true;
                 pageIndex = 1;
                 //这里弹窗任何选择都重置布局

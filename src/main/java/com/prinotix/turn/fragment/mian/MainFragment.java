@@ -32,7 +32,7 @@ import com.an.zxing.CaptureActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import common.base.util.DensityUtils;
-import com.renrevex.data.DataRepository;
+import com.renrevex.data.CacheManager;
 import com.renrevex.mvp.api.HttpRequestManger;
 import com.renrevex.mvp.frame.rx.RxSchedulerHelper;
 import com.renrevex.mvp.frame.rx.subscribe.DefalutSubscriber;
@@ -52,16 +52,16 @@ import com.prinotix.turn.NewAnswerActivityExt;
 import com.prinotix.turn.ParentActivity;
 import com.prinotix.turn.R;
 import com.prinotix.turn.AppConfig;
-import com.prinotix.turn.base.FragmentClickHandler;
+import com.prinotix.turn.callback.FragmentClickHandler;
 import com.prinotix.turn.book.bookstore.BookStoreActivity;
 import com.prinotix.turn.book.index.BookMainIndexActivity;
 import com.prinotix.turn.book.pagechose.BookChosePageActivity;
-import com.prinotix.turn.member.MemberCenterActivity;
+import com.prinotix.turn.member.newopen.MemberActivity;
 import com.prinotix.turn.util.ToastMgr;
 import com.prinotix.turn.util.LogUtils;
-import com.prinotix.turn.util.ImageUrlHelper;
+import com.prinotix.turn.util.ImageUrlUtils;
 import com.prinotix.turn.util.KeyboardHelper;
-import com.prinotix.turn.util.DeviceUtils;
+import com.prinotix.turn.util.AppUtils;
 import com.prinotix.turn.util.PromotionHelper;
 import com.prinotix.turn.util.TaskExecutor;
 import com.prinotix.turn.util.ActivityHelper;
@@ -338,7 +338,7 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
 
 
         TextView scanText = (TextView) rootView.findViewById(R.id.tv_scan);
-        if (DeviceUtils.isScanDisabled(activity)) {
+        if (AppUtils.isRestrictedDevice(activity)) {
             scanText.setVisibility(View.GONE);
         }
     }
@@ -356,9 +356,9 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
                     }
                     ListBean book = (ListBean) MainFragment.this.recentAdapter.getItem(position);
                     if (!TextUtils.isEmpty(book.getImage())) {
-                        BookChosePageActivity.start(activity, book);
+                        BookChosePageActivity.startByBook(activity, book);
                     }else {
-                        UMengCountHelper.getInstance().onEvent("BOOK_MAIN_RECENT");
+                        UMengCountHelper.getInstance().trackEvent("BOOK_MAIN_RECENT");
                         UIUtils.startLFTActivity(activity, BookStoreActivity.class);
                     }
                 }
@@ -405,7 +405,7 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
                 break;
 
             case R.id.btn_confirm:
-                UMengCountHelper.getInstance(activity).onEvent("newanswer_input_dxh");
+                UMengCountHelper.getInstance(activity).trackEvent("newanswer_input_dxh");
                 if (dxhInput != null) {
                     submitInput(dxhInput.getText().toString().trim());
                 }
@@ -419,7 +419,7 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
                 promotionAction.showPromotion();
                 break;
             case R.id.img_user_head:
-                UIUtils.startLFTActivity(activity, MemberCenterActivity.class);
+                UIUtils.startLFTActivity(activity, MemberActivity.class);
                 break;
             case R.id.tv_camera:
                 if (activity instanceof ParentActivity) {
@@ -456,7 +456,7 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
                 }
                 break;
             case R.id.gif_bookstore:
-                UMengCountHelper.getInstance().onEvent("BOOK_MAIN_ENTER_BOOK_CENTER");
+                UMengCountHelper.getInstance().trackEvent("BOOK_MAIN_ENTER_BOOK_CENTER");
                 UIUtils.startLFTActivity(activity, BookMainIndexActivity.class);
                 break;
             default:
@@ -467,7 +467,7 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
     private void startOcrScan() {
         Intent intent = new Intent(activity, OCRCaptureActivity.class);
         UIUtils.startLFTActivityForResult(activity, intent, ocrRequest);
-        UMengCountHelper.getInstance(activity).onEvent("common_scan_dxh");
+        UMengCountHelper.getInstance(activity).trackEvent("common_scan_dxh");
     }
 
     private void startSnap() {
@@ -513,7 +513,7 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
                     public void handleBook(BookIndexBook bookAd) {
                         if ((bookAd != null) && (bookAd.isSuccess())) {
                             if (bookAd.getDxhMode() == MainFragment.modeBook) {
-                                BookChosePageActivity.start(activity, bookAd.getBook());
+                                BookChosePageActivity.startByBook(activity, bookAd.getBook());
                                 return;
                             }
                         } else if (bookAd != null) {
@@ -581,12 +581,12 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
             // A book without an image is a blank slot: it shows a solid color and no buy badge.
             // Clicking such a slot opens the book store instead of a book.
             if (TextUtils.isEmpty(book.getImage())) {
-                Picasso.with(MainFragment.this.activity).load(R.color.blue_light).into(bookCover);
+                Picasso.get().load(R.color.blue_light).into(bookCover);
                 helper.setGone(R.id.buy_sataus, false);
             } else {
 
-                Picasso.with(MainFragment.this.activity)
-                        .load(ImageUrlHelper
+                Picasso.get()
+                        .load(ImageUrlUtils
                                 .getScaledUrl(book.getImage(), 40))
                         .error(R.drawable.img_load_fail)
                         .placeholder(R.drawable.empty_photo)
@@ -649,7 +649,7 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
             bookstoreGif.setPaused(false);
         }
         //refresh recent books
-        bookIndex = DataRepository.getInstance().getBookStore().getRecentBooks();
+        bookIndex = CacheManager.getInstance().getBookIndexCache().getReadingBooks();
         // The adapter is created lazily here, after the view tree exists, because its constructor
         // measures dxhInputLayout; it is only ever created once per fragment instance.
         setupRecentAdapter();

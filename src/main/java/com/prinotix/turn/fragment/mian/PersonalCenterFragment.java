@@ -47,6 +47,7 @@ import com.prinotix.turn.ParentActivity;
 import com.prinotix.turn.R;
 import com.prinotix.turn.SettingActivity;
 import com.prinotix.turn.activity.ActivityCallback;
+import com.prinotix.turn.callback.FragmentClickHandler;
 import com.prinotix.turn.book.homework.index.HomeworkIndexActivity;
 import com.prinotix.turn.download.DownloadManager;
 import com.prinotix.turn.download.DownloadTaskActivity;
@@ -80,7 +81,7 @@ import rx.functions.Action1;
  * list of entry rows. It registers on the event bus in onCreate and unregisters in onDestroy, so
  * onEvent and updateMember can arrive while it is not visible.
  */
-public class PersonalCenterFragment extends Fragment implements ActivityCallback, View.OnClickListener {
+public class PersonalCenterFragment extends Fragment implements ActivityCallback, FragmentClickHandler, View.OnClickListener {
     private Activity activity;
     int redColor = -1;
     private TextView usernameView;
@@ -295,9 +296,9 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
         // The badge hangs on the member icon view, not on a list row.
         View vipView = rootView.findViewById(R.id.iv_user_vip);
         //展示角标
-        BadgeManager.getInstance().showBadge(BadgeManager.BadgeName.TAB_PERSONAL, BadgeManager.BadgeName.PERSONAL_MEMBER_CENTER, activity, vipView);
+        BadgeManager.getInstance().bindItem(BadgeManager.BadgeName.TAB_PERSONAL, BadgeManager.BadgeName.PERSONAL_MEMBER_CENTER, activity, vipView);
         //生成角标
-        if (!SharePreUtils.SELF.getOper().isMemberCenterVisited()) {
+        if (!SharePreUtils.SELF.getOper().isSaw()) {
             BadgeManager.getInstance().setBadge(BadgeManager.BadgeName.PERSONAL_MEMBER_CENTER, true);
         }
 
@@ -354,10 +355,10 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
                 }
             }
             if (imageId == R.drawable.img_feedback80) {
-                BadgeManager.getInstance().showBadge(BadgeManager.BadgeName.TAB_PERSONAL, BadgeManager.BadgeName.PERSONAL_FEEDBACK, activity, badge);
+                BadgeManager.getInstance().bindItem(BadgeManager.BadgeName.TAB_PERSONAL, BadgeManager.BadgeName.PERSONAL_FEEDBACK, activity, badge);
             }
             if (imageId == R.drawable.user_down) {
-                BadgeManager.getInstance().showBadge(BadgeManager.BadgeName.TAB_PERSONAL, BadgeManager.BadgeName.PERSONAL_DOWNLOAD, activity, badge);
+                BadgeManager.getInstance().bindItem(BadgeManager.BadgeName.TAB_PERSONAL, BadgeManager.BadgeName.PERSONAL_DOWNLOAD, activity, badge);
                 // Binding the download row also asks the download manager to refresh its badge.
                 DownloadManager.getInstance(activity).refreshBadge();
             }
@@ -439,7 +440,7 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
                         case R.drawable.user_down:
                             BadgeManager badgeManager = BadgeManager.getInstance();
                             BadgeManager.BadgeName badgeName = BadgeManager.BadgeName.PERSONAL_DOWNLOAD;
-                            int oldBadge = badgeManager.getBadgeCount(badgeName);
+                            int oldBadge = badgeManager.getCount(badgeName);
                             // Before the download badge is cleared, its count is posted as a
                             // negative delta so the tab badge drops by the same amount.
                             if (oldBadge > 0) {
@@ -483,7 +484,7 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
                             break;
                         case R.drawable.user_vip:
                             MemberActivity.start(activity);
-                            SharePreUtils.SELF.getOper().markMemberCenterVisited();
+                            SharePreUtils.SELF.getOper().markSaw();
                             BadgeManager.getInstance().setBadge(BadgeManager.BadgeName.PERSONAL_MEMBER_CENTER, false);
                             break;
                     }
@@ -565,7 +566,7 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
                 break;
             case R.id.person_ll_vip:
                 MemberActivity.start(activity);
-                SharePreUtils.SELF.getOper().markMemberCenterVisited();
+                SharePreUtils.SELF.getOper().markSaw();
                 BadgeManager.getInstance().setBadge(BadgeManager.BadgeName.PERSONAL_MEMBER_CENTER, false);
                 break;
             case R.id.view_vip:

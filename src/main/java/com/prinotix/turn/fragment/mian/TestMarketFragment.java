@@ -335,7 +335,7 @@ public class TestMarketFragment extends Fragment implements ActivityCallback {
                 .subscribe(new DefalutSubscriber<TestMarketClassifyBean>() {
                     @Override
                     public void onNext(TestMarketClassifyBean value) {
-                        PopItemData popItemData = ClassifyFilterBuilder.build(value, false);
+                        PopItemData popItemData = ClassifyFilterBuilder.buildMarketFilter(value, false);
                         popChoose.setData(popItemData);
                     }
                 });
@@ -519,7 +519,7 @@ public class TestMarketFragment extends Fragment implements ActivityCallback {
             helper.setText(R.id.tv_dxh, "导学号 " + item.getDxh());
             String subject = item.getSubject();
             helper.setText(R.id.tv_subject, subject);
-            helper.setImageResource(R.id.iv_test_market_flag, GradeIconResolver.resolveIcon(subject));
+            helper.setImageResource(R.id.iv_test_market_flag, GradeIconResolver.getSubjectIcon(subject));
         }
 
         /**

@@ -456,7 +456,7 @@ public class TopNewFragment extends Fragment implements TabFragmentCallback {
                     // The newest send time from the last successful load is stored on each click,
                     // not on load, so it is saved only once the user opens an article.
                     PrefHelper.getInstance().saveTopNewMaxSendTime(activity, maxSendTime);
-                    UMengCountHelper.getInstance(activity).onEvent("top_new_click_one");
+                    UMengCountHelper.getInstance(activity).trackEvent("top_new_click_one");
                     // categories 2 and 3 are opened as external links
                     if (row.getCategory() != 2 && row.getCategory() != 3) {
                         Intent intent = new Intent(activity, TopNewPreviewActivity.class);

@@ -30,9 +30,9 @@ import com.prinotix.data.dto.AppClientSwitch;
 import com.prinotix.data.dto.MemberInfo;
 import com.prinotix.data.dto.VipCenter;
 import com.prinotix.turn.R;
-import com.prinotix.turn.listener.FragmentClickHandler;
-import com.prinotix.turn.member.MemberCenterActivity;
-import com.prinotix.turn.ui.classroom.index.ClassRoomIndexActivity;
+import com.prinotix.turn.callback.FragmentClickHandler;
+import com.prinotix.turn.member.newopen.MemberActivity;
+import com.prinotix.turn.ui.teachingMaterial.index.TmIndexActivity;
 import com.prinotix.turn.ui.correct.index.CorrectIndexActivity;
 import com.prinotix.turn.ui.correct.upgrade.UpgradeNumberActivity;
 import com.prinotix.turn.ui.questExpress.index.QuestExpressIndexActivity;
@@ -309,7 +309,7 @@ public class VipFragemt extends BaseFragment implements FragmentClickHandler {
 
     private void openClassRoom() {
         UMengCountHelper.getInstance().trackEvent("VIP_FANZHUAN_KETANG");
-        UIUtils.startLFTActivity(getActivity(), ClassRoomIndexActivity.class);
+        UIUtils.startLFTActivity(getActivity(), TmIndexActivity.class);
     }
 
     private void openQuestExpress() {
@@ -371,7 +371,7 @@ public class VipFragemt extends BaseFragment implements FragmentClickHandler {
     }
 
     private void openMemberCenter(){
-        Intent intent = new Intent(activity, MemberCenterActivity.class);
+        Intent intent = new Intent(activity, MemberActivity.class);
         intent.putExtra("USER_VIP_HEAD",true);
         UIUtils.startLFTActivity(activity , intent);
     }

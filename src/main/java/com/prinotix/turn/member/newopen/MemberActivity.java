@@ -302,6 +302,13 @@ public class MemberActivity extends BaseMVPFrameActivity<MemberPresenterImpl, Me
         DXHWebBrowserAcitivy.show(context, HttpRequestManger.getInstance().getDXHUrl() + "uservip/v2.0/openPage?type=" + type + "&r=" + System.currentTimeMillis());
     }
 
+    /**
+     * Opens this VIP plans screen.
+     */
+    public static void start(Context context) {
+        UIUtils.startLFTActivity(context, new Intent(context, MemberActivity.class));
+    }
+
     public static void launchFromPersonalCenter(Context context) {
         launch(context, MemberUIType.FROM_PERSONAL_CENTER, -1,false);
     }

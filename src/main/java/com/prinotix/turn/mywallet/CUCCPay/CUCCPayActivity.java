@@ -79,8 +79,8 @@ public class CUCCPayActivity extends BaseMVPFrameActivity<CUCCPayPresenter, CUCC
             public void onClick(View view) {
                 if (isPhoneInputValid()) {
                     // The countdown starts before the request, so a failure anywhere in the chain
-                    // must call stopCountdown to release the button.
-                    CUCCPayActivity.this.captchaTimer.startCountdown();
+                    // must call finish() on the timer to release the button.
+                    CUCCPayActivity.this.captchaTimer.start();
                     mPresenter.loadPayParam(phoneEdit.getText().toString().trim());
                     getCodeView.setTag(true);
                     // Both buttons stay disabled until the countdown ends (onFinish) or the user
@@ -181,13 +181,13 @@ public class CUCCPayActivity extends BaseMVPFrameActivity<CUCCPayPresenter, CUCC
             orderId = data.getResults().getOrderId();
         } else {
             UIUtils.toast(data.getMessage());
-            captchaTimer.stopCountdown();
+            captchaTimer.finish();
         }
     }
 
     @Override
     public void onCodeFailed() {
-        captchaTimer.stopCountdown();
+        captchaTimer.finish();
     }
 
     @Override
@@ -229,14 +229,14 @@ public class CUCCPayActivity extends BaseMVPFrameActivity<CUCCPayPresenter, CUCC
                     payParam.getProjectName(), opendId, phoneEdit.getText().toString().trim(), payParam.getProductId());
         } else {
             UIUtils.toast(data.getMessage());
-            captchaTimer.stopCountdown();
+            captchaTimer.finish();
         }
     }
 
 
     @Override
     public void onParamFailed() {
-        captchaTimer.stopCountdown();
+        captchaTimer.finish();
     }
 
 

@@ -21,7 +21,7 @@ import com.prinotix.turn.list.ListRefreshView;
 import com.prinotix.turn.list.RefreshListView;
 import com.prinotix.turn.list.RefreshListener;
 import com.prinotix.turn.testmarket.TestMarketTestInfoActivity;
-import com.prinotix.turn.util.DeviceStateUtil;
+import com.prinotix.turn.util.AppUtils;
 import com.prinotix.turn.util.GradeIconResolver;
 import com.prinotix.turn.util.ToastMgr;
 import com.prinotix.turn.view.EmptyView;
@@ -211,7 +211,7 @@ public class TestMarketSearchActivity extends BaseMVPFrameActivity<SearchPresent
     getToolBarManager().getSearchView().setVisibility(View.VISIBLE);
     getToolBarManager().showSearchEditView(true);
     getToolBarManager().getSearchEditView().setHint("搜索卷子");
-    DeviceStateUtil.focusInput(getToolBarManager().getSearchEditView(), TestMarketSearchActivity.this);
+    AppUtils.focusInput(getToolBarManager().getSearchEditView(), TestMarketSearchActivity.this);
     noDataView = (TextView)findViewById(R.id.tv_no_data);
     filterView = (PopItemChoseView)findViewById(R.id.pop_choose);
     refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
@@ -222,7 +222,7 @@ public class TestMarketSearchActivity extends BaseMVPFrameActivity<SearchPresent
     filterView.setPopItemChoseListener(new PopItemChoseListener() {
       // currentPos is the filter column: 0 is region, 1 grade, 2 subject, 3 type. Any other
       // position changes no filter but still reloads.
-      @Override public void onItemChosen(String selectedValue, int currentPos) {
+      @Override public void onItemChose(String selectedValue, int currentPos) {
         page = 1;
         firstLoad = true;
         switch (currentPos) {

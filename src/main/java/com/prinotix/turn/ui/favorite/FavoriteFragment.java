@@ -43,7 +43,7 @@ import com.prinotix.turn.download.DownloadManager;
 import com.prinotix.turn.download.RenameFileDialog;
 import com.prinotix.turn.list.RefreshListView;
 import com.prinotix.turn.list.RefreshListener;
-import com.prinotix.turn.list.RefreshView;
+import com.prinotix.turn.list.ListRefreshView;
 import com.prinotix.turn.listview.helper.BaseRecyclerAdapter;
 import com.prinotix.turn.listview.helper.BaseRecyclerViewHolder;
 import com.prinotix.turn.util.EventBusUtils;
@@ -79,7 +79,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
     private List<QuestInfo> questList = new ArrayList<>();
     private  FavoriteAdapter favoriteAdapter;
     private RecyclerView recyclerView;
-    private String exportUrl = (ApiConstants.useTestServer ? "https://api-test.example/app/" : "https://api.example/app/")+"quest/"+"v2.0/"+"favoriteExport";
+    private String exportUrl = ApiConstants.server((ApiConstants.useTestServer ? "https://api-test.example/app/" : "https://api.example/app/")+"quest/"+"v2.0/"+"favoriteExport");
     private static final int PAGE_SIZE=10;
 
     private static final int MSG_DELETE_SUCCESS = 10;
@@ -433,7 +433,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
 
         refreshHelper.setRefreshListener(new RefreshListener() {
             @Override
-            public void onRefresh(RefreshView refreshView) {
+            public void onRefresh(ListRefreshView refreshView) {
                 // Refreshing would clear questList and lose the current check marks, so it is
                 // ended at once while editing.
                 if(editMode){
@@ -445,7 +445,7 @@ public class FavoriteFragment extends BaseFragment implements View.OnClickListen
                 }
             }
             @Override
-            public void onLoadMore(RefreshView refreshView) {
+            public void onLoadMore(ListRefreshView refreshView) {
                 // Load-more keeps the current pageIndex, which the previous successful load
                 // already moved to the next page.
                 loadFavorites();

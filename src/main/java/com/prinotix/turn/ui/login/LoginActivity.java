@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
 
-public class LoginActivity extends BaseMVPFrameActivity<LoginPresenterImpl, LoginModel> implements LoginContract.LoginView {
+public class LoginActivity extends BaseMVPFrameActivity<LoginPresenterImpl, LoginModelImpl> implements LoginContract.LoginView {
 
     public static final String EXTRA_SET_PASSWORD = "KEY_SET_PASSWORD";
 
@@ -103,11 +103,11 @@ public class LoginActivity extends BaseMVPFrameActivity<LoginPresenterImpl, Logi
                 .setInitProgressBar(true)
                 .setImmersionBar(false)));
         ImmersionBar.with(this)
-                .C2(true)
-                .p2(R.color.white)
-                .Z(R.color.white)
-                .g1(R.color.white)
-                .P0();
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .flymeOSStatusBarFontColor(R.color.white)
+                .navigationBarColor(R.color.white)
+                .init();
 
         this.userInfo = DataAccessDao.getInstance().getUserInfo();
         EventBusUtils.register(this);
@@ -584,9 +584,9 @@ public class LoginActivity extends BaseMVPFrameActivity<LoginPresenterImpl, Logi
         };
 
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        SpanHelper.of("同意").append("《导学号用户协议》").setForegroundColor(getResources().getColor(R.color.blue_bg)).setClickSpan(mServiceAgreementSpan).append("、").append("《隐私政策》")
-                .setForegroundColor(getResources().getColor(R.color.blue_bg)).setClickSpan(mPrivacyAgreementSpan).append("和").append("《儿童隐私政策》")
-                .setForegroundColor(getResources().getColor(R.color.blue_bg)).setClickSpan(childrenPrivacyAgreementSpan)
+        SpanHelper.of("同意").append("《导学号用户协议》").foregroundColor(getResources().getColor(R.color.blue_bg)).clickSpan(mServiceAgreementSpan).append("、").append("《隐私政策》")
+                .foregroundColor(getResources().getColor(R.color.blue_bg)).clickSpan(mPrivacyAgreementSpan).append("和").append("《儿童隐私政策》")
+                .foregroundColor(getResources().getColor(R.color.blue_bg)).clickSpan(childrenPrivacyAgreementSpan)
                 .into(agreementText);
     }
 

@@ -65,9 +65,9 @@ public class PageFragment extends BaseFragment {
         // A dxh argument takes precedence over questId. With neither, url stays empty.
         if (arguments.containsKey("dxh")) {
             // Test host by default, replaced by the production host unless useTestServer is set.
-            url = "https://api-test.tutor.example/guidance/open/v2.0/coachingInfo?&dxh=";
+            url = ApiConstants.server("https://api-test.tutor.example/guidance/open/v2.0/coachingInfo?&dxh=");
             if (!ApiConstants.useTestServer) {
-                url = "https://api.tutor.example/guidance/open/v2.0/coachingInfo?&dxh=";
+                url = ApiConstants.server("https://api.tutor.example/guidance/open/v2.0/coachingInfo?&dxh=");
             }
             url = url.concat(arguments.getString("dxh"));
         } else if (arguments.containsKey("questId")) {

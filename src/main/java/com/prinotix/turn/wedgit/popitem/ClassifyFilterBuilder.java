@@ -60,7 +60,7 @@ public class ClassifyFilterBuilder {
         if (!list.isEmpty()) {
             // The highType caller reads its own cached paper year id, the same split used for
             // region and subject.
-            TestPaperClassBean.YearListBean yearListBean = findPaperYear(data, from.equals(TestPaperActivity.highType) ? CacheManager.getInstance().getBookIndexCache().getHighPaperYearId() : CacheManager.getInstance().getBookIndexCache().getPaperYearId());
+            TestPaperClassBean.YearListBean yearListBean = findPaperYear(data, from.equals(String.valueOf(TestPaperActivity.highType)) ? CacheManager.getInstance().getBookIndexCache().getHighPaperYearId() : CacheManager.getInstance().getBookIndexCache().getPaperYearId());
             if (yearListBean != null) {
                 yearName = yearListBean.getYearName();
             } else {
@@ -658,7 +658,7 @@ public class ClassifyFilterBuilder {
     private static String pickPaperRegionName(TestPaperClassBean data, List<String> list, String from) {
         String regionName = "";
         if (!list.isEmpty()) {
-            int type = from.equals(TestPaperActivity.highType) ? CacheManager.getInstance().getBookIndexCache().getHighPaperRegionId() : CacheManager.getInstance().getBookIndexCache().getPaperRegionId();
+            int type = from.equals(String.valueOf(TestPaperActivity.highType)) ? CacheManager.getInstance().getBookIndexCache().getHighPaperRegionId() : CacheManager.getInstance().getBookIndexCache().getPaperRegionId();
             if (type != Integer.MIN_VALUE) {
                 TestPaperClassBean.RegionListBean regionListBean = findPaperRegion(data, type);
                 if (regionListBean != null) {
@@ -701,7 +701,7 @@ public class ClassifyFilterBuilder {
     private static String pickPaperSubjectName(TestPaperClassBean classifyBean, List<String> list, String from) {
         String subjectname = "";
         if (!list.isEmpty()) {
-            TestPaperClassBean.SubjectListBean subjectListBean = findPaperSubject(classifyBean, from.equals(TestPaperActivity.highType) ? CacheManager.getInstance().getBookIndexCache().getHighPaperSubjectId() : CacheManager.getInstance().getBookIndexCache().getPaperSubjectId());
+            TestPaperClassBean.SubjectListBean subjectListBean = findPaperSubject(classifyBean, from.equals(String.valueOf(TestPaperActivity.highType)) ? CacheManager.getInstance().getBookIndexCache().getHighPaperSubjectId() : CacheManager.getInstance().getBookIndexCache().getPaperSubjectId());
             if (subjectListBean != null) {
                 subjectname = subjectListBean.getSubjectName();
             } else {
@@ -1011,7 +1011,7 @@ public class ClassifyFilterBuilder {
         List<String> resultYearName = new ArrayList<>();
         List<PopItemData.FilterItem> filterItems = new ArrayList<>();
         //地域
-        if (classifyBean.getRegionList() != null && !from.equals(TestPaperActivity.highType)) {
+        if (classifyBean.getRegionList() != null && !from.equals(String.valueOf(TestPaperActivity.highType))) {
             for (TestPaperClassBean.RegionListBean regionListBean : classifyBean.getRegionList()) {
                 resultRegionName.add(regionListBean.getRegionName());
             }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -29,14 +29,14 @@ public class GridView extends View {
         init();
     }
 
-    public GridView(Context context, @g0 AttributeSet attrs) {
+    public GridView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.mPaint = new Paint();
         init();
 
     }
 
-    public GridView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public GridView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mPaint = new Paint();
         init();

@@ -124,12 +124,11 @@ public class TopicUserFragment extends BaseMVPFrameFragment<TopicUserPresenterIm
         }
 
         popList = new PopListUtil(activity);
-        popList.setOutsideTouchable(false);
         // currentArrow tells which row opened the list; it is set in onClick before the popup is
         // shown.
-        popList.setOnItemSelectListener(new PopListUtil.OnItemSelectListener() {
+        popList.setCallback(new PopListUtil.OnItemSelectListener() {
             @Override
-            public void onItemSelect(int position, String name) {
+            public void onItemSelected(int position, String name) {
                 switch (currentArrow.getId()) {
                     case R.id.iv_school:
                         schoolText.setText(name);
@@ -149,7 +148,7 @@ public class TopicUserFragment extends BaseMVPFrameFragment<TopicUserPresenterIm
                 }
             }
         });
-        popList.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popList.setOnDismissListener3(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 rotateArrowUp(currentArrow);
@@ -165,23 +164,23 @@ public class TopicUserFragment extends BaseMVPFrameFragment<TopicUserPresenterIm
             case R.id.rv_school:
                 options.clear();
                 options = Arrays.asList(stages);
-                popList.setData(options);
+                popList.showSubjects(options);
                 currentArrow = schoolArrow;
                 expandOptions(schoolRow, currentArrow);
                 break;
             case R.id.rv_grade:
                 options.clear();
                 options = Arrays.asList(grades);
-                popList.setData(options);
+                popList.showSubjects(options);
                 // For the grade row the popup is shown here and again in expandOptions.
-                popList.show(gradeRow);
+                popList.showAt(gradeRow);
                 currentArrow = gradeArrow;
                 expandOptions(gradeRow, currentArrow);
                 break;
             case R.id.rv_subject:
                 options.clear();
                 options = Arrays.asList(subjects);
-                popList.setData(options);
+                popList.showSubjects(options);
                 currentArrow = subjectArrow;
                 expandOptions(subjectRow, currentArrow);
                 break;
@@ -196,7 +195,7 @@ public class TopicUserFragment extends BaseMVPFrameFragment<TopicUserPresenterIm
      */
     private void expandOptions(View row, ImageView arrow) {
         RotateAnimator.rotate(arrow, 0.0f, 90.0f);
-        popList.show(row);
+        popList.showAt(row);
     }
 
     private void rotateArrowUp(ImageView arrow) {

@@ -26,6 +26,7 @@ import com.renrevex.webview.DXHWebBrowserAcitivy;
 import com.lorvaro.wedgit.UIUtils;
 import com.prinotix.data.dto.AuthBean;
 import com.prinotix.turn.ImgPreviewActivity;
+import com.prinotix.turn.ApiConstants;
 import com.prinotix.turn.R;
 import com.prinotix.turn.util.ImageLoaderUitls;
 import com.prinotix.turn.util.ToastMgr;
@@ -131,7 +132,7 @@ public class TopicFragment extends BaseMVPFrameFragment<TopicPresenterImpl, Topi
 		userHint.setMovementMethod(LinkMovementMethod.getInstance());
 		// The number shown here and the one dialled above must match; updateDrawState is left
 		// empty so the span keeps the colours set here instead of default link styling.
-		SpanHelper.of(getString(R.string.dxh_topic_hint)).append(" 400-000-0000").setForegroundColor(getResources().getColor(R.color.blue_bg)).setBackgroundColor(getResources().getColor(R.color.light_grey)).setClickSpan(phone).into(userHint);
+		SpanHelper.of(getString(R.string.dxh_topic_hint)).append(" 400-000-0000").foregroundColor(getResources().getColor(R.color.blue_bg)).backgroundColor(getResources().getColor(R.color.light_grey)).clickSpan(phone).into(userHint);
 	}
 
 	@Override
@@ -181,7 +182,7 @@ public class TopicFragment extends BaseMVPFrameFragment<TopicPresenterImpl, Topi
 							break;
 						case 1:
 							if (authResult.getIsShow() == 0) {
-								DXHWebBrowserAcitivy.show(activity, "https://oss.example/web/yxk/index.html?");
+								DXHWebBrowserAcitivy.show(activity, ApiConstants.server("https://oss.example/web/yxk/index.html?"));
 								// Returns so the activity stays open behind the web page.
 								return;
 							} else {

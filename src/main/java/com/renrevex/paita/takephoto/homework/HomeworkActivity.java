@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.renrevex.android.dxcamera.data.CameraParams;
 import com.renrevex.android.dxcamera.util.BitmapUtils;
+import com.renrevex.camarelibs.image.PathManager;
 import com.renrevex.mvp.frame.base.BaseMVPFrameActivity;
 import com.renrevex.paita.takephoto.single.TpActivity;
 import com.renrevex.webview.DXHWebBrowserAcitivy;
@@ -41,7 +42,6 @@ import com.prinotix.turn.fragment.NewAnswerFragment;
 import com.prinotix.turn.fragment.mian.homeworkanalysis.jobfile.JobFileActivity;
 import com.prinotix.turn.fragment.mian.homeworkanalysis.jobfile.classmate.ClassmateActivity;
 import com.prinotix.turn.util.AppUtils;
-import com.prinotix.turn.util.CacheDirHelper;
 import com.prinotix.turn.util.ImageLoaderUitls;
 import com.prinotix.turn.util.ImageUrlUtils;
 import com.prinotix.turn.util.ObjectUtils;
@@ -90,7 +90,7 @@ public class HomeworkActivity extends BaseMVPFrameActivity<HomeworkPresenterImpl
     private List<Entity> entities = new ArrayList<>();
     private EmptyView emptyView;
     private int homeworkId = 0;
-    private CacheDirHelper scheduler;
+    private PathManager scheduler;
     private Handler mainHandler;
 
     @Override
@@ -102,7 +102,7 @@ public class HomeworkActivity extends BaseMVPFrameActivity<HomeworkPresenterImpl
     @Override
     public void initData() {
         mToolBarManager.setCenterText("");
-        scheduler = new CacheDirHelper();
+        scheduler = PathManager.getInstance(this);
         mainHandler = new Handler();
     }
 
@@ -266,8 +266,8 @@ public class HomeworkActivity extends BaseMVPFrameActivity<HomeworkPresenterImpl
 
 
     private void compressAndUpload(File snapPicFile) {
-        Luban.with(this).load(snapPicFile).p(300)
-                .A(scheduler.getCacheDir())
+        Luban.with(this).load(snapPicFile).ignoreBy(300)
+                .setTargetDir(scheduler.getCachePath("luban"))
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -563,7 +563,7 @@ public class HomeworkActivity extends BaseMVPFrameActivity<HomeworkPresenterImpl
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                croppedPath = result.l().getPath();
+                croppedPath = result.getUri().getPath();
                 Intent intent = new Intent(this, TpActivity.class);
                 intent.putExtra("KEY_SNAPPIC_PATH", croppedPath);
                 UIUtils.startLFTActivity(this, intent);

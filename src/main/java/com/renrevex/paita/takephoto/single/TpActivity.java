@@ -24,7 +24,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.k.a.c_2;
+import common.base.util.FileUtil;
+import common.widget.popup.BottomDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -131,7 +132,7 @@ public class TpActivity extends BaseMVPFrameActivity<TakePhotoPresenterImpl, Tak
     /**
      * @function 底部dialog
      */
-    private c_2 bottomMenuDialog;
+    private BottomDialog bottomMenuDialog;
     /**
      * @function 纠错列表
      */
@@ -330,16 +331,16 @@ public class TpActivity extends BaseMVPFrameActivity<TakePhotoPresenterImpl, Tak
     }
 
     private void initMenuDialog() {
-        bottomMenuDialog = c_2.J0(this)
-                .b0(this, R.layout.layout_menu_view)
-                .l0(true)
-                .Y(true)
-                .h0(0.5f)
-                .X(R.style.DialogBottomAnim)
-                .p();
-        View tv_menu_cancel = bottomMenuDialog.z(R.id.tv_dialog_menu_cancel);
+        bottomMenuDialog = BottomDialog.create(this)
+                .setContentView(this, R.layout.layout_menu_view)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.5f)
+                .setAnimationStyle(R.style.DialogBottomAnim)
+                .apply();
+        View tv_menu_cancel = bottomMenuDialog.findViewById(R.id.tv_dialog_menu_cancel);
         tv_menu_cancel.setOnClickListener(this::onClick);
-        RecyclerView recyclerView = (RecyclerView) bottomMenuDialog.z(R.id.rv_menu);
+        RecyclerView recyclerView = (RecyclerView) bottomMenuDialog.findViewById(R.id.rv_menu);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         errorCorrectionAdapter = new ErrorCorrectionAdapter(R.layout.layout_anwser_title_item);
@@ -382,7 +383,7 @@ public class TpActivity extends BaseMVPFrameActivity<TakePhotoPresenterImpl, Tak
                                 break;
                             case JIUCUO:
                                 if (bottomMenuDialog != null)
-                                    bottomMenuDialog.G0(tabRecycler, Gravity.BOTTOM, 0, 0);
+                                    bottomMenuDialog.showAtLocation(tabRecycler, Gravity.BOTTOM, 0, 0);
                                 break;
                             default:
                                 break;
@@ -418,9 +419,9 @@ public class TpActivity extends BaseMVPFrameActivity<TakePhotoPresenterImpl, Tak
         String preUrl;
         String dxh  = "001006";
         if(ApiConstants.useTestServer){
-            preUrl = "https://api-test.guide.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=";
+            preUrl = ApiConstants.server("https://api-test.guide.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=");
         }else {
-            preUrl = "https://api.guide.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=";
+            preUrl = ApiConstants.server("https://api.guide.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=");
         }
         // The query is made of the base address, the dxh and source=2. This preloads the shared
         // web view.
@@ -512,7 +513,7 @@ public class TpActivity extends BaseMVPFrameActivity<TakePhotoPresenterImpl, Tak
      * 复制图片并显示
      */
     private void copyAndShowImage(String copyPath) {
-        if (!c.b.b.d_2.j(copyPath)) {
+        if (!FileUtil.isFileExists(copyPath)) {
             ToastMgr.builder.show("没有找到图片");
             return;
         }
@@ -712,7 +713,7 @@ public class TpActivity extends BaseMVPFrameActivity<TakePhotoPresenterImpl, Tak
                 break;
             case R.id.tv_dialog_menu_cancel:
                 if (bottomMenuDialog != null)
-                    bottomMenuDialog.y();
+                    bottomMenuDialog.dismiss();
                 break;
             case R.id.tv_add_pic:
                 // Outside the error book, the add page opens with this record's id. Inside it, the
@@ -785,7 +786,7 @@ public class TpActivity extends BaseMVPFrameActivity<TakePhotoPresenterImpl, Tak
     public void onCorrectionSubmitted(BaseBean baseBean) {
         if (baseBean != null) {
             if(bottomMenuDialog != null) {
-                bottomMenuDialog.y();
+                bottomMenuDialog.dismiss();
             }
             ToastMgr.builder.show(baseBean.getMessage(), "感谢您的反馈，您的努力让我们做得更好！");
         }
@@ -882,7 +883,7 @@ public class TpActivity extends BaseMVPFrameActivity<TakePhotoPresenterImpl, Tak
             //更新图标
             helper.setBackgroundRes(R.id.iv_icon, item.getIconRes());
             //更新标题
-            helper.setText(R.id.tv_title, item.getTitle()).setTextColor(R.id.tv_title, getResources().getColor(item.getTextColorRes()));
+            helper.setText(R.id.tv_title, item.getTitle()).setTextColor(R.id.tv_title, getResources().getColor(item.getColorRes()));
             // Only the error-book item changes its background depending on whether it was added.
             // All other items use a white background.
             if (item.getType() == TitleMenuPop.TitleType.CUOTI) {

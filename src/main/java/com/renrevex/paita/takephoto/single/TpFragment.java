@@ -211,9 +211,9 @@ public class TpFragment extends BaseFragment {
             public void run() {
                 String url;
                 if (ApiConstants.useTestServer) {
-                    url = "https://api-test.tutoring.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=";
+                    url = ApiConstants.server("https://api-test.tutoring.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=");
                 } else {
-                    url = "https://api.tutoring.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=";
+                    url = ApiConstants.server("https://api.tutoring.example/GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=");
                 }
                 // The id is appended unencoded; with queId "123" the url ends in
                 // "dxh=123&source=2", and a null id appends the text "null".

@@ -159,7 +159,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                 case 0:
                     popChoose.setVisibility(View.GONE);
                     if (fetchState.switchToRecent()) {//最近阅读
-                        mPresenter.requestRecentBooks();
+                        mPresenter.loadLocalBooks();
                     }
                     break;
                 case 1:
@@ -173,7 +173,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                     popChoose.setVisibility(View.VISIBLE);
                     if (fetchState.switchToFavorite()) {//已购书籍
                         pageIndex = 1;
-                        mPresenter.requestPurchasedBooks(PAGE_SIZE, pageIndex);
+                        mPresenter.loadPurchaseBooks(PAGE_SIZE, pageIndex);
                     }
                     break;
             }
@@ -387,14 +387,14 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
     }
 
     private void loadSecondTeacherBooks() {
-        mPresenter.requestAuxiliaryBooks(findTeacherGradeId(secondTeacherData, gradeName),
+        mPresenter.loadAuxiliaryBooks(findTeacherGradeId(secondTeacherData, gradeName),
                 findTeacherSubjectId(secondTeacherData, subjectName),
                 findTeacherEditionId(secondTeacherData, editionName),
                 -1, PAGE_SIZE, pageIndex);
     }
 
     private void loadClassifyBooks() {
-        mPresenter.requestClassifyBooks(findRegionId(classifyData, regionName),
+        mPresenter.loadCatalogBooks(findRegionId(classifyData, regionName),
                 findGradeId(classifyData, gradeName),
                 findSubjectId(classifyData, subjectName),
                 findEditionId(classifyData, editionName),
@@ -403,7 +403,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
     }
 
     private void loadTeacherBooks() {
-        mPresenter.requestTeacherBooks(findTeacherGradeId(teacherData, gradeName),
+        mPresenter.loadTeacherBooks(findTeacherGradeId(teacherData, gradeName),
                 findTeacherSubjectId(teacherData, subjectName),
                 findTeacherEditionId(teacherData, editionName),
                 -1, PAGE_SIZE, pageIndex);
@@ -494,14 +494,14 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
             // Classify tab only asks for the filter data; the book request follows in showClassify
             // once the filters arrive.
             case 256:
-                mPresenter.requestClassify();
+                mPresenter.loadClassify();
                 if (popChoose != null) {
                     popChoose.setVisibility(View.VISIBLE);
                 }
                 break;
             case 257:
                 if (mPresenter != null && popChoose != null) {
-                    mPresenter.requestTeacherClassify(-1);
+                    mPresenter.loadTeacherClassify(-1);
                     popChoose.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -533,7 +533,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                 break;
             case 261:
                 if (mPresenter != null && popChoose != null) {
-                    mPresenter.requestAuxiliaryClassify(-1);
+                    mPresenter.loadAuxiliaryClassify(-1);
                     popChoose.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -585,7 +585,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             // The click listener sits on the custom view's parent, the tab item itself; it is
             // attached only when the custom view exists.
-            tab.setCustomView(bottomTabAdapter.getTabView(i));
+            tab.setCustomView(bottomTabAdapter.createTabView(i));
             if (tab.getCustomView() != null) {
                 View item = (View) tab.getCustomView().getParent();
                 item.setTag(Integer.valueOf(i));
@@ -631,7 +631,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
 
         popChoose.setPopItemChoseListener(new PopItemChoseListener() {
             @Override
-            public void onPopItemChose(String content, int position) {
+            public void onItemChose(String content, int position) {
                 pageIndex = 1;
                 // A filter change must reload even when the fetch state is unchanged, so the
                 // changed flag is forced on before refreshList.
@@ -646,7 +646,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                             // edition as findEditionId(classifyData, ""), which yields -1 unless
                             // an edition has an empty name; editionName then takes the rebuilt
                             // title at index 3.
-                            popItemData.getItems().clear();
+                            popItemData.getFilterItems().clear();
                             CacheManager.getInstance().getBookIndexCache().setLastArea(findRegionId(classifyData, content));
                             CacheManager.getInstance().getBookIndexCache().setLastEdition(findEditionId(classifyData, ""));
                             popItemData = ClassifyFilterBuilder.buildBookClassifyFilter(classifyData);
@@ -723,10 +723,10 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                         loadTeacherBooks();
                         break;
                     case STATE_FAVORITE:
-                        mPresenter.requestPurchasedBooks(PAGE_SIZE, pageIndex);
+                        mPresenter.loadPurchaseBooks(PAGE_SIZE, pageIndex);
                         break;
                     case STATE_SUBJECT:
-                        mPresenter.requestFavoriteBooks(PAGE_SIZE, pageIndex);
+                        mPresenter.loadCollectBooks(PAGE_SIZE, pageIndex);
                         break;
                     case STATE_GRADE:
                         loadSecondTeacherBooks();
@@ -748,16 +748,16 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                         loadTeacherBooks();
                         break;
                     case STATE_FAVORITE:
-                        mPresenter.requestPurchasedBooks(PAGE_SIZE, pageIndex);
+                        mPresenter.loadPurchaseBooks(PAGE_SIZE, pageIndex);
                         break;
                     case STATE_SUBJECT:
-                        mPresenter.requestFavoriteBooks(PAGE_SIZE, pageIndex);
+                        mPresenter.loadCollectBooks(PAGE_SIZE, pageIndex);
                         break;
                     case STATE_GRADE:
                         loadSecondTeacherBooks();
                         break;
                     case STATE_RECENT:
-                        mPresenter.requestRecentBooks();
+                        mPresenter.loadLocalBooks();
                         break;
                 }
             }
@@ -850,6 +850,9 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
+        if (getArguments() != null) {
+            currentTab = getArguments().getInt("BookMainIndexActivity", currentTab);
+        }
         tabTitles.add("最近浏览");
         tabTitles.add("全部书籍");
         tabTitles.add("已购");
@@ -1079,7 +1082,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
         if (ObjectUtils.isNotEmpty(event)) {
             // A favorite change reloads the list only on tab 260, using the current pageIndex.
             if (event.getInfo().equals("book_favorite") && currentTab == 260) {
-                mPresenter.requestFavoriteBooks(PAGE_SIZE, pageIndex);
+                mPresenter.loadCollectBooks(PAGE_SIZE, pageIndex);
             }
         }
     }
@@ -1091,7 +1094,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
             // on tab 260.
             if ("dxh-user-book".equals(PayBaseActivity.PROJECT_NAME) || PayBaseActivity.PROJECT_NAME.equals("dxh-user-vip")) {
                 if (currentTab == 260) {
-                    mPresenter.requestFavoriteBooks(PAGE_SIZE, pageIndex);
+                    mPresenter.loadCollectBooks(PAGE_SIZE, pageIndex);
                 }
             }
         }

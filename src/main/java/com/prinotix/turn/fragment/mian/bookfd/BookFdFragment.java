@@ -109,7 +109,7 @@ public class BookFdFragment extends BaseFragment implements ActivityCallback, Vi
                             // Textbooks are opened by id, and other books are opened with the full
                             // item.
                             if (item.isTextBook()) {
-                                BookChosePageActivity.startTextBook(activity, item.getId(), true);
+                                BookChosePageActivity.startByBookId(activity, item.getId());
                             } else {
                                 BookChosePageActivity.startByBook(activity, item);
                             }

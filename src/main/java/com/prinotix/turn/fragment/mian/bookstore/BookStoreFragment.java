@@ -27,7 +27,7 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.renrevex.data.DataManager;
+import com.renrevex.data.CacheManager;
 import com.renrevex.mvp.frame.base.BaseMVPFrameFragment;
 import com.renrevex.paita.widget.UMengCountHelper;
 import common.base.util.DensityUtils;
@@ -343,7 +343,7 @@ public class BookStoreFragment extends BaseMVPFrameFragment<BookStorePresenter, 
         // local cache, and their adapter must exist before updateRecentBooks calls
         // notifyDataSetChanged on it.
         mPresenter.loadBuyBooks(PAGE_SIZE, pageNum);
-        bookIndex = DataManager.getInstance().getCache().getRecentBooks();
+        bookIndex = CacheManager.getInstance().getBookIndexCache().getReadingBooks();
 
         setupRecentAdapter();
         updateRecentBooks(bookIndex);

@@ -167,7 +167,7 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
                 this.mPresenter.loadSessionInfos();
                 // The QId is saved before the reload, so the homework tab can load with the bound
                 // lamp's id.
-                activity.saveUser(activity.getUser2().setQid(state.getQId()));
+                activity.saveUser(activity.getUser_2().setQid(state.getQId()));
                 if (pagerAdapter.getShowFragment() instanceof LampHomeworkFragment) {
                     ((LampHomeworkFragment) pagerAdapter.getShowFragment()).reload();
                 }
@@ -185,7 +185,7 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
         } else {
             unboundView.setVisibility(View.VISIBLE);
             // A null or empty status clears the saved QId, as onLampStateError does.
-            activity.saveUser(activity.getUser2().setQid(""));
+            activity.saveUser(activity.getUser_2().setQid(""));
         }
     }
 
@@ -237,7 +237,7 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
         unboundView = contentView.findViewById(R.id.view_unbound);
         offlineView = contentView.findViewById(R.id.view_offline);
         // The overlay first follows the QId already saved, before any server status arrives.
-        unboundView.setVisibility(ObjectUtils.isEmpty2(activity.getUser2().getQid()) ? View.VISIBLE : View.GONE);
+        unboundView.setVisibility(ObjectUtils.isEmpty2(activity.getUser_2().getQid()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -365,8 +365,8 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
     @Override
     public void onSessionInfos(SessionInfos sessionInfos) {
         if (ObjectUtils.isNotEmpty(sessionInfos)) {
-            activity.getUser2().setLampSn(sessionInfos.getSn());
-            activity.getUser2().setLampVersion(sessionInfos.getVersion());
+            activity.getUser_2().setLampSn(sessionInfos.getSn());
+            activity.getUser_2().setLampVersion(sessionInfos.getVersion());
         }
     }
 
@@ -394,7 +394,7 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
     @Override
     public void onLampStateError() {
         unboundView.setVisibility(View.VISIBLE);
-        activity.saveUser(activity.getUser2().setQid(""));
+        activity.saveUser(activity.getUser_2().setQid(""));
     }
 
     public void handleLampMessage(String lampJson) {

@@ -24,6 +24,7 @@ public class DxhLampFragment_ViewBinding implements Unbinder {
     private View remindView;
     private View lampSetView;
     private View buyButton;
+    private View resetNetButton;
 
     @UiThread
     public DxhLampFragment_ViewBinding(final DxhLampFragment target, View source) {
@@ -80,6 +81,14 @@ public class DxhLampFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+        view = Utils.findRequiredView(source, R.id.btn_reset_net, "method 'onClick'");
+        this.resetNetButton = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
     }
 
     @CallSuper
@@ -102,5 +111,7 @@ public class DxhLampFragment_ViewBinding implements Unbinder {
         lampSetView = null;
         buyButton.setOnClickListener(null);
         buyButton = null;
+        resetNetButton.setOnClickListener(null);
+        resetNetButton = null;
     }
 }

@@ -77,7 +77,7 @@ public class LampCallManager {
     final void startLiveStreaming(boolean callFromApp, String dataBean) {
         if (NetworkUtil.isNetworkConnected(activity)) {
             Intent intent = new Intent(activity, LiveStreamingActivity.class);
-            String qid = activity.getUserInfo().getQid();
+            String qid = activity.getUser_2().getQid();
             intent.putExtra("qid", qid);
             // The device status, bind type and model extras are fixed values for every call from
             // this path.
@@ -154,6 +154,13 @@ public class LampCallManager {
                 });
     }
 
+
+    /**
+     * The lamp calls this user: logs into the SDK, then the listener opens the call screen.
+     */
+    public void start() {
+        loginSdk();
+    }
 
     /**
      * 拨打电话

@@ -16,9 +16,11 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import c.b.b.q;
-import c.d.a.a.e.h;
-import c.d.a.a.g.b.f_2;
+import common.base.util.DensityUtils;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import common.widget.popup.BottomDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -83,15 +85,15 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
     private EmptyView emptyView;
     private MultiDelegateAdapter adapter;
     private LoadingDialog2 loadingDialog;
-    private c.k.a.c_2 shootHintDialog;
-    private c.k.a.c_2 reportHintDialog;
-    private c.k.a.c_2 readDialog;
+    private BottomDialog shootHintDialog;
+    private BottomDialog reportHintDialog;
+    private BottomDialog readDialog;
     private CheckBox hintCheckBox;
     private final String takePhotoKnowKey = "KEY_TAKE_PHOTO_KNOW";
     private final String takeLocationKey = "KEY_TAKE_LOCATION";
     private TextView titleView;
     private PageHelper helper;
-    private c.k.a.c_2 loctionDialog;
+    private BottomDialog loctionDialog;
     private UserInfo userInfo;
     private ArchivesBean.ResultBean archivesResult;
     private List<Entity> entities = new ArrayList<>();
@@ -213,44 +215,44 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
     private int homeworkCount = 0;
 
     private void setupDialogs() {
-        shootHintDialog = c.k.a.c_2.J0(activity)
-                .b0(activity, R.layout.layout_homework_hint)
-                .l0(false)
-                .Y(true)
-                .h0(0.5f)
-                .p();
-        shootHintDialog.z(R.id.tv_cancal).setOnClickListener(this);
-        shootHintDialog.z(R.id.tv_shoot_homework).setOnClickListener(this);
+        shootHintDialog = BottomDialog.create(activity)
+                .setContentView(activity, R.layout.layout_homework_hint)
+                .setFocusAndOutsideEnable(false)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.5f)
+                .apply();
+        shootHintDialog.findViewById(R.id.tv_cancal).setOnClickListener(this);
+        shootHintDialog.findViewById(R.id.tv_shoot_homework).setOnClickListener(this);
 
-        reportHintDialog = c.k.a.c_2.J0(activity)
-                .b0(activity, R.layout.layout_homework_report_hint)
-                .l0(false)
-                .Y(true)
-                .h0(0.5f)
-                .p();
-        reportHintDialog.z(R.id.tv_cancal).setOnClickListener(this);
-        reportHintDialog.z(R.id.tv_know).setOnClickListener(this);
+        reportHintDialog = BottomDialog.create(activity)
+                .setContentView(activity, R.layout.layout_homework_report_hint)
+                .setFocusAndOutsideEnable(false)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.5f)
+                .apply();
+        reportHintDialog.findViewById(R.id.tv_cancal).setOnClickListener(this);
+        reportHintDialog.findViewById(R.id.tv_know).setOnClickListener(this);
 
-        readDialog = c.k.a.c_2.J0(activity)
-                .b0(activity, R.layout.layout_homework_read)
-                .l0(false)
-                .Y(true)
-                .h0(0.5f)
-                .p();
-        readDialog.z(R.id.dxh_dlg_cancal).setOnClickListener(this);
-        readDialog.z(R.id.dxh_dlg_pic).setOnClickListener(this);
-        hintCheckBox = (CheckBox) readDialog.z(R.id.cb_hint);
+        readDialog = BottomDialog.create(activity)
+                .setContentView(activity, R.layout.layout_homework_read)
+                .setFocusAndOutsideEnable(false)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.5f)
+                .apply();
+        readDialog.findViewById(R.id.dxh_dlg_cancal).setOnClickListener(this);
+        readDialog.findViewById(R.id.dxh_dlg_pic).setOnClickListener(this);
+        hintCheckBox = (CheckBox) readDialog.findViewById(R.id.cb_hint);
         hintCheckBox.setOnClickListener(this);
 
 
-        loctionDialog = c.k.a.c_2.J0(activity)
-                .b0(activity, R.layout.layout_location)
-                .l0(false)
-                .Y(true)
-                .h0(0.5f)
-                .p();
-        loctionDialog.z(R.id.tv_cancal).setOnClickListener(this);
-        loctionDialog.z(R.id.tv_location).setOnClickListener(this);
+        loctionDialog = BottomDialog.create(activity)
+                .setContentView(activity, R.layout.layout_location)
+                .setFocusAndOutsideEnable(false)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.5f)
+                .apply();
+        loctionDialog.findViewById(R.id.tv_cancal).setOnClickListener(this);
+        loctionDialog.findViewById(R.id.tv_location).setOnClickListener(this);
     }
 
     /**
@@ -415,7 +417,7 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                                 UIUtils.startLFTActivity(activity, JobFileActivity.class);
                             } else {
                                 if (shootHintDialog != null) {
-                                    shootHintDialog.G0(contentView, 17, 0, 0);
+                                    shootHintDialog.showAtLocation(contentView, 17, 0, 0);
                                 }
                             }
                         }
@@ -448,12 +450,12 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                                     }
                                 } else {
                                     if (loctionDialog != null) {
-                                        loctionDialog.G0(contentView, 17, 0, 0);
+                                        loctionDialog.showAtLocation(contentView, 17, 0, 0);
                                     }
                                 }
                             } else {
                                 if (shootHintDialog != null) {
-                                    shootHintDialog.G0(contentView, 17, 0, 0);
+                                    shootHintDialog.showAtLocation(contentView, 17, 0, 0);
                                 }
                             }
                         }
@@ -468,11 +470,11 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                 case 3:
                     TextView hintTxt = helper.getView(R.id.tv_hint);
                     List<KnowledgePointsTrendBean.ResultBean> data = (List<KnowledgePointsTrendBean.ResultBean>) item.getData();
-                    ArrayList<f_2> lineDataSetList = new ArrayList<>();
+                    ArrayList<ILineDataSet> lineDataSetList = new ArrayList<>();
                     LineChart mChart = helper.getView(R.id.line_chart);
                     com.github.mikephil.charting.components.Description desc = new com.github.mikephil.charting.components.Description();
-                    desc.g(false);
-                    desc.q("示例应用");
+                    desc.setEnabled(false);
+                    desc.setText("示例应用");
                     mChart.setDescription(desc);
                     mChart.setTouchEnabled(false);//设置是否可以触摸
 
@@ -497,57 +499,57 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                             }
                             //创建数据集并给它一个类型
                             LineDataSet set1 = new LineDataSet(values, "");
-                            set1.g2(1.5f);
-                            set1.y1(subjectColor(data.get(j).getSubject()));
-                            set1.n2(subjectColor(data.get(j).getSubject()));
-                            set1.x2(true);
-                            set1.w2(false);
-                            set1.q0(true);
-                            set1.t2(3.0f);
-                            set1.q0(false);
-                            set1.c1(false);
-                            set1.j(YAxis.AxisDependency.LEFT);//y轴在哪边
-                            set1.z0(10f);
-                            set1.z2(LineDataSet.Mode.LINEAR);
+                            set1.setLineWidth(1.5f);
+                            set1.setColor(subjectColor(data.get(j).getSubject()));
+                            set1.setCircleColor(subjectColor(data.get(j).getSubject()));
+                            set1.setDrawCircles(true);
+                            set1.setDrawCircleHole(false);
+                            set1.setHighlightEnabled(true);
+                            set1.setCircleRadius(3.0f);
+                            set1.setHighlightEnabled(false);
+                            set1.setDrawValues(false);
+                            set1.setAxisDependency(YAxis.AxisDependency.LEFT);//y轴在哪边
+                            set1.setValueTextSize(10f);
+                            set1.setMode(LineDataSet.Mode.LINEAR);
                             lineDataSetList.add(set1);
                         }
                     }
                     // The names are swapped: leftAxis holds the right axis, which is hidden, and
                     // rightAxis holds the left axis, which is the one configured and shown.
                     YAxis leftAxis = mChart.getAxisRight();
-                    leftAxis.g(false);
+                    leftAxis.setEnabled(false);
                     YAxis rightAxis = mChart.getAxisLeft();
-                    rightAxis.g(true);
-                    rightAxis.g0(true);
-                    rightAxis.e0(0);
-                    rightAxis.c0(maxY+5);//设置Y轴显示数值的范围
-                    rightAxis.q0(4);
-                    rightAxis.N0(true);
-                    rightAxis.Y0(0.5f);
-                    rightAxis.X0(Color.parseColor("#C7C7CC"));
+                    rightAxis.setEnabled(true);
+                    rightAxis.setDrawAxisLine(true);
+                    rightAxis.setAxisMinimum(0);
+                    rightAxis.setAxisMaximum(maxY+5);//设置Y轴显示数值的范围
+                    rightAxis.setLabelCount(4);
+                    rightAxis.setDrawZeroLine(true);
+                    rightAxis.setZeroLineWidth(0.5f);
+                    rightAxis.setZeroLineColor(Color.parseColor("#C7C7CC"));
                     if (lineDataSetList.size() > 0) {
                         hintTxt.setVisibility(View.GONE);
-                        rightAxis.h0(true);
+                        rightAxis.setDrawGridLines(true);
                     } else {
                         hintTxt.setVisibility(View.VISIBLE);
-                        rightAxis.h0(false);
+                        rightAxis.setDrawGridLines(false);
                     }
-                    rightAxis.r(5, 5f, 0f);
-                    rightAxis.h(Color.parseColor("#7B7B7B"));
+                    rightAxis.enableGridDashedLine(5, 5f, 0f);
+                    rightAxis.setTextColor(Color.parseColor("#7B7B7B"));
 
                     //底部x轴线的设置
                     XAxis bottomAxis = mChart.getXAxis();
-                    bottomAxis.A0(XAxis.XAxisPosition.BOTTOM);//将X坐标轴放于哪边
-                    bottomAxis.g0(false);
-                    bottomAxis.h0(false);
-                    bottomAxis.j0(true);
-                    bottomAxis.l0(1f);
-                    bottomAxis.y0(true);
-                    bottomAxis.e0(0f);
-                    bottomAxis.c0(5);
-                    bottomAxis.q0(5);
-                    bottomAxis.s0(0.5f);
-                    bottomAxis.h(Color.parseColor("#7B7B7B"));
+                    bottomAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//将X坐标轴放于哪边
+                    bottomAxis.setDrawAxisLine(false);
+                    bottomAxis.setDrawGridLines(false);
+                    bottomAxis.setDrawLabels(true);
+                    bottomAxis.setGranularity(1f);
+                    bottomAxis.setAvoidFirstLastClipping(true);
+                    bottomAxis.setAxisMinimum(0f);
+                    bottomAxis.setAxisMaximum(5);
+                    bottomAxis.setLabelCount(5);
+                    bottomAxis.setSpaceMax(0.5f);
+                    bottomAxis.setTextColor(Color.parseColor("#7B7B7B"));
                     List<String> xList = new ArrayList<>();
                     // There are six labels so that index 0, the origin point, stays blank and
                     // indices 1 to 5 label the first through fifth attempts.
@@ -573,14 +575,14 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                                 break;
                         }
                     }
-                    bottomAxis.u0(new h(xList));
+                    bottomAxis.setValueFormatter(new IndexAxisValueFormatter(xList));
                     //设置数据
                     com.github.mikephil.charting.data.LineData lineData = new com.github.mikephil.charting.data.LineData(lineDataSetList);
                     mChart.setNoDataText("暂无数据");
                     mChart.setData(lineData);
                     //隐藏图例
                     com.github.mikephil.charting.components.Legend legend = mChart.getLegend();
-                    legend.g(false);
+                    legend.setEnabled(false);
                     //显示动画
                     mChart.invalidate();//刷新表格重新内容
                     mChart.animateXY(500, 500);
@@ -613,7 +615,7 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
     }
 
     public int dp2px(Context context, int dpValue) {
-        return q.c(context, dpValue);
+        return DensityUtils.dp2px(context, dpValue);
     }
 
     public class TextAdapter extends BaseQuickAdapter<ArchivesBean.ResultBean.ListBean, BaseViewHolder> {
@@ -639,7 +641,7 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
             BLView ivLable = helper.getView(R.id.tv_lable);
             ivLable.setBackgroundColor(subjectColor(item.getSubject()));
             ivLable.setBackground(new DrawableCreator.Builder()
-                    .setCornersRadius(q.c(mContext, 5.0f), 0, q.c(mContext, 5.0f), 0)
+                    .setCornersRadius(DensityUtils.dp2px(mContext, 5.0f), 0, DensityUtils.dp2px(mContext, 5.0f), 0)
                     .setSolidColor(subjectColor(item.getSubject()))
                     .build());
 
@@ -674,7 +676,7 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                     startActivity(intent);
                 } else {
                     if (reportHintDialog != null) {
-                        reportHintDialog.G0(contentView, 17, 0, 0);
+                        reportHintDialog.showAtLocation(contentView, 17, 0, 0);
                     }
                 }
             } else {
@@ -713,21 +715,21 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                 // tv_cancal is the id used in several dialogs, so every open dialog that uses it
                 // is closed.
                 case R.id.tv_cancal:
-                    if (shootHintDialog != null && shootHintDialog.P()) {
-                        shootHintDialog.y();
+                    if (shootHintDialog != null && shootHintDialog.isShowing()) {
+                        shootHintDialog.dismiss();
                     }
-                    if (reportHintDialog != null && reportHintDialog.P()) {
-                        reportHintDialog.y();
+                    if (reportHintDialog != null && reportHintDialog.isShowing()) {
+                        reportHintDialog.dismiss();
                     }
-                    if (loctionDialog != null && loctionDialog.P()) {
-                        loctionDialog.y();
+                    if (loctionDialog != null && loctionDialog.isShowing()) {
+                        loctionDialog.dismiss();
                     }
                     break;
                 // After camera and storage are granted, the read-first dialog is shown until the
                 // user has checked "don't show again" (takePhotoKnowKey).
                 case R.id.tv_shoot_homework:
                     if (shootHintDialog != null) {
-                        shootHintDialog.y();
+                        shootHintDialog.dismiss();
                     }
                     if (activity instanceof ParentActivity) {
                         ((ParentActivity) activity).grantCameraAndStorage(new Action1<Boolean>() {
@@ -738,7 +740,7 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                                         openHomework();
                                     } else {
                                         if (readDialog != null) {
-                                            readDialog.G0(contentView, 17, 0, 0);
+                                            readDialog.showAtLocation(contentView, 17, 0, 0);
                                         }
                                     }
                                 }
@@ -748,8 +750,8 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
 
                     break;
                 case R.id.tv_know:
-                    if (reportHintDialog != null && reportHintDialog.P()) {
-                        reportHintDialog.y();
+                    if (reportHintDialog != null && reportHintDialog.isShowing()) {
+                        reportHintDialog.dismiss();
                     }
                     break;
                 case R.id.ll_photo:
@@ -774,7 +776,7 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                                         openHomework();
                                     } else {
                                         if (readDialog != null) {
-                                            readDialog.G0(contentView, 17, 0, 0);
+                                            readDialog.showAtLocation(contentView, 17, 0, 0);
                                         }
                                     }
                                 }
@@ -810,8 +812,8 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                     break;
                 case R.id.dxh_dlg_pic:
                     if (readDialog != null) {
-                        if (readDialog.P()) {
-                            readDialog.y();
+                        if (readDialog.isShowing()) {
+                            readDialog.dismiss();
                         }
                         if (activity instanceof ParentActivity) {
                             ((ParentActivity) activity).grantCameraAndStorage(new Action1<Boolean>() {
@@ -830,8 +832,8 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                 // the confirm button. It also closes any other open dialog.
                 case R.id.dxh_dlg_cancal:
                     if (readDialog != null) {
-                        if (readDialog.P()) {
-                            readDialog.y();
+                        if (readDialog.isShowing()) {
+                            readDialog.dismiss();
                         }
                         if (activity instanceof ParentActivity) {
                             ((ParentActivity) activity).grantCameraAndStorage(new Action1<Boolean>() {
@@ -844,14 +846,14 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                             });
                         }
                     }
-                    if (shootHintDialog != null && shootHintDialog.P()) {
-                        shootHintDialog.y();
+                    if (shootHintDialog != null && shootHintDialog.isShowing()) {
+                        shootHintDialog.dismiss();
                     }
-                    if (reportHintDialog != null && reportHintDialog.P()) {
-                        reportHintDialog.y();
+                    if (reportHintDialog != null && reportHintDialog.isShowing()) {
+                        reportHintDialog.dismiss();
                     }
-                    if (loctionDialog != null && loctionDialog.P()) {
-                        loctionDialog.y();
+                    if (loctionDialog != null && loctionDialog.isShowing()) {
+                        loctionDialog.dismiss();
                     }
                     break;
                 case R.id.tv_logout_test:
@@ -860,8 +862,8 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
                 // The location choice is saved only when the dialog was actually showing.
                 // Otherwise the tap does nothing.
                 case R.id.tv_location:
-                    if (loctionDialog != null && loctionDialog.P()) {
-                        loctionDialog.y();
+                    if (loctionDialog != null && loctionDialog.isShowing()) {
+                        loctionDialog.dismiss();
                         SharePreUtils.SELF.putBoolean(takeLocationKey, true);
                         if(activity instanceof ParentActivity) {
                             ((ParentActivity) activity).grantLocation(new Action1<Boolean>() {

@@ -175,6 +175,8 @@ public class BookStoreFragment extends BaseFragment implements ActivityCallback 
             //从BookStoreActivity里面进入的就需要更新
             ((BookIndexFragment) fragments.get(TabPos.AUXILIARY.ordinal())).setSearchPending(true);
         }
+        // The first page is shown without a page change, so it gets its tab here.
+        selectAuxiliaryTab();
     }
 
     @Override

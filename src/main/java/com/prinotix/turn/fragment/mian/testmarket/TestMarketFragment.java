@@ -204,7 +204,7 @@ public class TestMarketFragment extends BaseMVPFrameFragment<TestMarketPresenter
 
         filterPopup.setPopItemChoseListener(new PopItemChoseListener() {
             @Override
-            public void onChose(String tag, int pos) {
+            public void onItemChose(String tag, int pos) {
                 // Any filter change restarts paging from the first page and replaces list data.
                 pageIndex=1;
                 firstPage=true;

@@ -2,7 +2,7 @@ package com.prinotix.turn.ui.myClass.weekly;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -170,7 +170,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         private Context context;
         private int imageWidth;
 
-        public WeeklySectionAdapter(Context context, int layoutResId, @g0 List<WeeklyBean.ListBean.QuestTypeListBean.QuestListBean> data) {
+        public WeeklySectionAdapter(Context context, int layoutResId, @Nullable List<WeeklyBean.ListBean.QuestTypeListBean.QuestListBean> data) {
             super(layoutResId, data);
             this.context = context;
             // Same width as the outer adapter: screen width minus 20dp.

@@ -44,7 +44,7 @@ import java.util.List;
  * Description：订阅界面
  */
 public class QuestExpressSubscribeActivity extends
-        BaseMVPFrameActivity<SubscribePresenterImpl, SubscribeModelImpl> implements QuestExpressSubscribeContract.SubscribeView {
+        BaseMVPFrameActivity<SubscribePresenter, SubscribeModelImpl> implements QuestExpressSubscribeContract.SubscribeView {
 
     public static final String TAG = "QuestExpressSubscribeActivity";
     public static final String KEY_REQUEST_QUEST = "KEY_REQUEST_QUEST";
@@ -241,7 +241,7 @@ public class QuestExpressSubscribeActivity extends
         }
         this.classifyBean = subscribeClassifyBean;
         //数据组装
-        PopItemData popItemData = ClassifyFilterBuilder.build(subscribeClassifyBean, TAG);
+        PopItemData popItemData = ClassifyFilterBuilder.buildSubscribeFilter(subscribeClassifyBean, TAG);
         popItemChoseView.setData(popItemData);
         //回显
         gradeName = (String) popItemChoseView.getTitleList().get(0);

@@ -25,18 +25,18 @@ public class SubscribePresenter extends QuestExpressSubscribeContract.SubscribeP
                 .subscribe(new ProgressSubscriber<SubscribeClassifyBean>(mView.getLftProgressDlg()) {
                     @Override
                     public void onNext(SubscribeClassifyBean subscribeClassifyBean) {
-                        mView.showClassify(subscribeClassifyBean);
+                        mView.onClassifyLoaded(subscribeClassifyBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        mView.showError();
+                        mView.onBookListError();
                     }
 
                     @Override
                     public void onUserCancel() {
-                        mView.onCancelled();
+                        mView.onLoadFinished();
                     }
 
                     // Left empty so completion triggers nothing beyond the view updates already
@@ -57,29 +57,29 @@ public class SubscribePresenter extends QuestExpressSubscribeContract.SubscribeP
         final BaseSubscriber baseSubscriber = callbyhandorauto == 1 ? new ProgressSubscriber<SubscribeBookBean>(mView.getLftProgressDlg()) {
             @Override
             public void onNext(SubscribeBookBean subscribeBook) {
-                mView.showBookList(subscribeBook);
+                mView.onBookListLoaded(subscribeBook);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mView.showError();
+                mView.onBookListError();
             }
 
             @Override
             public void onUserCancel() {
-                mView.onCancelled();
+                mView.onLoadFinished();
             }
         } : new DefalutSubscriber<SubscribeBookBean>() {
             @Override
             public void onNext(SubscribeBookBean subscribeBook) {
-                mView.showBookList(subscribeBook);
+                mView.onBookListLoaded(subscribeBook);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                mView.showError();
+                mView.onBookListError();
             }
         };
 
@@ -107,7 +107,7 @@ public class SubscribePresenter extends QuestExpressSubscribeContract.SubscribeP
                 .subscribe(new ProgressSubscriber<BaseBean>(mView.getLftProgressDlg()) {
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        mView.showSubscribeResult(baseBean);
+                        mView.onSubscribeResult(baseBean);
                     }
                 });
 

@@ -297,18 +297,21 @@ public class TmAddActivity extends BaseMVPFrameActivity<TmAddPresenterImpl, TmAd
         for (int i = 0; i < popChoseData.getFilterItems().size(); i++) {
             if (i == 0) {
                 PopItemData.FilterItem filterItem = new PopItemData.FilterItem();
-                filterItem.setSelectedValue(selectedGrade);
-                filterItem.setOptions(popChoseData.getFilterItems().get(0).getOptions());
+                filterItem.setSelectedName(selectedGrade);
+                filterItem.setNameList(popChoseData.getFilterItems().get(0).getNameList());
+                filterItem.setSectionList(popChoseData.getFilterItems().get(0).getSectionList());
                 filterItems.add(filterItem);
             } else if (i == 1) {
                 PopItemData.FilterItem filterItem = new PopItemData.FilterItem();
-                filterItem.setSelectedValue(selectedSubject);
-                filterItem.setOptions(popChoseData.getFilterItems().get(1).getOptions());
+                filterItem.setSelectedName(selectedSubject);
+                filterItem.setNameList(popChoseData.getFilterItems().get(1).getNameList());
+                filterItem.setSectionList(popChoseData.getFilterItems().get(1).getSectionList());
                 filterItems.add(filterItem);
             } else if (i == 2) {
                 PopItemData.FilterItem filterItem = new PopItemData.FilterItem();
-                filterItem.setSelectedValue(selectedEdition);
-                filterItem.setOptions(popChoseData.getFilterItems().get(2).getOptions());
+                filterItem.setSelectedName(selectedEdition);
+                filterItem.setNameList(popChoseData.getFilterItems().get(2).getNameList());
+                filterItem.setSectionList(popChoseData.getFilterItems().get(2).getSectionList());
                 filterItems.add(filterItem);
             }
         }
@@ -448,14 +451,14 @@ public class TmAddActivity extends BaseMVPFrameActivity<TmAddPresenterImpl, TmAd
     @Override
     public void showEditions(BookEditionztc editions) {
         this.editionData = editions;
-        List<Section<Popbean.SubBean, String>> dataBeen = new ArrayList<>();
+        List<Section<Popbean.SubBean>> dataBeen = new ArrayList<>();
         // Flattens the editions into a sectioned list: a header for each named group, followed by
         // its sub-editions.
         List<BookEditionztc.EditionListBean> editionList = editions.getEditionList();
         if (!editionList.isEmpty()) {
             for (BookEditionztc.EditionListBean editionsBean : editionList) {
                 if (!TextUtils.isEmpty(editionsBean.getName())) {
-                    Section<Popbean.SubBean, String> section = new Section<>(true, editionsBean.getName());
+                    Section<Popbean.SubBean> section = new Section<>(true, editionsBean.getName());
                     dataBeen.add(section);
 
                 }
@@ -464,7 +467,7 @@ public class TmAddActivity extends BaseMVPFrameActivity<TmAddPresenterImpl, TmAd
                     for (BookEditionztc.EditionListBean.SubListBean subListBean : subList) {
                         Popbean.SubBean bean = new Popbean.SubBean();
                         bean.setSubTitle(subListBean.getEditionName());
-                        Section<Popbean.SubBean, String> section = new Section<>(bean);
+                        Section<Popbean.SubBean> section = new Section<>(bean);
                         dataBeen.add(section);
                     }
                 }
@@ -472,8 +475,8 @@ public class TmAddActivity extends BaseMVPFrameActivity<TmAddPresenterImpl, TmAd
             PopItemData.FilterItem filterItem = new PopItemData.FilterItem();
             // The default selection is the first entry's subtitle. If the first group has a name,
             // entry 0 is a header section; this read relies on how Section fills t.
-            filterItem.setSelectedValue(dataBeen.get(0).t.getSubTitle());
-            filterItem.setOptions(dataBeen);
+            filterItem.setSelectedName(dataBeen.get(0).t.getSubTitle());
+            filterItem.setSectionList(dataBeen);
             // The edition row is assumed to be the last title in the filter view.
             int position = popChoseView.getTitleList().size() - 1;
             popChoseData.getFilterItems().set(position, filterItem);

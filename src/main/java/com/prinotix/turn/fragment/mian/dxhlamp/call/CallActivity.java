@@ -114,12 +114,12 @@ public class CallActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_lamp_call);
-        ImmersionBar.Y2(this)
-                .P(false)
-                .Z(R.color.white)
-                .p2(R.color.transparent)
-                .g1(R.color.font_1)
-                .P0();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(false)
+                .flymeOSStatusBarFontColor(R.color.white)
+                .statusBarColor(R.color.transparent)
+                .navigationBarColor(R.color.font_1)
+                .init();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

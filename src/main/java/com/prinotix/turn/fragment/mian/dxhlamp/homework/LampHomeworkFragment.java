@@ -609,7 +609,7 @@ public class LampHomeworkFragment extends BaseMVPFrameFragment<HomeworkPresenter
             }
             subjectView.setBackground(drawable);
             SpanHelper.of(groupBean.getCreateTime()).append(" · 共").append("" + groupBean.getCount())
-                    .setForegroundColor(Color.BLACK).append("张")
+                    .foregroundColor(Color.BLACK).append("张")
                     .into((TextView) helper.getView(R.id.tv_sub_home_date));
             helper.addOnClickListener(R.id.tv_menu);
 

@@ -70,7 +70,7 @@ public class LampSetActivity extends BaseActivity {
         getToolBarManager().setCenterText("设置智能作业灯");
 
         // One loading dialog is reused by the lamp settings client calls made from this screen.
-        loadingDialog = new LoadingDialog(this).x("加载中...");
+        loadingDialog = new LoadingDialog(this).setLoadingText("加载中...");
 
         initRestoreDialog();
     }
@@ -88,10 +88,10 @@ public class LampSetActivity extends BaseActivity {
         updateBar = findViewById(R.id.sb_setting_update);
         // Shows the cached version and serial first; loadSessionInfos replaces them after a
         // successful firmware update.
-        updateBar.setRightText(getUser().getLampVersion());
+        updateBar.setRightText(getUser_2().getLampVersion());
 
         serialNumberBar = findViewById(R.id.sb_setting_serial_number);
-        serialNumberBar.setRightText(getUser().getLampSn());
+        serialNumberBar.setRightText(getUser_2().getLampSn());
     }
 
     /**
@@ -142,7 +142,7 @@ public class LampSetActivity extends BaseActivity {
                 restoreDialog.show();
                 break;
             case R.id.sb_setting_serial_number:
-                AppUtils.copyToClipboard(this, getUser().getLampSn());
+                AppUtils.copyToClipboard(this, getUser_2().getLampSn());
                 break;
 
             case R.id.sb_setting_unbind:
@@ -237,9 +237,9 @@ public class LampSetActivity extends BaseActivity {
                             updateBar.setRightText(infos.getVersion());
                             serialNumberBar.setRightText(infos.getSn());
                             // The user record is saved twice, once for each field, and each save
-                            // reads getUser() again.
-                            saveUser(getUser().setLampVersion(infos.getVersion()));
-                            saveUser(getUser().setLampSn(infos.getSn()));
+                            // reads getUser_2() again.
+                            saveUser(getUser_2().setLampVersion(infos.getVersion()));
+                            saveUser(getUser_2().setLampSn(infos.getSn()));
                         }
                     }
 
@@ -302,7 +302,7 @@ public class LampSetActivity extends BaseActivity {
                         ToastMgr.builder.show("已解除绑定");
                         // Clearing the qid marks the user as having no bound lamp; the
                         // unbind_success event lets other screens react before this one closes.
-                        saveUser(getUser().setQid(""));
+                        saveUser(getUser_2().setQid(""));
                         EventBusUtils.post(new Entity<>(DxLamp.unbind_success));
                         finish();
                     }

@@ -66,7 +66,7 @@ public class LampUpdateActivity extends BaseActivity {
         statusTitle = (TextView) this.findViewById(R.id.tv_lamp_status_title);
         hintText = (TextView) this.findViewById(R.id.tv_hint);
         // If the extra is missing, latestVersion is null and the hint shows "null".
-        hintText.setText("目前版本：" + getUser().getLampVersion() + "\n最新版本：" + latestVersion);
+        hintText.setText("目前版本：" + getUser_2().getLampVersion() + "\n最新版本：" + latestVersion);
     }
 
     public void onClick(View view) {
@@ -165,7 +165,7 @@ public class LampUpdateActivity extends BaseActivity {
                     EventBusUtils.post(new Entity<>(DxLamp.lamp_update_success));
 
                     //更新用户数据
-                    saveUser(getUser().setLampVersion(fwVersion));
+                    saveUser(getUser_2().setLampVersion(fwVersion));
                 }
                 cancelButton.setText(updateSuccess ? "返回" : "取消");
                 updateButton.setVisibility(updateSuccess ? View.GONE : View.VISIBLE);

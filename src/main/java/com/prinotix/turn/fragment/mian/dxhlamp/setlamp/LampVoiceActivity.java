@@ -39,7 +39,7 @@ public class LampVoiceActivity extends BaseActivity {
         // The volume is sent only when the finger lifts, not on every progress step.
         tipsSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
             @Override
@@ -54,14 +54,14 @@ public class LampVoiceActivity extends BaseActivity {
                 });
             }
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
 
         liveSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
             @Override
@@ -74,7 +74,7 @@ public class LampVoiceActivity extends BaseActivity {
                 });
             }
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });
@@ -103,7 +103,7 @@ public class LampVoiceActivity extends BaseActivity {
         liveSeekBar = findViewById(R.id.seek_live);
         tipsSeekBar = findViewById(R.id.seek_tips);
 
-        loadingDialog = new LoadingDialog(this).x("加载中...");
+        loadingDialog = new LoadingDialog(this).setLoadingText("加载中...");
 
     }
 

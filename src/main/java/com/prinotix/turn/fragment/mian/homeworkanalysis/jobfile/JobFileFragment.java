@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.b.p;
-import c.b.b.q;
-import c.k.a.c_2;
+import common.base.util.ScreenUtils;
+import common.base.util.DensityUtils;
+import common.widget.popup.BottomDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.functions.Action1;
 
-public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenterImpl, JobFileModelImpl> implements JobFileContract.JobFileView {
+public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenter, JobFileModelImpl> implements JobFileContract.JobFileView {
 	public static final String KEY_POSITION = "KEY_POSITION";
 	public static final String KEY_SUBJECT = "KEY_SUBJECT";
 	private int position = -1;
@@ -74,7 +74,7 @@ public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenterImpl, 
 	private View imgContainer;
 	private LoadingDialog2 progressDialog;
 	private JobFileActivity activity;
-	private c_2 locationDialog;
+	private BottomDialog locationDialog;
 	private int subject = -1;
 	private List<Entity> dataList = new ArrayList<>();
 	private JobFileAdapter adapter;
@@ -92,10 +92,10 @@ public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenterImpl, 
 	}
 
 	private void initLocationDialog() {
-		locationDialog = (c_2) c_2.J0(activity).b0(activity, R.layout.layout_location).l0(false).Y(true)
-				.h0(0.5f).p();
-		locationDialog.z(R.id.tv_cancal).setOnClickListener(JobFileFragment.this::onClick);
-		locationDialog.z(R.id.tv_location).setOnClickListener(JobFileFragment.this::onClick);
+		locationDialog = (BottomDialog) BottomDialog.create(activity).setContentView(activity, R.layout.layout_location).setFocusAndOutsideEnable(false).setBackgroundDimEnable(true)
+				.setDimValue(0.5f).apply();
+		locationDialog.findViewById(R.id.tv_cancal).setOnClickListener(JobFileFragment.this::onClick);
+		locationDialog.findViewById(R.id.tv_location).setOnClickListener(JobFileFragment.this::onClick);
 	}
 
 	private void showEmptyState(boolean noInfo) {
@@ -137,10 +137,10 @@ public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenterImpl, 
 					String image = result.getImage();
 					if (!TextUtils.isEmpty(image)) {
 						imgContainer.setVisibility(View.VISIBLE);
-						int compressWidth = p.e(activity);
+						int compressWidth = ScreenUtils.getScreenWidth(activity);
 						ImageLoaderUitls.displayImage(activity, image, picView, compressWidth, new ImageLoaderUitls.ImageStateCallback() {
 							@Override
-							public void onDisplayed() {
+							public void onLoaded() {
 								yView.setVisibility(result.getStatus() >= 20 ? View.VISIBLE : View.INVISIBLE);
 								labelView.setVisibility(View.VISIBLE);
 								labelView.setText(String.format("", result.getRegion(), result.getHot()));
@@ -149,7 +149,7 @@ public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenterImpl, 
 							}
 
 							@Override
-							public void onStateChanged(boolean isBitmap) {
+							public void onOrientation(boolean isBitmap) {
 
 							}
 						});
@@ -271,13 +271,13 @@ public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenterImpl, 
 				UIUtils.startLFTActivity(activity, ReservationActivity.class);
 				break;
 			case R.id.tv_cancal:
-				if (locationDialog != null && locationDialog.P()) {
-					locationDialog.y();
+				if (locationDialog != null && locationDialog.isShowing()) {
+					locationDialog.dismiss();
 				}
 				break;
 			case R.id.tv_location:
-				if (locationDialog != null && locationDialog.P()) {
-					locationDialog.y();
+				if (locationDialog != null && locationDialog.isShowing()) {
+					locationDialog.dismiss();
 					// 启动预约
 					if (activity != null) {
 						UIUtils.startLFTActivity(activity, ReservationActivity.class);
@@ -483,9 +483,9 @@ public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenterImpl, 
 			//照片
 			ImageView imageView = helper.getView(R.id.iv_photo);
 			int marginSize = 15;
-			int compressWidth = p.e(activity) - 2 * q.c(activity, marginSize);
+			int compressWidth = ScreenUtils.getScreenWidth(activity) - 2 * DensityUtils.dp2px(activity, marginSize);
 			ImageLoaderUitls.displayImage(ImageUrlUtils.buildResizedUrl(homeworkDetailPcResult.getImage(),
-					compressWidth, q.c(activity, 150)), imageView);
+					compressWidth, DensityUtils.dp2px(activity, 150)), imageView);
 
 			helper.setText(R.id.tv_lable, String.format("", homeworkDetailPcResult.getRegion(), homeworkDetailPcResult.getHot()));
 
@@ -506,7 +506,7 @@ public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenterImpl, 
 
 		public InfoAdapter(int layoutResId) {
 			super(layoutResId);
-			itemWidth = p.e(activity) - q.c(activity, 20);
+			itemWidth = ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(activity, 20);
 		}
 
 

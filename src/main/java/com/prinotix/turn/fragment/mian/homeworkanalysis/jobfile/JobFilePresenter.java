@@ -5,7 +5,7 @@ import com.renrevex.mvp.frame.rx.subscribe.ProgressSubscriber;
 import com.prinotix.data.BaseBean;
 import com.prinotix.data.dto.ArchivesInfoBean;
 
-public class JobFilePresenter extends JobFileContract.Presenter {
+public class JobFilePresenter extends JobFileContract.JobFilePresenter {
 
 
     @Override

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
-import c.d.a.a.e.h;
-import c.k.a.c_2;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import common.widget.popup.BottomDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,6 +31,7 @@ import com.renrevex.webview.DXHWebBrowserAcitivy;
 import com.lorvaro.wedgit.UIUtils;
 import com.lorvaro.wedgit.LoadingDialog2;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -72,7 +73,7 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
     private KnowledgePointsTrendBean.ResultBean knowledgeBean;
     private ShadowLayout mShadowLayoutHelp;
     private View viewFunction;
-    private c_2 popupWindow;
+    private BottomDialog popupWindow;
     private View viewRoot;
     private ReportBean.ResultBean.ServiceCenterBean serviceCenter;
     private ArrayList<MultiItemEntity> expandableItems = new ArrayList<>();
@@ -170,15 +171,15 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
         };
         // Without LinkMovementMethod the clickable spans in the prompt would not receive taps.
         mTvPrompt.setMovementMethod(LinkMovementMethod.getInstance());
-        SpanHelper.of("小拍提示：\n").setAlign(Layout.Alignment.ALIGN_CENTER)
+        SpanHelper.of("小拍提示：\n").alignment(Layout.Alignment.ALIGN_CENTER)
                 .append("（1）拍过作业了，就")
                 .append("立即预约")
-                .setForegroundColor(getResources().getColor(R.color.blue_bg))
-                .setClickSpan(clickableSpan).append("吧；\n")
+                .foregroundColor(getResources().getColor(R.color.blue_bg))
+                .clickSpan(clickableSpan).append("吧；\n")
                 .append("（2）没有拍作业，就赶紧去")
                 .append("拍作业")
-                .setForegroundColor(getResources().getColor(R.color.blue_bg))
-                .setClickSpan(clickableSpan2).append("吧。")
+                .foregroundColor(getResources().getColor(R.color.blue_bg))
+                .clickSpan(clickableSpan2).append("吧。")
                 .into(mTvPrompt);
         initPopup();
     }
@@ -186,17 +187,17 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
     private void initPopup() {
         // Popup that asks for location access; it is built once here and shown from the help
         // button when permission is missing.
-        popupWindow = c_2.J0(this)
-                .b0(this, R.layout.layout_location)
-                .l0(false)
-                .Y(true)
-                .h0(0.5f)
-                .p();
+        popupWindow = BottomDialog.create(this)
+                .setContentView(this, R.layout.layout_location)
+                .setFocusAndOutsideEnable(false)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.5f)
+                .apply();
 
-        TextView tvLocation = popupWindow.z(R.id.tv_location);
+        TextView tvLocation = popupWindow.findViewById(R.id.tv_location);
         // Both popup buttons go through the same onClick switch as the ButterKnife-bound views.
         tvLocation.setOnClickListener(this::onClick);
-        TextView tvCancel = popupWindow.z(R.id.tv_cancal);
+        TextView tvCancel = popupWindow.findViewById(R.id.tv_cancal);
         tvCancel.setOnClickListener(this::onClick);
     }
 
@@ -207,8 +208,8 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
                 openConquerPage();
                 break;
             case R.id.tv_cancal:
-                if (popupWindow != null && popupWindow.P()) {
-                    popupWindow.y();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 }
                 break;
             case R.id.tv_help:
@@ -219,15 +220,15 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
                     requestLocation();
                 } else {
                     if (popupWindow != null) {
-                        popupWindow.G0(viewRoot, Gravity.CENTER, 0, 0);
+                        popupWindow.showAtLocation(viewRoot, Gravity.CENTER, 0, 0);
                     }
                 }
                 break;
             case R.id.tv_location:
                 // Acts only while the popup is showing, so a stale tap after dismissal does
                 // nothing.
-                if (popupWindow != null && popupWindow.P()) {
-                    popupWindow.y();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                     grantLocation(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
@@ -384,11 +385,11 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
                     helper.setText(R.id.tv_knowMasterRatio, bean.getKnowMasterRatio() + "");
 
                     //初始化曲线表
-                    ArrayList<c.d.a.a.g.b.f_2> dataSets = new ArrayList<>();
+                    ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                     LineChart lineChart = (LineChart) helper.getView(R.id.line_chart);
                     Description pRightDescription = new Description();
-                    pRightDescription.g(false);
-                    pRightDescription.q("导学号");
+                    pRightDescription.setEnabled(false);
+                    pRightDescription.setText("导学号");
                     lineChart.setDescription(pRightDescription);
                     lineChart.setTouchEnabled(false);
 
@@ -407,59 +408,59 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
                     }
 
                     LineDataSet lineDataSet = new LineDataSet(val, "");
-                    lineDataSet.g2(1.5f);//线宽
-                    lineDataSet.y1(Color.parseColor("#F9CA58"));//折现颜色
-                    lineDataSet.n2(Color.parseColor("#F9CA58"));//点颜色
-                    lineDataSet.x2(true);
-                    lineDataSet.w2(false);
-                    lineDataSet.q0(true);
-                    lineDataSet.t2(3f);
-                    lineDataSet.q0(false);
-                    lineDataSet.c1(false);//点上文字
+                    lineDataSet.setLineWidth(1.5f);//线宽
+                    lineDataSet.setColor(Color.parseColor("#F9CA58"));//折现颜色
+                    lineDataSet.setCircleColor(Color.parseColor("#F9CA58"));//点颜色
+                    lineDataSet.setDrawCircles(true);
+                    lineDataSet.setDrawCircleHole(false);
+                    lineDataSet.setHighlightEnabled(true);
+                    lineDataSet.setCircleRadius(3f);
+                    lineDataSet.setHighlightEnabled(false);
+                    lineDataSet.setDrawValues(false);//点上文字
 
 
-                    lineDataSet.j(YAxis.AxisDependency.LEFT);
-                    lineDataSet.z0(10f);
-                    lineDataSet.z2(LineDataSet.Mode.LINEAR);//线类型 贝塞尔曲线  线性
+                    lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                    lineDataSet.setValueTextSize(10f);
+                    lineDataSet.setMode(LineDataSet.Mode.LINEAR);//线类型 贝塞尔曲线  线性
 
                     dataSets.add(lineDataSet);
 
 
                     YAxis yAxis = lineChart.getAxisRight();
-                    yAxis.g(false);
+                    yAxis.setEnabled(false);
 
                     //YAxis 左侧坐标
                     YAxis axisLeft = lineChart.getAxisLeft();
-                    axisLeft.g(true);
-                    axisLeft.g0(true);
-                    axisLeft.e0(0f);//设置坐标系起始值
+                    axisLeft.setEnabled(true);
+                    axisLeft.setDrawAxisLine(true);
+                    axisLeft.setAxisMinimum(0f);//设置坐标系起始值
 
                     // The y axis runs from 0 to issue count + 5, e.g. 12 issues gives a 0–17
                     // range.
-                    axisLeft.c0(bean.getIssueKnowCount() + 5);//设置坐标系最大值
-                    axisLeft.q0(4);//设置线的个数
-                    axisLeft.Y(Color.parseColor("#BEE6FF"));//设置从axis开始画的线的颜色
-                    axisLeft.h0(true);
-                    axisLeft.r(5f, 5f, 0f);
-                    axisLeft.n0(Color.parseColor("#BEE6FF"));//设置画在值上的数据的颜色
-                    axisLeft.h(Color.parseColor("#EAEAEA"));
+                    axisLeft.setAxisMaximum(bean.getIssueKnowCount() + 5);//设置坐标系最大值
+                    axisLeft.setLabelCount(4);//设置线的个数
+                    axisLeft.setAxisLineColor(Color.parseColor("#BEE6FF"));//设置从axis开始画的线的颜色
+                    axisLeft.setDrawGridLines(true);
+                    axisLeft.enableGridDashedLine(5f, 5f, 0f);
+                    axisLeft.setGridColor(Color.parseColor("#BEE6FF"));//设置画在值上的数据的颜色
+                    axisLeft.setTextColor(Color.parseColor("#EAEAEA"));
 
 
                     XAxis xAxis = lineChart.getXAxis();
-                    xAxis.A0(XAxis.XAxisPosition.BOTTOM);
-                    xAxis.g0(false);//字体
-                    xAxis.h0(false);//x轴线
-                    xAxis.j0(true);
-                    xAxis.l0(1f);
-                    xAxis.y0(true);
-                    xAxis.e0(0f);
+                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                    xAxis.setDrawAxisLine(false);//字体
+                    xAxis.setDrawGridLines(false);//x轴线
+                    xAxis.setDrawLabels(true);
+                    xAxis.setGranularity(1f);
+                    xAxis.setAvoidFirstLastClipping(true);
+                    xAxis.setAxisMinimum(0f);
                     // The x axis is fixed to 0–5, so at most five trend points (ranks 1–5) fit,
                     // labelled "第一次" to "第五次".
-                    xAxis.c0(5f);
-                    xAxis.q0(5);
-                    xAxis.s0(0.5f);
-                    xAxis.h(Color.parseColor("#EAEAEA"));
-                    xAxis.Y(Color.parseColor("#BEE6FF"));//设置从axis开始画的线的颜色
+                    xAxis.setAxisMaximum(5f);
+                    xAxis.setLabelCount(5);
+                    xAxis.setSpaceMax(0.5f);
+                    xAxis.setTextColor(Color.parseColor("#EAEAEA"));
+                    xAxis.setAxisLineColor(Color.parseColor("#BEE6FF"));//设置从axis开始画的线的颜色
                     List<String> bottomMaValues = new ArrayList<>();
                     // Six labels for indexes 0–5; index 0 is left empty for the placeholder point.
                     for (int i = 0; i < 6; i++) {
@@ -485,12 +486,12 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
                                 break;
                         }
                     }
-                    xAxis.u0(new h(bottomMaValues));
+                    xAxis.setValueFormatter(new IndexAxisValueFormatter(bottomMaValues));
 
                     LineData data = new LineData(dataSets);
                     lineChart.setNoDataText("暂无数据");
                     lineChart.setData(data);
-                    lineChart.getLegend().g(false);
+                    lineChart.getLegend().setEnabled(false);
                     lineChart.invalidate();
                     lineChart.animateXY(500, 500);
 

@@ -60,8 +60,8 @@ public class UnsolvedActivity extends BaseMVPFrameActivity<UnsolvedPresenterImpl
         wrongText.setMovementMethod(LinkMovementMethod.getInstance());
         unsolvedText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpanHelper.of("" + wrongNum).setProportion(2.0F).append("题").into(wrongText);
-        SpanHelper.of("" + unsolvedNum).setProportion(2.0F).append("题").into(unsolvedText);
+        SpanHelper.of("" + wrongNum).relativeSize(2.0F).append("题").into(wrongText);
+        SpanHelper.of("" + unsolvedNum).relativeSize(2.0F).append("题").into(unsolvedText);
     }
 
     private void initAdapter() {
@@ -248,13 +248,13 @@ public class UnsolvedActivity extends BaseMVPFrameActivity<UnsolvedPresenterImpl
         // Without a LinkMovementMethod the clickable spans would not react to taps.
         promptText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpanHelper.of("小拍提示：\n").setAlign(Layout.Alignment.ALIGN_CENTER)
+        SpanHelper.of("小拍提示：\n").alignment(Layout.Alignment.ALIGN_CENTER)
                 .append("（1）拍过作业了，就").append("立即预约")
-                .setForegroundColor(getResources().getColor(R.color.blue_bg))
-                .setClickSpan(clickableSpan1).append("吧；\n")
+                .foregroundColor(getResources().getColor(R.color.blue_bg))
+                .clickSpan(clickableSpan1).append("吧；\n")
                 .append("（2）没有拍作业，就赶紧去").append("拍作业")
-                .setForegroundColor(getResources().getColor(R.color.blue_bg))
-                .setClickSpan(clickableSpan2).append("吧。").into(promptText);
+                .foregroundColor(getResources().getColor(R.color.blue_bg))
+                .clickSpan(clickableSpan2).append("吧。").into(promptText);
         // Must run after emptyView and recyclerView are assigned above.
         initAdapter();
     }

@@ -139,7 +139,7 @@ public class AnswerFragment extends BaseFragment {
     public void showAnswers(List<String> answerList) {
         // feedbackView is set only in initView, so calls that arrive before the view exists are
         // ignored.
-        if (ObjectUtils.isEmpty(feedbackView)) return;
+        if (ObjectUtils.isEmpty2(feedbackView)) return;
         if (ObjectUtils.isNotEmpty(answerList)) {
             feedbackView.setVisibility(View.GONE);
             adapter.setNewData(answerList);

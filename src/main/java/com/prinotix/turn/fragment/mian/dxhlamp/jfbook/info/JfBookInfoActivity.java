@@ -127,11 +127,11 @@ public class JfBookInfoActivity extends BaseMVPFrameActivity<JfBookPresenterImpl
                 // below puts the first one back.
                 getToolBarManager().setCenterText(bookName + (bookList.size() > 1 ? "\ue64a" :
                         ""));
-                subjectPicker.showPicker();
+                subjectPicker.show();
             }
         });
         subjectPicker = SubjectPickerPopup.create(this);
-        subjectPicker.setData(bookList).setOnPickListener(new SubjectPickerPopup.SubjectPickListener() {
+        subjectPicker.setData(bookList).setOnSubjectPickListener(new SubjectPickerPopup.SubjectPickListener() {
             @Override
             public void onPick(int position, Entity bean) {
                 // In a picker entry, getType() holds the book id and getData() holds the book
@@ -143,10 +143,10 @@ public class JfBookInfoActivity extends BaseMVPFrameActivity<JfBookPresenterImpl
                 if (bookName.length() >= 10) {
                     bookName = bookName.substring(0, 8) + "...";
                 }
-                mPresenter.loadBookInfo(getLoginUser().getQid(), bean.getType());
+                mPresenter.loadBookInfo(getUser_2().getQid(), bean.getType());
             }
         });
-        subjectPicker.setDismissListener(new PopupWindow.OnDismissListener() {
+        subjectPicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // The title is rebuilt from bookName here, so a name picked in onPick appears only
@@ -165,7 +165,7 @@ public class JfBookInfoActivity extends BaseMVPFrameActivity<JfBookPresenterImpl
         listHelper.setRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(ListRefreshView listRefreshView) {
-                mPresenter.loadBookInfo(getLoginUser().getQid(), bookId);
+                mPresenter.loadBookInfo(getUser_2().getQid(), bookId);
             }
 
             @Override
@@ -310,7 +310,7 @@ public class JfBookInfoActivity extends BaseMVPFrameActivity<JfBookPresenterImpl
             if (info.equals("lamp_mes")) {
                 parseLampMessage(str.getData());
             } else if (info.equals("lamp_homework")) {
-                mPresenter.loadBookInfo(getLoginUser().getQid(), bookId);
+                mPresenter.loadBookInfo(getUser_2().getQid(), bookId);
             }
         }
     }
@@ -323,11 +323,11 @@ public class JfBookInfoActivity extends BaseMVPFrameActivity<JfBookPresenterImpl
                 // The value is discarded, but a missing "count" throws JSONException, so the
                 // reload below is skipped.
                 jsonObject.getInt("count");
-                mPresenter.loadBookInfo(getLoginUser().getQid(), bookId);
+                mPresenter.loadBookInfo(getUser_2().getQid(), bookId);
             } else if (type.contains("lamp-photograph-file")) {
                 // A missing "imgUrl" throws JSONException and skips the reload.
                 jsonObject.getString("imgUrl");
-                mPresenter.loadBookInfo(getLoginUser().getQid(), bookId);
+                mPresenter.loadBookInfo(getUser_2().getQid(), bookId);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.prinotix.turn.fragment.mian.dxhlamp.setlamp.alarm;
 
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -66,7 +66,7 @@ public class LampAlarmActivity extends BaseMVPFrameActivity<AlarmPresenterImpl, 
 
     class DateAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-        public DateAdapter(int layoutResId, @g0 List<String> data) {
+        public DateAdapter(int layoutResId, @Nullable List<String> data) {
             super(layoutResId, data);
         }
 
@@ -102,7 +102,7 @@ public class LampAlarmActivity extends BaseMVPFrameActivity<AlarmPresenterImpl, 
 
     @Override
     public void initListener() {
-        mPresenter.loadAlarms(getUser().getQid());
+        mPresenter.loadAlarms(getUser_2().getQid());
     }
 
     private View emptyView;
@@ -318,7 +318,7 @@ public class LampAlarmActivity extends BaseMVPFrameActivity<AlarmPresenterImpl, 
             alarmAdapter.notifyDataSetChanged();
         } else {
             alarmPanel.setVisibility(View.GONE);
-            mPresenter.loadAlarms(getUser().getQid());
+            mPresenter.loadAlarms(getUser_2().getQid());
         }
     }
 
@@ -339,7 +339,7 @@ public class LampAlarmActivity extends BaseMVPFrameActivity<AlarmPresenterImpl, 
     @Override
     public void onAlarmAdded(RespDxh resp) {
         alarmPanel.setVisibility(View.GONE);
-        mPresenter.loadAlarms(getUser().getQid());
+        mPresenter.loadAlarms(getUser_2().getQid());
     }
 
     public void onClick(View v) {
@@ -359,7 +359,7 @@ public class LampAlarmActivity extends BaseMVPFrameActivity<AlarmPresenterImpl, 
                 // The time comes from each picker's centred item, e.g. "18:05". getCenterPosition
                 // falls back to 0, so with nothing centred that part becomes "00". Reminders are
                 // saved enabled ("1") with an empty last argument.
-                mPresenter.addAlarm2(getUser().getQid(), selectedAlarmId, hourAdapter.getData().get(hourLayoutManager.getCenterPosition())
+                mPresenter.addAlarm2(getUser_2().getQid(), selectedAlarmId, hourAdapter.getData().get(hourLayoutManager.getCenterPosition())
                         + ":" + minuteAdapter.getData().get(minuteLayoutManager.getCenterPosition()), builder.toString(), "1", "");
             } else {
                 ToastMgr.builder.show("还没有选择启动日期");

@@ -1,11 +1,11 @@
 package com.prinotix.turn.fragment.mian.dxhlamp.setlamp.alarm;
 
 import android.content.Context;
-import android.support.annotation.f0;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.d0;
+import android.support.v7.widget.LinearSnapHelper;
 import android.view.View;
 
 /**
@@ -25,9 +25,9 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     private RecyclerView recyclerView;
     /**
-     * Attached to the RecyclerView in X0 and queried in getCenterPosition for the centred view.
+     * Attached to the RecyclerView in onAttachedToWindow and queried in getCenterPosition for the centred view.
      */
-    private final d0 snapHelper = new d0();
+    private final LinearSnapHelper snapHelper = new LinearSnapHelper();
     private OnPickerSelectedListener listener;
 
     /**
@@ -36,10 +36,10 @@ public class PickerLayoutManager extends LinearLayoutManager {
      * @return 位置，如果没有居中的项目，则为0
      */
     public int getCenterPosition() {
-        View view = snapHelper.h(this);
+        View view = snapHelper.findSnapView(this);
         // 0 is also the first item's position, so callers cannot tell "nothing centred" from
         // "first item centred".
-        return view != null ? s0(view) : 0;
+        return view != null ? getPosition(view) : 0;
     }
 
     /**
@@ -52,48 +52,48 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean F0() {
-        // True only when visibleCount is 0, the same case in which q1 skips sizing from the first
+    public boolean isAutoMeasureEnabled() {
+        // True only when visibleCount is 0, the same case in which onMeasure skips sizing from the first
         // item.
         return visibleCount == 0;
     }
 
     @Override
-    public int Q1(int dx, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scaling runs before the super call, so it uses child positions from before this scroll
         // step.
         applyHorizontalScale();
-        return super.Q1(dx, recycler, state);
+        return super.scrollHorizontallyBy(dx, recycler, state);
     }
 
     @Override
-    public int S1(int dy, RecyclerView.v recycler, RecyclerView.a0 state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         applyVerticalScale();
-        return super.S1(dy, recycler, state);
+        return super.scrollVerticallyBy(dy, recycler, state);
     }
 
     @Override
-    public void X0(RecyclerView view) {
-        super.X0(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
         recyclerView = view;
-        // Lets children draw into the padding that q1 adds, so the first and last items stay
+        // Lets children draw into the padding that onMeasure adds, so the first and last items stay
         // visible when scrolled to the centre.
         view.setClipToPadding(false);
-        snapHelper.b(recyclerView);
+        snapHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public void Z0(RecyclerView view, RecyclerView.v recycler) {
-        super.Z0(view, recycler);
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
         recyclerView = null;
     }
 
     @Override
-    public void o1(RecyclerView.v recycler, RecyclerView.a0 state) {
-        super.o1(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         // Only the two known orientation values get scaling; any other value leaves children
         // unscaled.
-        if (g0() >= 0 && !state.j()) {
+        if (getItemCount() >= 0 && !state.isPreLayout()) {
             if (orientation == HORIZONTAL) {
                 applyHorizontalScale();
             } else if (orientation == VERTICAL) {
@@ -103,18 +103,18 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void q1(@f0 RecyclerView.v recycler, @f0 RecyclerView.a0 state, int widthSpec, int heightSpec) {
+    public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
 
-        int width = RecyclerView.o.q(widthSpec, o0() + p0(), ViewCompat.getMinimumWidth(recyclerView));
-        int height = RecyclerView.o.q(heightSpec, r0() + m0(), ViewCompat.getMinimumHeight(recyclerView));
+        int width = RecyclerView.LayoutManager.chooseSize(widthSpec, getPaddingLeft() + getPaddingRight(), ViewCompat.getMinimumWidth(recyclerView));
+        int height = RecyclerView.LayoutManager.chooseSize(heightSpec, getPaddingTop() + getPaddingBottom(), ViewCompat.getMinimumHeight(recyclerView));
         // With no items, or with visibleCount 0, the size comes from the specs and padding alone.
-        if (state.d() == 0 || visibleCount == 0) {
-            X1(width, height);
+        if (state.getItemCount() == 0 || visibleCount == 0) {
+            setMeasuredDimension(width, height);
             return;
         }
         // Measures only the first item and assumes every item has its size.
-        View scrap = recycler.p(0);
-        R0(scrap, widthSpec, heightSpec);
+        View scrap = recycler.getViewForPosition(0);
+        measureChildWithMargins(scrap, widthSpec, heightSpec);
 
         if (orientation == HORIZONTAL) {
             int measuredWidth = scrap.getMeasuredWidth();
@@ -123,18 +123,18 @@ public class PickerLayoutManager extends LinearLayoutManager {
             // end and 200 px in total. An even count leaves the centre off by half an item.
             int padding = (visibleCount - 1) / 2;
             recyclerView.setPadding(measuredWidth * padding, 0, measuredWidth * padding, 0);
-            X1(measuredWidth * visibleCount, height);
+            setMeasuredDimension(measuredWidth * visibleCount, height);
         } else if (orientation == VERTICAL) {
             int measuredHeight = scrap.getMeasuredHeight();
             int padding = (visibleCount - 1) / 2;
             recyclerView.setPadding(0, measuredHeight * padding, 0, measuredHeight * padding);
-            X1(width, measuredHeight * visibleCount);
+            setMeasuredDimension(width, measuredHeight * visibleCount);
         }
     }
 
     @Override
-    public void v1(int state) {
-        super.v1(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         // 0: scrolling has stopped
         if (state == 0 && listener != null) {
             listener.onPositionSettled(recyclerView, getCenterPosition());
@@ -144,11 +144,11 @@ public class PickerLayoutManager extends LinearLayoutManager {
     private void applyHorizontalScale() {
         // The centre line of the layout. Each child's scale depends on how far its own centre is
         // from this line.
-        float offset = z0() / 2.0F;
-        for (int i = 0; i < Q(); i++) {
-            View view = P(i);
+        float offset = getWidth() / 2.0F;
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
             if (view != null) {
-                float childOffset = (Y(view) + b0(view)) / 2.0F;
+                float childOffset = (getDecoratedLeft(view) + getDecoratedRight(view)) / 2.0F;
                 float scale = getScale(offset, childOffset);
                 view.setScaleX(scale);
                 view.setScaleY(scale);
@@ -160,11 +160,11 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     private void applyVerticalScale() {
-        float offset = e0() / 2.0F;
-        for (int i = 0; i < Q(); i++) {
-            View view = P(i);
+        float offset = getHeight() / 2.0F;
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
             if (view != null) {
-                float childOffset = (c0(view) + W(view)) / 2.0F;
+                float childOffset = (getDecoratedTop(view) + getDecoratedBottom(view)) / 2.0F;
                 float scale = getScale(offset, childOffset);
                 view.setScaleX(scale);
                 view.setScaleY(scale);
@@ -296,7 +296,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
          */
         public PickerLayoutManager build() {
             PickerLayoutManager manager = new PickerLayoutManager(context, orientation, reverse, visibleCount, scaleFactor, alphaEnabled);
-            // A null listener leaves the manager without one, and v1 checks for null before
+            // A null listener leaves the manager without one, and onScrollStateChanged checks for null before
             // calling it.
             if (listener != null) {
                 manager.setOnPickerSelectedListener(listener);

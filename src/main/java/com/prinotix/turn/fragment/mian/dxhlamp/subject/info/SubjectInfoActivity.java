@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.g0;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import c.b.b.p;
-import c.b.b.q;
+import common.base.util.DensityUtils;
+import common.base.util.ScreenUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -44,7 +44,7 @@ import com.prinotix.turn.view.EmptyView;
 import com.prinotix.turn.wedgit.SubjectPickerPopup;
 import com.noober.background.drawable.DrawableCreator;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import c.k.a.c_2;
+import common.widget.popup.BottomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
     private String subjectName;
     private List<Entity> subjectList = new ArrayList<>();
     private View contentView;
-    private c_2 menuPopup;
+    private BottomDialog menuPopup;
     private CommonDialog deleteDialog;
     private int deletePosition;
     private MainHomeworkAdapter adapter;
@@ -193,10 +193,10 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
             }
         });
 
-        menuPopup = c_2.J0(activity).b0(activity, R.layout.item_lamp_homework_menu)
-                .l0(true).Y(false).p();
-        menuPopup.z(R.id.tv_delete).setOnClickListener(this::onClick);
-        menuPopup.z(R.id.tv_cancel).setOnClickListener(this::onClick);
+        menuPopup = BottomDialog.create(activity).setContentView(activity, R.layout.item_lamp_homework_menu)
+                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(false).apply();
+        menuPopup.findViewById(R.id.tv_delete).setOnClickListener(this::onClick);
+        menuPopup.findViewById(R.id.tv_cancel).setOnClickListener(this::onClick);
     }
 
     /**
@@ -307,7 +307,7 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
         recyclerView.setLayoutManager(new GridLayoutManager(activity, columnCount));
 
         emptyView = new EmptyView(activity, recyclerView);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(q.c(activity, 5f)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(activity, 5f)));
         refreshManager = new RefreshListView(refreshLayout, recyclerView);
         emptyView.setOnClick(new View.OnClickListener() {
             @Override
@@ -382,12 +382,12 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
     public void onClick(View v) {
         if (v.getId() == R.id.tv_delete) {
             if (deleteDialog != null) {
-                menuPopup.y();
+                menuPopup.dismiss();
                 deleteDialog.show();
             }
         } else if (v.getId() == R.id.tv_cancel) {
             if (menuPopup != null) {
-                menuPopup.y();
+                menuPopup.dismiss();
             }
         }
     }
@@ -478,7 +478,7 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
                     if (ObjectUtils.isNotEmpty(mySection) && !mySection.isHeader) {
                         TextView menuView = view.findViewById(R.id.tv_menu);
                         if (menuPopup != null) {
-                            menuPopup.F0(menuView, 0, 1, 0, 0);
+                            menuPopup.showAtAnchorView(menuView, 0, 1, 0, 0);
                         }
 
                         final MainHomework.ListBean.GroupBean group = (MainHomework.ListBean.GroupBean) mySection.t;
@@ -515,9 +515,9 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
         private int itemWidth;
         private int itemHeight;
 
-        public MainHomeworkAdapter(int layoutResId, int sectionHeadResId, @g0 List<MySection> data) {
+        public MainHomeworkAdapter(int layoutResId, int sectionHeadResId, @Nullable List<MySection> data) {
             super(layoutResId, sectionHeadResId, data);
-            screenWidth = p.e(activity);
+            screenWidth = ScreenUtils.getScreenWidth(activity);
             // There are three margins across two columns. For example, a 1080px screen with 32px
             // margins gives (1080 - 96) / 2 = 492px width and 492 * 3 / 4 = 369px height, a 4:3
             // thumbnail.
@@ -544,7 +544,7 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
                 if (ObjectUtils.isNotEmpty(listBean.getSubjectName())) {
                     textView.setVisibility(View.VISIBLE);
                     Drawable drawable = new DrawableCreator.Builder()
-                            .setCornersRadius(q.c(activity, 4f))
+                            .setCornersRadius(DensityUtils.dp2px(activity, 4f))
                             .setSolidColor(Color.parseColor(ObjectUtils.isNotEmpty(listBean.getSubjectColor()) ? listBean.getSubjectColor() : "#41b3fc")).build();
                     // The badge shows only the first character of the subject name, and falls back
                     // to a fixed blue when no colour is given.
@@ -559,7 +559,7 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
             }
 
             SpanHelper.of(listBean.getCreateTime())
-                    .append(" · 共").append("" + listBean.getCount()).setForegroundColor(Color.BLACK).append("张")
+                    .append(" · 共").append("" + listBean.getCount()).foregroundColor(Color.BLACK).append("张")
                     .into((TextView) helper.getView(R.id.tv_sub_home_date));
 
             // The menu tap is delivered to onItemChildClick.

@@ -1,0 +1,37 @@
+package com.renrevex.reg.decode;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.LuminanceSource;
+
+/**
+ * The grey levels of a bitmap, for ZXing to read codes from a picture.
+ */
+public class BitmapLuminanceSource extends LuminanceSource {
+    private final byte[] luminances;
+
+    public BitmapLuminanceSource(Bitmap bitmap) {
+        super(bitmap.getWidth(), bitmap.getHeight());
+        int[] pixels = new int[getWidth() * getHeight()];
+        bitmap.getPixels(pixels, 0, getWidth(), 0, 0, getWidth(), getHeight());
+        luminances = new byte[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            int p = pixels[i];
+            luminances[i] = (byte) ((((p >> 16) & 0xff) + 2 * ((p >> 8) & 0xff) + (p & 0xff)) / 4);
+        }
+    }
+
+    @Override
+    public byte[] getRow(int y, byte[] row) {
+        if (row == null || row.length < getWidth()) {
+            row = new byte[getWidth()];
+        }
+        System.arraycopy(luminances, y * getWidth(), row, 0, getWidth());
+        return row;
+    }
+
+    @Override
+    public byte[] getMatrix() {
+        return luminances;
+    }
+}
