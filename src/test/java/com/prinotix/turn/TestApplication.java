@@ -1,0 +1,35 @@
+package com.prinotix.turn;
+
+import org.robolectric.shadows.ShadowProcess;
+
+import local.server.LocalServer;
+
+/**
+ * The app as the tests start it (robolectric.properties): MyApplication in a process whose
+ * /proc/PID/cmdline names the package, as Android runs an app's main process, so its main-process
+ * set-up runs; and the app's servers pointed at the local stand-in by the turn.server setting.
+ */
+public class TestApplication extends MyApplication {
+    private static final Process NAMED;
+    public static final LocalServer SERVER;
+
+    static {
+        try {
+            NAMED = new ProcessBuilder("bash", "-c", "exec -a com.prinotix.turn cat").start();
+            Runtime.getRuntime().addShutdownHook(new Thread(NAMED::destroy));
+            for (int i = 0; i < 100 && !new java.io.File("/proc/" + NAMED.pid() + "/cmdline").exists(); i++) {
+                Thread.sleep(10);
+            }
+            SERVER = new LocalServer(0).start();
+            System.setProperty("turn.server", SERVER.url());
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        ShadowProcess.setPid((int) NAMED.pid());
+        super.onCreate();
+    }
+}
