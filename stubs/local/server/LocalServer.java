@@ -204,6 +204,32 @@ public class LocalServer implements HttpHandler {
         return (T) s;
     }
 
+    /** The user with this phone, made on first use (the shape the app's UserInfo/UserInfoBean read). */
+    public synchronized JsonObject addUser(String phone) {
+        JsonObject u = users.get(phone);
+        if (u == null) {
+            u = new JsonObject();
+            u.addProperty("id", String.valueOf(nextId()));
+            u.addProperty("phone", phone);
+            u.addProperty("nickName", "user" + phone.substring(Math.max(0, phone.length() - 4)));
+            u.addProperty("openId", java.util.UUID.randomUUID().toString().replace("-", ""));
+            u.addProperty("grade", 1);
+            u.addProperty("role", 0);
+            u.addProperty("vip", "0");
+            users.put(phone, u);
+        }
+        return u;
+    }
+
+    /** Opens a session for the user with this phone: a new token, kept on the user. */
+    public synchronized String openSession(String phone) {
+        JsonObject u = addUser(phone);
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, phone);
+        u.addProperty("token", token);
+        return token;
+    }
+
     public JsonObject sessionUser(String token) {
         String phone = token == null ? null : sessions.get(token);
         return phone == null ? null : users.get(phone);

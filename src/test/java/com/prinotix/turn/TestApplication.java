@@ -27,6 +27,15 @@ public class TestApplication extends MyApplication {
         }
     }
 
+    /** A user logged in as the app keeps one: a session on the stand-in server, saved by DataAccessDao. */
+    public static com.prinotix.data.dto.UserInfo logIn(String phone) {
+        SERVER.openSession(phone);
+        com.prinotix.data.dto.UserInfo user = LocalServer.GSON.fromJson(SERVER.users.get(phone),
+                com.prinotix.data.dto.UserInfo.class);
+        com.prinotix.data.dao.DataAccessDao.getInstance().saveUserInfo(user);
+        return user;
+    }
+
     @Override
     public void onCreate() {
         ShadowProcess.setPid((int) NAMED.pid());
