@@ -158,7 +158,9 @@ public class DXHWebViewClient extends WebViewClient {
       EventBusUtils.post(new EventShow(true));
     }
     // Non-intercepted URLs are reloaded with per-URL headers. Returning true always keeps WebView
-    // from handling the URL itself.
+    // from handling the URL itself. Other schemes go out through this view's screen (the shared
+    // intercepter was last given the context of the web view created last).
+    DXHWebViewUrlintercepter.SEFL.init(view.getContext());
     if (!DXHWebViewUrlintercepter.SEFL.intercepter(url)) {
       view.loadUrl(url, mDXHWebView.getHeaderMap(url));
     }

@@ -3,6 +3,7 @@ package com.renrevex.lftvocieplayer.player;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -145,7 +146,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     private void applySpeed() {
         // Changing the speed of a paused MediaPlayer would start it, so only a playing one is set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isPlaying()) {
-            mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(mSpeed));
+            mMediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mSpeed));
         }
     }
 

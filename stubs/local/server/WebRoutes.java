@@ -1,0 +1,451 @@
+package local.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The web pages and calls of the web views, the photo search and the teacher questions: the
+ * coaching page of a question (its answer shown only where the user may see it), the pages the
+ * browsers open, the photo search (a picture is matched against the pictures of the question bank
+ * by its average hash), homework photos, and questions asked of a teacher. Question bank, books,
+ * pages and the daily question limit come from seed/web.json; uploads are kept per user.
+ */
+public final class WebRoutes {
+
+    /** Bank pictures whose hash lies within this many bits of a photo's are its matches. */
+    static final int MAX_DISTANCE = 10;
+
+    private final LocalServer server;
+    private final JsonObject seed;
+    private final Map<Integer, JsonObject> snaps = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final List<JsonObject> archives = new CopyOnWriteArrayList<>();
+    private final List<JsonObject> teacherQuestions = new CopyOnWriteArrayList<>();
+
+    private WebRoutes(LocalServer server) {
+        this.server = server;
+        this.seed = LocalServer.seed("web").getAsJsonObject();
+    }
+
+    public static void install(LocalServer s) {
+        WebRoutes web = s.store("web", () -> new WebRoutes(s));
+        s.route("/GuidanceLearn/openDxh/v2.0/coachingInfo", web::coachingPage);
+        s.route("/LFT-GuidanceLearn/photograph/v2.0/coaching", web::coaching);
+        s.route("/LFT-GuidanceLearn/photograph/v2.0/getCoachingData", web::coachingData);
+        s.route("/LFT-GuidanceLearn/photograph/v2.0/getAuth", web::auth);
+        s.route("/LFT-GuidanceLearn/photograph/v2.0/saveQuestion", web::saveQuestion);
+        s.route("/LFT-GuidanceLearn/homework/v2.0/photograph", web::homeworkPhoto);
+        s.route("/LFT-GuidanceLearn/quest/v2.0/getBookInfoByDxh", web::bookInfo);
+        s.route("/LFT-GuidanceLearn/quest/v2.0/dxhSearchFeedback", web::searchFeedback);
+        s.routePrefix("/web/images/", web::image);
+        s.routePrefix("/web/media/", call -> new LocalServer.Reply(200, "audio/wav", tone(3)));
+        for (Map.Entry<String, JsonElement> page : web.seed.getAsJsonObject("pages").entrySet()) {
+            s.route(page.getKey(), call -> html(page.getValue().getAsJsonObject().get("title").getAsString(),
+                    page.getValue().getAsJsonObject().get("body").getAsString(), null));
+        }
+    }
+
+    // ---- pages ----
+
+    /** The coaching page of ?dxh= for the calling user; its data goes to the app by setQuestData. */
+    private Object coachingPage(LocalServer.Call call) {
+        JsonObject user = call.user();
+        JsonObject quest = question(call.param("dxh"));
+        JsonObject data = new JsonObject();
+        data.addProperty("success", user != null);
+        if (user == null) {
+            data.addProperty("errorcode", 100);
+            data.addProperty("message", "请重新登录");
+            return html("导学号", "<p>请重新登录</p>", data);
+        }
+        if (quest == null) {
+            data.addProperty("errorcode", 2001);
+            data.addProperty("message", "没有找到这个导学号");
+            return html("导学号", "<p>没有找到这个导学号</p>", data);
+        }
+        JsonObject book = book(quest.get("bookId").getAsInt());
+        boolean open = mayOpen(user, quest);
+        data.addProperty("errorcode", 0);
+        data.addProperty("type", 0);
+        data.addProperty("permissions", open ? 1 : 0);
+        data.addProperty("bookId", quest.get("bookId").getAsInt());
+        data.addProperty("bookName", book.get("name").getAsString());
+        data.addProperty("price", book.get("price").getAsDouble());
+        data.addProperty("sid", quest.get("dxh").getAsString());
+        StringBuilder body = new StringBuilder();
+        body.append("<h3>").append(quest.get("title").getAsString()).append("</h3>")
+                .append("<div class=\"quest\">").append(quest.get("content").getAsString()).append("</div>");
+        if (open) {
+            body.append("<div class=\"answer\">").append(quest.get("answer").getAsString()).append("</div>");
+            if (quest.has("voice")) {
+                body.append("<button onclick='window.androiddaoxuehao.openMediaPlayer(")
+                        .append(LocalServer.GSON.toJson(media("audio", quest, server.url() + "/oss.example" + quest.get("voice").getAsString())))
+                        .append(")'>听讲解</button>");
+            }
+        } else {
+            body.append("<div class=\"locked\">购买《").append(book.get("name").getAsString())
+                    .append("》后查看答案 <button onclick=\"window.androiddaoxuehao.buyBook(")
+                    .append(quest.get("bookId").getAsInt()).append(")\">解锁</button></div>");
+        }
+        return html(quest.get("title").getAsString(), body.toString(), data);
+    }
+
+    private static String media(String type, JsonObject quest, String url) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("title", quest.get("title").getAsString());
+        m.addProperty("normal", url);
+        return m.toString();
+    }
+
+    /**
+     * An HTML page; with data, a script hands it to the app (setQuestData) as the page loads, and
+     * the functions the app calls on the page (daoxuehaojs.*) are there.
+     */
+    static LocalServer.Reply html(String title, String body, JsonObject data) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">")
+                .append("<meta name=\"description\" content=\"").append(title).append("\"><title>")
+                .append(title).append("</title></head><body>").append(body);
+        if (data != null) {
+            page.append("<script id=\"quest-data\" type=\"application/json\">").append(data).append("</script>")
+                    .append("<script>var daoxuehaojs={showQuest:function(){document.body.className='shown';},")
+                    .append("openAnswer:function(){location.reload();},getDXHResultPageType:function(t){},")
+                    .append("dxhFeedBackSuccess:function(){},getDaoXueKeInfo:function(i){},")
+                    .append("getQuestionTypePlayInfo:function(i){}};")
+                    .append("window.androiddaoxuehao.setQuestData(document.getElementById('quest-data').textContent);")
+                    .append("</script>");
+        }
+        page.append("</body></html>");
+        return new LocalServer.Reply(200, "text/html; charset=utf-8", page.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Object image(LocalServer.Call call) {
+        byte[] bytes = images.get(call.path.substring("/web/images/".length()));
+        if (bytes == null) {
+            return LocalServer.Reply.status(404, LocalServer.error("no such image"));
+        }
+        return new LocalServer.Reply(200, "image/jpeg", bytes);
+    }
+
+    /** A voice explanation: SECONDS of a 440 Hz tone as 8 kHz 8-bit mono WAV. */
+    static byte[] tone(int seconds) {
+        int samples = 8000 * seconds;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) {
+            wav.put((byte) (128 + 60 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        return wav.array();
+    }
+
+    // ---- photo search ----
+
+    /** A snapped question: kept as the user's snap, with the bank questions its picture matches. */
+    private Object coaching(LocalServer.Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        byte[] photo = call.files.get("image");
+        List<String> matches = photo == null ? null : search(photo);
+        if (matches == null) {
+            return LocalServer.error("图片无法识别，请重新拍照");
+        }
+        int id = server.nextId();
+        JsonObject snap = new JsonObject();
+        snap.addProperty("id", id);
+        snap.addProperty("phone", user.get("phone").getAsString());
+        snap.addProperty("image", keepImage(call, id, photo));
+        snap.add("matches", LocalServer.GSON.toJsonTree(matches));
+        snaps.put(id, snap);
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        result.addProperty("url", snap.get("image").getAsString());
+        if (!matches.isEmpty()) {
+            result.addProperty("dxh", matches.get(0));
+        }
+        return ok(result);
+    }
+
+    private Object coachingData(LocalServer.Call call) {
+        JsonObject user = call.user();
+        JsonObject snap = snaps.get(call.intParam("id", -1));
+        if (user == null || snap == null || !snap.get("phone").getAsString().equals(user.get("phone").getAsString())) {
+            return LocalServer.error("没有这条拍题记录");
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("image", snap.get("image").getAsString());
+        result.addProperty("photoStatus", 0);
+        JsonArray found = new JsonArray();
+        for (JsonElement dxh : snap.getAsJsonArray("matches")) {
+            JsonObject r = new JsonObject();
+            r.addProperty("dxh", dxh.getAsString());
+            found.add(r);
+        }
+        result.add("searchResult", found);
+        result.addProperty("description", found.size() == 0 ? "没有找到相似的题目" : "找到" + found.size() + "道相似题");
+        return ok(result);
+    }
+
+    /** Bank questions whose picture is near the photo's, nearest first; null if it is no image. */
+    List<String> search(byte[] photo) {
+        long hash;
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(photo));
+            if (image == null) {
+                return null;
+            }
+            hash = averageHash(image);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        List<long[]> near = new ArrayList<>();
+        JsonArray bank = seed.getAsJsonArray("bank");
+        for (int i = 0; i < bank.size(); i++) {
+            long picture = Long.parseUnsignedLong(bank.get(i).getAsJsonObject().get("picture").getAsString(), 16);
+            int distance = Long.bitCount(picture ^ hash);
+            if (distance <= MAX_DISTANCE) {
+                near.add(new long[]{distance, i});
+            }
+        }
+        near.sort((a, b) -> Long.compare(a[0], b[0]));
+        List<String> dxhs = new ArrayList<>();
+        for (long[] n : near) {
+            dxhs.add(bank.get((int) n[1]).getAsJsonObject().get("dxh").getAsString());
+        }
+        return dxhs;
+    }
+
+    /** 8x8 grey means: bit i (row by row, first bit highest) set where that cell is above the mean. */
+    static long averageHash(BufferedImage image) {
+        double[] cells = new double[64];
+        int w = image.getWidth();
+        int h = image.getHeight();
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int rgb = image.getRGB(x, y);
+                double grey = 0.299 * ((rgb >> 16) & 0xff) + 0.587 * ((rgb >> 8) & 0xff) + 0.114 * (rgb & 0xff);
+                cells[(y * 8 / h) * 8 + x * 8 / w] += grey;
+            }
+        }
+        double mean = 0;
+        for (double c : cells) {
+            mean += c / 64;
+        }
+        long hash = 0;
+        for (double c : cells) {
+            hash = (hash << 1) | (c > mean ? 1 : 0);
+        }
+        return hash;
+    }
+
+    private String keepImage(LocalServer.Call call, int id, byte[] photo) {
+        images.put(id + ".jpg", photo);
+        return server.url() + "/" + call.host + "/web/images/" + id + ".jpg";
+    }
+
+    // ---- homework photos ----
+
+    /** A homework photo: kept as the user's archive, with its questions and classmates' photos of them. */
+    private Object homeworkPhoto(LocalServer.Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        byte[] photo = call.files.get("image");
+        List<String> matches = photo == null ? null : search(photo);
+        if (matches == null) {
+            return LocalServer.error("图片无法识别，请重新拍照");
+        }
+        int id = server.nextId();
+        JsonObject archive = new JsonObject();
+        archive.addProperty("id", id);
+        archive.addProperty("userId", user.get("id").getAsInt());
+        archive.addProperty("image", keepImage(call, id, photo));
+        archive.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        archive.add("matches", LocalServer.GSON.toJsonTree(matches));
+        JsonArray recommend = new JsonArray();
+        for (JsonObject other : archives) {
+            if (other.get("userId").getAsInt() != user.get("id").getAsInt() && shares(other, matches)) {
+                recommend.add(other);
+            }
+        }
+        archives.add(archive);
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        result.addProperty("image", archive.get("image").getAsString());
+        result.addProperty("time", archive.get("createDate").getAsString());
+        if (matches.isEmpty()) {
+            result.addProperty("feedback", "没有识别出作业里的题目，请对准作业重新拍照");
+        }
+        JsonArray quests = new JsonArray();
+        int num = 1;
+        for (String dxh : matches) {
+            JsonObject q = question(dxh);
+            JsonObject item = new JsonObject();
+            item.addProperty("dxh", dxh);
+            item.addProperty("questNum", String.valueOf(num++));
+            item.addProperty("practiceUrl", q.has("practiceUrl") ? server.url() + "/oss.example" + q.get("practiceUrl").getAsString() : "");
+            quests.add(item);
+        }
+        result.add("questList", quests);
+        result.add("recommend", recommend);
+        return ok(result);
+    }
+
+    private static boolean shares(JsonObject archive, List<String> dxhs) {
+        for (JsonElement dxh : archive.getAsJsonArray("matches")) {
+            if (dxhs.contains(dxh.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- questions to a teacher ----
+
+    /** auth 0: may ask; 1: today's questions used up (isShow 0 offers the card); 2: not allowed. */
+    private Object auth(LocalServer.Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        int asked = askedToday(user);
+        int limit = seed.get("askLimit").getAsInt();
+        JsonObject result = new JsonObject();
+        result.addProperty("auth", asked < limit ? 0 : 1);
+        result.addProperty("isShow", "1".equals(user.get("vip").getAsString()) ? 1 : 0);
+        JsonObject answer = ok(result);
+        if (asked >= limit) {
+            answer.addProperty("message", "今天已经求助" + asked + "次，明天再来吧");
+        }
+        return answer;
+    }
+
+    private Object saveQuestion(LocalServer.Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        String school = call.param("section");
+        String grade = call.param("grade");
+        String subject = call.param("subject");
+        boolean hasImage = call.files.containsKey("image") || !call.param("imageUrl", "").isEmpty();
+        if (school == null || school.isEmpty() || grade == null || grade.isEmpty() || subject == null
+                || subject.isEmpty() || !hasImage) {
+            return LocalServer.error("请填写完整的学段、年级、科目和题目图片");
+        }
+        if (askedToday(user) >= seed.get("askLimit").getAsInt()) {
+            return LocalServer.error("今天的求助次数已用完");
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("id", server.nextId());
+        q.addProperty("phone", user.get("phone").getAsString());
+        q.addProperty("day", today());
+        q.addProperty("section", school);
+        q.addProperty("grade", grade);
+        q.addProperty("subject", subject);
+        teacherQuestions.add(q);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("message", grade + subject + "老师会在24小时内解答，请留意消息");
+        return answer;
+    }
+
+    private int askedToday(JsonObject user) {
+        int n = 0;
+        for (JsonObject q : teacherQuestions) {
+            if (q.get("phone").getAsString().equals(user.get("phone").getAsString()) && today().equals(q.get("day").getAsString())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    // ---- the answer page's calls ----
+
+    private Object bookInfo(LocalServer.Call call) {
+        JsonObject user = call.user();
+        JsonObject quest = question(call.param("dxh"));
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        if (quest == null) {
+            return LocalServer.error("没有找到这个导学号");
+        }
+        int bookId = quest.get("bookId").getAsInt();
+        JsonObject book = book(bookId).deepCopy();
+        book.addProperty("id", bookId);
+        book.addProperty("permissions", mayOpen(user, quest) ? 1 : 0);
+        book.addProperty("buyStatus", 0);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("book", book);
+        return answer;
+    }
+
+    private Object searchFeedback(LocalServer.Call call) {
+        if (call.user() == null) {
+            return LocalServer.error("请先登录");
+        }
+        String dxh = call.param("dxh", "");
+        server.log("search feedback for " + dxh + ": " + call.param("message", ""));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", !dxh.isEmpty());
+        answer.addProperty("message", dxh.isEmpty() ? "导学号为空" : "反馈成功");
+        return answer;
+    }
+
+    // ---- bank ----
+
+    /** Free questions are open to everyone; the others to members (vip "1"), as no book is paid for. */
+    private static boolean mayOpen(JsonObject user, JsonObject quest) {
+        return quest.has("free") && quest.get("free").getAsBoolean()
+                || user.has("vip") && "1".equals(user.get("vip").getAsString());
+    }
+
+    private JsonObject question(String dxh) {
+        if (dxh == null) {
+            return null;
+        }
+        for (JsonElement q : seed.getAsJsonArray("bank")) {
+            if (dxh.equals(q.getAsJsonObject().get("dxh").getAsString())) {
+                return q.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject book(int id) {
+        return seed.getAsJsonObject("books").getAsJsonObject(String.valueOf(id));
+    }
+
+    private static JsonObject ok(JsonObject result) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("result", result);
+        return answer;
+    }
+}
