@@ -274,9 +274,10 @@ public class LocalServer implements HttpHandler {
             }
             Reply reply = answer instanceof Reply ? (Reply) answer : Reply.status(200, answer);
             exchange.getResponseHeaders().set("Content-Type", reply.type);
-            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+            boolean head = "HEAD".equals(call.method);
+            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 || head ? -1 : reply.body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply.body);
+                out.write(head ? new byte[0] : reply.body);
             }
         } catch (Exception e) {
             log("error: " + e);
