@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -52,6 +53,10 @@ public final class WebRoutes {
         s.route("/LFT-GuidanceLearn/homework/v2.0/photograph", web::homeworkPhoto);
         s.route("/LFT-GuidanceLearn/quest/v2.0/getBookInfoByDxh", web::bookInfo);
         s.route("/LFT-GuidanceLearn/quest/v2.0/dxhSearchFeedback", web::searchFeedback);
+        s.route("/LFT-GuidanceLearn/bookcontent/v2.0/createOrder", web::bookOrder);
+        s.route("/LFT-GuidanceLearn/quest/v2.0/selectDXH", web::questMenu);
+        s.route("/LFT-GuidanceLearn/quest/v2.0/submitCorrection", web::correction);
+        s.route("/search.json", web::searchService);
         s.routePrefix("/web/images/", web::image);
         s.routePrefix("/web/media/", call -> new LocalServer.Reply(200, "audio/wav", tone(3)));
         for (Map.Entry<String, JsonElement> page : web.seed.getAsJsonObject("pages").entrySet()) {
@@ -262,6 +267,31 @@ public final class WebRoutes {
         return server.url() + "/" + call.host + "/web/images/" + id + ".jpg";
     }
 
+    /** The older photo search (SnapResultActivityExt): status "0" with the matches, else a reason. */
+    private Object searchService(LocalServer.Call call) {
+        byte[] photo = call.files.get("image");
+        List<String> matches = photo == null ? null : search(photo);
+        JsonObject answer = new JsonObject();
+        if (matches == null || matches.isEmpty()) {
+            answer.addProperty("status", "1");
+            answer.addProperty("message", matches == null ? "图片无法识别" : "没有找到相似的题目");
+            return answer;
+        }
+        answer.addProperty("status", "0");
+        answer.addProperty("sid", server.nextId());
+        JsonArray list = new JsonArray();
+        for (String dxh : matches) {
+            JsonObject q = question(dxh);
+            JsonObject item = new JsonObject();
+            item.addProperty("dxh", dxh);
+            item.addProperty("title", q.get("title").getAsString());
+            item.addProperty("content", q.get("content").getAsString());
+            list.add(item);
+        }
+        answer.add("list", list);
+        return answer;
+    }
+
     // ---- homework photos ----
 
     /** A homework photo: kept as the user's archive, with its questions and classmates' photos of them. */
@@ -406,6 +436,92 @@ public final class WebRoutes {
         return answer;
     }
 
+    /** An order for the book of the page (kept unpaid with the other orders, "pay.orders"). */
+    private Object bookOrder(LocalServer.Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        JsonObject book = book(call.intParam("bookId", -1));
+        if (book == null) {
+            return LocalServer.error("没有这本书");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("busTradeNo", String.valueOf(System.currentTimeMillis() % 100000000L * 100 + server.nextId() % 100));
+        order.addProperty("projectName", "dxh-user-book");
+        order.addProperty("subject", book.get("name").getAsString());
+        order.addProperty("body", "解锁《" + book.get("name").getAsString() + "》全部答案");
+        order.addProperty("price", book.get("price").getAsString());
+        order.addProperty("bookInfo", book.toString());
+        order.addProperty("user", user.get("phone").getAsString());
+        order.addProperty("status", "unpaid");
+        server.<Map<String, JsonObject>>store("pay.orders", ConcurrentHashMap::new).put(order.get("busTradeNo").getAsString(), order);
+        JsonObject answer = order.deepCopy();
+        answer.remove("user");
+        answer.remove("status");
+        answer.addProperty("success", true);
+        return answer;
+    }
+
+    /**
+     * The answer page's menu for ?dxh=: correction choices, and whether the question is in the
+     * user's favourites and wrong-question book (kept by those calls' routes, if installed).
+     */
+    private Object questMenu(LocalServer.Call call) {
+        JsonObject user = call.user();
+        JsonObject quest = question(call.param("dxh"));
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        if (quest == null) {
+            return LocalServer.error("没有找到这个导学号");
+        }
+        String phone = user.get("phone").getAsString();
+        String dxh = quest.get("dxh").getAsString();
+        Set<String> wrong = server.<Map<String, Set<String>>>store("wrong.titles", ConcurrentHashMap::new).get(phone);
+        JsonObject account = server.<Map<String, JsonObject>>store("accountStates", ConcurrentHashMap::new).get(phone);
+        boolean favorite = false;
+        if (account != null && account.has("favorites")) {
+            for (JsonElement f : account.getAsJsonArray("favorites")) {
+                favorite |= dxh.equals(f.getAsJsonObject().get("dxh").getAsString());
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("dxh", dxh);
+        answer.addProperty("sid", dxh);
+        answer.addProperty("userId", user.get("id").getAsString());
+        answer.addProperty("subject", book(quest.get("bookId").getAsInt()).get("subject").getAsString());
+        answer.addProperty("favoritesState", favorite ? 1 : 0);
+        answer.addProperty("wrongQuestState", wrong != null && wrong.contains(dxh) ? 1 : 0);
+        answer.addProperty("shareState", 0);
+        answer.addProperty("showPhotoState", -1);
+        answer.add("errorCorrection", seed.get("corrections"));
+        return answer;
+    }
+
+    private Object correction(LocalServer.Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        int option = call.intParam("optionId", -1);
+        String name = null;
+        for (JsonElement c : seed.getAsJsonArray("corrections")) {
+            if (c.getAsJsonObject().get("id").getAsInt() == option) {
+                name = c.getAsJsonObject().get("name").getAsString();
+            }
+        }
+        if (question(call.param("dxh")) == null || name == null) {
+            return LocalServer.error("请选择本题存在的问题");
+        }
+        server.log("correction for " + call.param("dxh") + " from " + user.get("phone").getAsString() + ": " + name);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("message", "感谢您的反馈，您的努力让我们做得更好！");
+        return answer;
+    }
+
     private Object searchFeedback(LocalServer.Call call) {
         if (call.user() == null) {
             return LocalServer.error("请先登录");
@@ -420,10 +536,13 @@ public final class WebRoutes {
 
     // ---- bank ----
 
-    /** Free questions are open to everyone; the others to members (vip "1"), as no book is paid for. */
-    private static boolean mayOpen(JsonObject user, JsonObject quest) {
+    /** Free questions are open to everyone, the others to members (vip "1") and to buyers of their book. */
+    private boolean mayOpen(JsonObject user, JsonObject quest) {
+        Set<Integer> bought = server.<Map<String, Set<Integer>>>store("books.bought", ConcurrentHashMap::new)
+                .get(user.get("phone").getAsString());
         return quest.has("free") && quest.get("free").getAsBoolean()
-                || user.has("vip") && "1".equals(user.get("vip").getAsString());
+                || user.has("vip") && "1".equals(user.get("vip").getAsString())
+                || bought != null && bought.contains(quest.get("bookId").getAsInt());
     }
 
     private JsonObject question(String dxh) {
