@@ -39,6 +39,23 @@ public class TestApplication extends MyApplication {
     @Override
     public void onCreate() {
         ShadowProcess.setPid((int) NAMED.pid());
+        createProviders();
         super.onCreate();
+    }
+
+    /**
+     * Android creates the manifest's content providers before Application.onCreate; Robolectric
+     * only on their first use. Picasso.get() needs its PicassoProvider made first.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void createProviders() {
+        try {
+            for (android.content.pm.ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                org.robolectric.Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
