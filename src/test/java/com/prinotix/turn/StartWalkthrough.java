@@ -138,8 +138,7 @@ public class StartWalkthrough {
         root.draw(canvas);
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (Dialog dialog : dialogs) {
-            if (dialog.isShowing() && dialog.getOwnerActivity() == activity || dialog.isShowing() && dialog.getContext() instanceof android.content.ContextWrapper
-                    && unwrap(dialog) == activity) {
+            if (dialog.isShowing() && unwrap(dialog) == activity) {
                 View window = dialog.getWindow().getDecorView();
                 canvas.drawColor(Color.argb(128, 0, 0, 0));
                 canvas.save();
