@@ -513,10 +513,11 @@ public final class HomeRoutes {
         int code = subject.get("subject").getAsInt();
         int total = pages(archives, code, false);
         int waiting = total - pages(archives, code, true);
+        // A paid order books the subject; an unpaid one can be made again.
         boolean ordered = false;
         for (JsonObject o : orders.getOrDefault(phone, new ArrayList<>())) {
             for (JsonElement sub : o.getAsJsonArray("subjects")) {
-                ordered |= sub.getAsJsonObject().get("subject").getAsInt() == code;
+                ordered |= o.get("status").getAsInt() == 1 && sub.getAsJsonObject().get("subject").getAsInt() == code;
             }
         }
         double unit = seed.get("unitPrice").getAsDouble();
@@ -545,7 +546,7 @@ public final class HomeRoutes {
         }
     }
 
-    /** The report behind a docId, for the student it was written for. */
+    /** The report behind a docId. */
     private static JsonObject report(JsonObject seed, LocalServer.Call call) {
         String docId = call.param("docId", "");
         if (call.user() == null || !seed.getAsJsonObject("reports").has(docId)) {
