@@ -242,7 +242,7 @@ public class DataAccessDao implements IRenreVexDao {
         editor.putString("ip", user.getIp());
         editor.putString("latitude", user.getLatitude());
         editor.putString("longitude", user.getLongitude());
-        editor.putInt("countrycode", user.getCitycode());
+        editor.putInt("countrycode", user.getCountrycode());
         editor.putInt("citycode", user.getCitycode());
         editor.putInt("isTest", user.getIsTest());
         editor.putString("versionInfo", user.getVersionInfo());
