@@ -150,6 +150,7 @@ public class LocalServer implements HttpHandler {
     private void install() {
         StartRoutes.install(this);
         HomeRoutes.install(this);
+        CoreRoutes.install(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -106,7 +106,8 @@ final class StartRoutes {
             }
             for (String field : new String[]{"nickName", "grade", "head"}) {
                 if (call.param(field) != null) {
-                    user.addProperty(field, call.param(field));
+                    // the profile editor sends the nickname url-encoded once more
+                    user.addProperty(field, java.net.URLDecoder.decode(call.param(field), "UTF-8"));
                 }
             }
             if (call.param("password") != null) {
