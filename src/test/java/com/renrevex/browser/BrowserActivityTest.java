@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
-import com.renrevex.paita.takephoto.single.TpActivityTest;
+import com.prinotix.turn.Waits;
 import com.renrevex.webview.WebPage;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class BrowserActivityTest {
                 new Intent().putExtra(BrowserActivity.KEY_URL, help)).setup().get();
         WebView view = (WebView) browser.findViewById(R.id.webview);
         ShadowWebView web = shadowOf(view);
-        TpActivityTest.waitFor(() -> help.equals(web.getLastLoadedUrl()));
+        Waits.until(() -> help.equals(web.getLastLoadedUrl()));
         assertTrue(WebPage.fetch(view).contains("<title>常见问题</title>"));
 
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "tel:4000000000"));

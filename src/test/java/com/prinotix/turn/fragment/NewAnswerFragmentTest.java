@@ -18,14 +18,13 @@ import com.prinotix.turn.MyApplication;
 import com.prinotix.turn.NewAnswerActivityExt;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.Waits;
 import com.prinotix.turn.mywallet.RechargePreviewActivity;
 import com.prinotix.turn.pay.Payparam;
-import com.renrevex.paita.takephoto.single.TpActivityTest;
 import com.renrevex.webview.DXHJSBridge;
 import com.renrevex.webview.DXHWebView;
 import com.renrevex.webview.WebPage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +36,9 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class NewAnswerFragmentTest {
 
-    @Before
-    public void setUp() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-    }
-
     static NewAnswerFragment shown(NewAnswerActivityExt activity, String dxh) throws Exception {
         NewAnswerFragment[] found = new NewAnswerFragment[1];
-        TpActivityTest.waitFor(() -> {
+        Waits.until(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof NewAnswerFragment && dxh.equals(((NewAnswerFragment) f).getDXH()) && f.getView() != null
                         && web((NewAnswerFragment) f).getLastLoadedUrl() != null) {
@@ -83,7 +77,7 @@ public class NewAnswerFragmentTest {
         // loaded: the question's menu comes from the server; it is not in the wrong-question book yet
         web.getWebViewClient().onPageFinished(((DXHWebView) page.getView().findViewById(R.id.list_web)).getDXHWebView(), url);
         TextView addToBook = (TextView) page.getView().findViewById(R.id.tv_add_ct);
-        TpActivityTest.waitFor(() -> addToBook.getVisibility() == View.VISIBLE);
+        Waits.until(() -> addToBook.getVisibility() == View.VISIBLE);
         assertEquals("加入错题本", addToBook.getText().toString());
     }
 
@@ -119,12 +113,9 @@ public class NewAnswerFragmentTest {
         // the page's unlock button: window.androiddaoxuehao.buyBook(11)
         assertTrue(html.contains("buyBook(11)"));
         bridge.buyBook(11);
-        Intent pay = null;
-        for (int i = 0; i < 250 && pay == null; i++) {
-            ShadowLooper.idleMainLooper();
-            pay = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent[] started = new Intent[1];
+        Waits.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent pay = started[0];
         assertEquals(RechargePreviewActivity.class.getName(), pay.getComponent().getClassName());
         Payparam order = (Payparam) pay.getSerializableExtra("key_payparam");
         assertEquals("dxh-user-book", order.getPayProjectName());

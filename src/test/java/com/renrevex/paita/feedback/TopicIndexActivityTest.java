@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.prinotix.turn.MyApplication;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.Waits;
 import com.renrevex.paita.takephoto.single.TpActivityTest;
 
 import org.junit.Test;
@@ -29,12 +30,11 @@ public class TopicIndexActivityTest {
     public void aQuestionIsSentToATeacherOnlyWithStageGradeAndSubject() throws Exception {
         TestApplication.logIn("13800002006");
         MyApplication.instance.initLibraries(MyApplication.instance);
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         String photo = TpActivityTest.photo("33cc33cc33cc33cc").getPath();
         TopicIndexActivity topic = Robolectric.buildActivity(TopicIndexActivity.class,
                 new Intent().putExtra(TopicIndexActivity.KEY_IMAGE_PATH, photo)).setup().get();
         View next = topic.findViewById(R.id.tv_next);
-        TpActivityTest.waitFor(() -> next.getVisibility() == View.VISIBLE);
+        Waits.until(() -> next.getVisibility() == View.VISIBLE);
         next.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, topic.state);
@@ -52,7 +52,7 @@ public class TopicIndexActivityTest {
         pick(form, R.id.rv_grade, 6);
         assertEquals("七年级", ((TextView) form.findViewById(R.id.tv_grade)).getText().toString());
         form.findViewById(R.id.tv_submit).performClick();
-        TpActivityTest.waitFor(() -> form.findViewById(R.id.rl_status).getVisibility() == View.VISIBLE);
+        Waits.until(() -> form.findViewById(R.id.rl_status).getVisibility() == View.VISIBLE);
         String hint = ((TextView) form.findViewById(R.id.tv_topic_info)).getText().toString();
         assertTrue(hint, hint.contains("七年级数学老师会在24小时内解答"));
         assertEquals("确定", ((TextView) form.findViewById(R.id.tv_submit)).getText().toString());

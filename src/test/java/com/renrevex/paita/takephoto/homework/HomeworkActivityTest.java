@@ -17,6 +17,7 @@ import com.prinotix.turn.NewAnswerActivityExt;
 import com.prinotix.turn.R;
 import com.prinotix.turn.fragment.NewAnswerFragment;
 import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.Waits;
 import com.renrevex.android.dxcamera.DXCameraActivity;
 import com.renrevex.android.dxcamera.data.CameraParams;
 import com.renrevex.paita.takephoto.single.TpActivityTest;
@@ -35,7 +36,6 @@ public class HomeworkActivityTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -50,7 +50,7 @@ public class HomeworkActivityTest {
         String photo = TpActivityTest.photo("0f0f0f0f0f0f0f0f").getPath();
         shadowOf(homework).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(CameraParams.KEY_IMG_RESULT, photo));
         RecyclerView list = (RecyclerView) homework.findViewById(R.id.rv_list);
-        TpActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Waits.until(() -> list.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
         // no classmate has sent this homework yet; the questions found in it are listed
         View recommend = list.findViewHolderForAdapterPosition(0).itemView;
@@ -85,7 +85,7 @@ public class HomeworkActivityTest {
         String photo = TpActivityTest.photo("00000000ffffffff").getPath();
         shadowOf(homework).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(CameraParams.KEY_IMG_RESULT, photo));
         RecyclerView list = (RecyclerView) homework.findViewById(R.id.rv_list);
-        TpActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Waits.until(() -> list.getAdapter().getItemCount() == 2);
         return homework;
     }
 }

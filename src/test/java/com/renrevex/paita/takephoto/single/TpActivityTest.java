@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.Waits;
 import com.renrevex.camarelibs.LftCamareActivity;
 import com.renrevex.webview.DXHJSBridge;
 import com.renrevex.webview.DXHWebView;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -41,7 +41,6 @@ public class TpActivityTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -61,15 +60,6 @@ public class TpActivityTest {
         return file;
     }
 
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void aSnappedQuestionIsSearchedAndItsMatchesShowAsTabsWithTheirPages() throws Exception {
         TestApplication.logIn("13800002001");
@@ -80,7 +70,7 @@ public class TpActivityTest {
         File snap = photo("0f0f0f0f0f0f0f0f");
         shadowOf(tp).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("imagePath", snap.getPath()));
         RecyclerView tabs = (RecyclerView) tp.findViewById(R.id.rv_title);
-        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
+        Waits.until(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
         ViewPager pages = (ViewPager) tp.findViewById(R.id.viewpager);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(View.GONE, tp.findViewById(R.id.lin_empty_hint).getVisibility());
@@ -88,7 +78,7 @@ public class TpActivityTest {
 
         // the first tab's page: the nearest match's coaching page
         TpFragment first = (TpFragment) ((TpActivity.TpPagerAdapter) pages.getAdapter()).getItem(0);
-        waitFor(() -> first.getView() != null);
+        Waits.until(() -> first.getView() != null);
         DXHWebView web = findWebView(first.getView());
         ShadowWebView page = shadowOf(web.getDXHWebView());
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("coachingInfo?&dxh=dxh100101&source=2"));
@@ -108,7 +98,7 @@ public class TpActivityTest {
         Intent camera = shadowOf(tp).getNextStartedActivity();
         shadowOf(tp).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("imagePath", photo("5555555555555555").getPath()));
-        waitFor(() -> tp.findViewById(R.id.lin_empty_hint).getVisibility() == View.VISIBLE && tp.getSnapId() > 0);
+        Waits.until(() -> tp.findViewById(R.id.lin_empty_hint).getVisibility() == View.VISIBLE && tp.getSnapId() > 0);
         assertEquals(View.GONE, tp.findViewById(R.id.viewpager).getVisibility());
     }
 
