@@ -2,6 +2,7 @@ package com.prinotix.turn.book.teacherbook;
 
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,12 +14,14 @@ import com.renrevex.mvp.frame.base.BaseMVPFrameActivity;
 import com.prinotix.data.dto.BookIndexBook;
 import com.prinotix.data.dto.BookSearchBean;
 import com.prinotix.data.dto.BookTeacherBean;
+import com.prinotix.data.dto.Popbean;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.adapt.BookIndexGridAdaper;
 import com.prinotix.turn.book.pagechose.BookChosePageActivity;
 import com.prinotix.turn.list.ListRefreshView;
 import com.prinotix.turn.list.RefreshListView;
 import com.prinotix.turn.list.RefreshListener;
+import com.prinotix.turn.util.section.Section;
 import com.prinotix.turn.view.EmptyView;
 import com.prinotix.turn.wedgit.popitem.ClassifyFilterBuilder;
 import com.prinotix.turn.wedgit.popitem.PopItemChoseListener;
@@ -357,6 +360,19 @@ public class BookTeacherActivity extends BaseMVPFrameActivity<BookTeacherPresent
 
         this.searchBean = searchBean;
         PopItemData popData = ClassifyFilterBuilder.buildBookSearchFilter(searchBean);
+        // The edition filter offers the classify's editions, where findEditionId looks the chosen
+        // name up; the builder leaves that list empty.
+        List<Section<Popbean.SubBean>> editions = popData.getFilterItems().get(popData.getFilterItems().size() - 1).getSectionList();
+        for (BookSearchBean.EditionListBean group : searchBean.getEditionList()) {
+            if (!TextUtils.isEmpty(group.getName())) {
+                editions.add(new Section<Popbean.SubBean>(true, group.getName()));
+            }
+            for (BookSearchBean.EditionListBean.SubListBean sub : group.getSubList()) {
+                Popbean.SubBean edition = new Popbean.SubBean();
+                edition.setSubTitle(sub.getEditionName());
+                editions.add(new Section<>(edition));
+            }
+        }
         popView.setData(popData, true);
         // Each successful classify load resets the list by refreshing with the current page and
         // filters.

@@ -1,0 +1,46 @@
+package com.prinotix.turn.book.index;
+
+import static com.prinotix.turn.book.BooksTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.prinotix.data.dto.BookIndexBook;
+import com.prinotix.turn.MainHallSingleActivity;
+import com.prinotix.turn.R;
+import com.prinotix.turn.book.BooksTest;
+import com.prinotix.turn.book.pagechose.BookChosePageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookMainIndexActivityTest {
+
+    @Test
+    public void theHallOpensTheBookCentreOnTheBooksReadLast() {
+        BooksTest.logIn("13900000003");
+        // a book read earlier joins the recent list
+        BookChosePageActivity.startByBookId(RuntimeEnvironment.getApplication(), 102);
+        BookChosePageActivity read = Robolectric.buildActivity(BookChosePageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView pages = read.findViewById(R.id.rv_pages);
+        await(() -> pages.getAdapter() != null);
+
+        MainHallSingleActivity hall = Robolectric.buildActivity(MainHallSingleActivity.class).setup().get();
+        hall.findViewById(R.id.gif_bookstore).performClick();
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        assertEquals(BookMainIndexActivity.class.getName(), intent.getComponent().getClassName());
+
+        BookMainIndexActivity centre = Robolectric.buildActivity(BookMainIndexActivity.class, intent).setup().get();
+        RecyclerView books = centre.findViewById(R.id.listview);
+        await(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
+        assertEquals(102, ((BookIndexBook.ListBean) ((BaseQuickAdapter) books.getAdapter()).getItem(0)).getId());
+    }
+}
