@@ -223,7 +223,8 @@ public class BooksRoutes {
                 JsonArray questionList = new JsonArray();
                 for (JsonElement q : page.getAsJsonArray("questions")) {
                     JsonObject item = b.question(call, q.getAsJsonObject());
-                    item.addProperty("labelingState", wrong != null && wrong.contains(item.get("dxh").getAsString()) ? 0 : 1);
+                    // 0: right (as sent), 1: marked wrong
+                    item.addProperty("labelingState", wrong != null && wrong.contains(item.get("dxh").getAsString()) ? 1 : 0);
                     questionList.add(item);
                     total++;
                 }

@@ -53,6 +53,13 @@ public final class BooksTest {
         }
     }
 
+    /** The row at this adapter position, scrolled into view (rows are only made for what shows). */
+    public static View itemAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Opens a filter of the bar and picks the option of that name, as a user taps them. */
     public static void choose(PopItemChoseView filters, int index, String name) {
         // a user's pace: the list shown before has settled (its refresh header closed)
@@ -76,9 +83,7 @@ public final class BooksTest {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 Section<Popbean.SubBean> section = (Section<Popbean.SubBean>) adapter.getData().get(i);
                 if (!section.isHeader && name.equals(section.t.getSubTitle())) {
-                    final int position = i;
-                    await(() -> sections.findViewHolderForAdapterPosition(position) != null);
-                    sections.findViewHolderForAdapterPosition(position).itemView.performClick();
+                    itemAt(sections, i).performClick();
                     return;
                 }
             }

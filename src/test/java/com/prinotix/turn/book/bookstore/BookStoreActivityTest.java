@@ -1,6 +1,7 @@
 package com.prinotix.turn.book.bookstore;
 
 import static com.prinotix.turn.book.BooksTest.await;
+import static com.prinotix.turn.book.BooksTest.itemAt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,8 +41,7 @@ public class BookStoreActivityTest {
         View hint = pager.getChildAt(3).findViewById(R.id.lin_book_hint);
         await(() -> hint.getVisibility() == View.VISIBLE);
 
-        await(() -> textbooks.findViewHolderForAdapterPosition(0) != null);
-        textbooks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        itemAt(textbooks, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookChosePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(201, next.getIntExtra("KEY_BOOK_ID", -1));

@@ -1,6 +1,7 @@
 package com.prinotix.turn.book.pagechose;
 
 import static com.prinotix.turn.book.BooksTest.await;
+import static com.prinotix.turn.book.BooksTest.itemAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,16 +33,14 @@ public class BookChosePageActivityTest {
         RecyclerView pages = chooser.findViewById(R.id.rv_pages);
         // a hidden untitled group with pages 1-3, then 第一单元 with page 4
         await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 6);
-        await(() -> pages.findViewHolderForAdapterPosition(1) != null);
-        pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_page_index).performClick();
+        itemAt(pages, 1).findViewById(R.id.tv_page_index).performClick();
         Intent pageIntent = shadowOf(chooser).getNextStartedActivity();
         assertEquals(BookPageListActivity.class.getName(), pageIntent.getComponent().getClassName());
 
         BookPageListActivity pageList = Robolectric.buildActivity(BookPageListActivity.class, pageIntent).setup().get();
         RecyclerView questions = pageList.findViewById(R.id.rv_questions);
         await(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
-        await(() -> questions.findViewHolderForAdapterPosition(1) != null);
-        questions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_check).performClick();
+        itemAt(questions, 1).findViewById(R.id.tv_check).performClick();
         Intent answer = shadowOf(pageList).getNextStartedActivity();
         assertNotNull(answer);
         assertEquals(NewAnswerActivityExt.class.getName(), answer.getComponent().getClassName());
