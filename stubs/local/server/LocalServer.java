@@ -148,6 +148,9 @@ public class LocalServer implements HttpHandler {
 
     /** Each area's calls. */
     private void install() {
+        StartRoutes.install(this);
+        HomeRoutes.install(this);
+        CoreRoutes.install(this);
         BooksRoutes.install(this);
     }
 

@@ -39,10 +39,23 @@ public class TestApplication extends MyApplication {
     @Override
     public void onCreate() {
         ShadowProcess.setPid((int) NAMED.pid());
-        // Android creates the manifest's providers before onCreate; Robolectric does not.
-        android.content.pm.ProviderInfo picasso = new android.content.pm.ProviderInfo();
-        picasso.authority = getPackageName() + ".com.squareup.picasso";
-        new com.squareup.picasso.PicassoProvider().attachInfo(this, picasso);
+        createProviders();
         super.onCreate();
+    }
+
+    /**
+     * Android creates the manifest's content providers before Application.onCreate; Robolectric
+     * only on their first use. Picasso.get() needs its PicassoProvider made first.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void createProviders() {
+        try {
+            for (android.content.pm.ProviderInfo provider : getPackageManager().getPackageInfo(getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                org.robolectric.Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -11,18 +11,16 @@ import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.data.dto.Popbean;
+import com.prinotix.turn.Await;
+import com.prinotix.turn.MyApplication;
 import com.prinotix.turn.R;
+import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.util.section.Section;
 import com.prinotix.turn.wedgit.popitem.PopItemChoseView;
 
-import com.prinotix.turn.MyApplication;
-import com.prinotix.turn.TestApplication;
-
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-/** What the book and paper tests share: a consented, logged-in app, and waiting for background fetches. */
+/** What the book and paper tests share: a consented, logged-in app, rows scrolled into view, filters picked. */
 public final class BooksTest {
     private BooksTest() {
     }
@@ -33,30 +31,10 @@ public final class BooksTest {
         MyApplication.instance.initLibraries((Application) RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until done holds, while the app's requests run on their own threads. */
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            // the main clock moves on too, for what the screens post with a delay (refresh, animations)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** The row at this adapter position, scrolled into view (rows are only made for what shows). */
     public static View itemAt(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Await.until("the row shown", () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -67,7 +45,7 @@ public final class BooksTest {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         filters.getChildAt(index).performClick();
         // a filter whose options are fetched first opens once they are in
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        Await.until("the filter's options", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grid = popup.getContentView().findViewById(R.id.gv_subject);
         if (grid.getVisibility() == View.VISIBLE) {

@@ -1,6 +1,5 @@
 package com.prinotix.turn.testmarket;
 
-import static com.prinotix.turn.book.BooksTest.await;
 import static com.prinotix.turn.book.BooksTest.itemAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +15,7 @@ import com.prinotix.data.dao.DataAccessDao;
 import com.prinotix.data.dto.DownloadTaskBean;
 import com.prinotix.data.dto.MemberInfo;
 import com.prinotix.data.dto.TestMarkMainBean;
+import com.prinotix.turn.Await;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.book.BooksTest;
@@ -41,12 +41,16 @@ public class TestMarketTestInfoActivityTest {
     public void aPaperDownloadsForMembersOnly() throws Exception {
         String phone = "13900000009";
         BooksTest.logIn(phone);
+        // the manager keeps the application it first met; each test runs in a new one
+        java.lang.reflect.Field manager = DownloadManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         // the VIP tab's 中考 papers
         TestPaperActivity.start(RuntimeEnvironment.getApplication(), TestPaperActivity.examinationType);
         TestPaperActivity papers = Robolectric.buildActivity(TestPaperActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView list = papers.findViewById(R.id.listview);
-        await(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 3);
+        Await.until("3 papers", () -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 3);
         itemAt(list, 0).performClick();
         Intent open = shadowOf(papers).getNextStartedActivity();
         TestMarkMainBean.RowsBean paper = (TestMarkMainBean.RowsBean) open.getSerializableExtra(TestMarketTestInfoActivity.TEST_INFO_KEY);
@@ -71,10 +75,10 @@ public class TestMarketTestInfoActivityTest {
         assertEquals(paper.getFileSrc(), task.getTaskUrl());
         Robolectric.buildActivity(DownloadTaskActivity.class, download).setup();
         // the link fetched, the download service takes the task
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        Await.until("the download service", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Robolectric.buildService(BackgroundDownloadService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
-        await(() -> DownloadManager.getInstance(RuntimeEnvironment.getApplication()).getHistoryTasks().stream()
+        Await.until("the finished download", () -> DownloadManager.getInstance(RuntimeEnvironment.getApplication()).getHistoryTasks().stream()
                 .anyMatch(t -> t.isFinished() && new File(t.getDestination()).isFile()));
     }
 }

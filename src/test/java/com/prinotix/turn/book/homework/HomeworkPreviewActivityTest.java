@@ -1,6 +1,5 @@
 package com.prinotix.turn.book.homework;
 
-import static com.prinotix.turn.book.BooksTest.await;
 import static com.prinotix.turn.book.BooksTest.itemAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,6 +15,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.data.dto.HomeworkBean;
+import com.prinotix.turn.Await;
 import com.prinotix.turn.NewAnswerActivityExt;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.BooksTest;
@@ -49,23 +49,23 @@ public class HomeworkPreviewActivityTest {
         HomeworkIndexActivity index = Robolectric.buildActivity(HomeworkIndexActivity.class).setup().get();
         RecyclerView list = index.findViewById(R.id.rv_ope);
         BaseQuickAdapter homework = (BaseQuickAdapter) list.getAdapter();
-        await(() -> homework.getData().size() == 2);
+        Await.until("2 rows", () -> homework.getData().size() == 2);
         itemAt(list, 0).performClick();
         Intent open = shadowOf(index).getNextStartedActivityForResult().intent;
 
         HomeworkPreviewActivity preview = Robolectric.buildActivity(HomeworkPreviewActivity.class, open).setup().get();
-        await(() -> shown(preview) instanceof HomeworkPreviewFragment && questions(preview).getAdapter().getItemCount() == 6);
+        Await.until("the homework's questions", () -> shown(preview) instanceof HomeworkPreviewFragment && questions(preview).getAdapter().getItemCount() == 6);
         RecyclerView rows = questions(preview);
         // header card, page 1 (two questions), page 2 (one): all start right; the second is marked wrong
         itemAt(rows, 3).findViewById(R.id.tv_normal).performClick();
         assertEquals(View.VISIBLE, itemAt(rows, 3).findViewById(R.id.tv_wrong).getVisibility());
         shown(preview).getView().findViewById(R.id.tv_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn).performClick();
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn) != null
+        Await.until("the submitted dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn) != null
                 && "我知道了".contentEquals(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn)).getText()));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn).performClick();
 
-        await(() -> shown(preview) instanceof CompletedHomeworkFragment);
+        Await.until("the completed homework", () -> shown(preview) instanceof CompletedHomeworkFragment);
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         index.finish();
         shadowOf(index).receiveResult(open, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
@@ -79,7 +79,7 @@ public class HomeworkPreviewActivityTest {
         Intent open = new Intent().putExtra(HomeworkIndexActivity.EXTRA_HOMEWORK_ID, 502);
         open.setClass(org.robolectric.RuntimeEnvironment.getApplication(), HomeworkPreviewActivity.class);
         HomeworkPreviewActivity preview = Robolectric.buildActivity(HomeworkPreviewActivity.class, open).setup().get();
-        await(() -> shown(preview) instanceof CompletedHomeworkFragment && questions(preview).getAdapter().getItemCount() == 4);
+        Await.until("the completed homework", () -> shown(preview) instanceof CompletedHomeworkFragment && questions(preview).getAdapter().getItemCount() == 4);
         assertNull(shown(preview).getView().findViewById(R.id.tv_submit));
         RecyclerView rows = questions(preview);
         // the wrong mark stands and can't be changed; a question opens its answer

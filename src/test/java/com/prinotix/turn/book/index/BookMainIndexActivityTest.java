@@ -1,6 +1,5 @@
 package com.prinotix.turn.book.index;
 
-import static com.prinotix.turn.book.BooksTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.data.dto.BookIndexBook;
+import com.prinotix.turn.Await;
 import com.prinotix.turn.MainHallSingleActivity;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.BooksTest;
@@ -31,7 +31,7 @@ public class BookMainIndexActivityTest {
         BookChosePageActivity read = Robolectric.buildActivity(BookChosePageActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         RecyclerView pages = read.findViewById(R.id.rv_pages);
-        await(() -> pages.getAdapter() != null);
+        Await.until("the book's pages", () -> pages.getAdapter() != null);
 
         MainHallSingleActivity hall = Robolectric.buildActivity(MainHallSingleActivity.class).setup().get();
         hall.findViewById(R.id.gif_bookstore).performClick();
@@ -40,7 +40,8 @@ public class BookMainIndexActivityTest {
 
         BookMainIndexActivity centre = Robolectric.buildActivity(BookMainIndexActivity.class, intent).setup().get();
         RecyclerView books = centre.findViewById(R.id.listview);
-        await(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
+        // the device's recent list, newest first
+        Await.until("the recent books", () -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
         assertEquals(102, ((BookIndexBook.ListBean) ((BaseQuickAdapter) books.getAdapter()).getItem(0)).getId());
     }
 }

@@ -1,6 +1,5 @@
 package com.prinotix.turn.book.pagechose;
 
-import static com.prinotix.turn.book.BooksTest.await;
 import static com.prinotix.turn.book.BooksTest.itemAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.prinotix.turn.Await;
 import com.prinotix.turn.NewAnswerActivityExt;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.BooksTest;
@@ -32,14 +32,14 @@ public class BookChosePageActivityTest {
         BookChosePageActivity chooser = Robolectric.buildActivity(BookChosePageActivity.class, start).setup().get();
         RecyclerView pages = chooser.findViewById(R.id.rv_pages);
         // a hidden untitled group with pages 1-3, then 第一单元 with page 4
-        await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 6);
+        Await.until("the book's pages", () -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 6);
         itemAt(pages, 1).findViewById(R.id.tv_page_index).performClick();
         Intent pageIntent = shadowOf(chooser).getNextStartedActivity();
         assertEquals(BookPageListActivity.class.getName(), pageIntent.getComponent().getClassName());
 
         BookPageListActivity pageList = Robolectric.buildActivity(BookPageListActivity.class, pageIntent).setup().get();
         RecyclerView questions = pageList.findViewById(R.id.rv_questions);
-        await(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
+        Await.until("the page's questions", () -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 3);
         itemAt(questions, 1).findViewById(R.id.tv_check).performClick();
         Intent answer = shadowOf(pageList).getNextStartedActivity();
         assertNotNull(answer);

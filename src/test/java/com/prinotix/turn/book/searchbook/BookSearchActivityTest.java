@@ -1,6 +1,5 @@
 package com.prinotix.turn.book.searchbook;
 
-import static com.prinotix.turn.book.BooksTest.await;
 import static com.prinotix.turn.book.BooksTest.choose;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.data.dto.BookIndexBook;
+import com.prinotix.turn.Await;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.BooksTest;
 import com.prinotix.turn.wedgit.popitem.PopItemChoseView;
@@ -32,21 +32,21 @@ public class BookSearchActivityTest {
         BookSearchActivity activity = Robolectric.buildActivity(BookSearchActivity.class).setup().get();
         RecyclerView books = activity.findViewById(R.id.listview);
         BaseQuickAdapter adapter = (BaseQuickAdapter) books.getAdapter();
-        await(() -> adapter.getData().size() == 6);
+        Await.until("6 rows", () -> adapter.getData().size() == 6);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.getToolBarManager().getSearchEditView().setText("数学");
         activity.getToolBarManager().getSearchRightView().performClick();
-        await(() -> adapter.getData().size() == 2);
+        Await.until("2 rows", () -> adapter.getData().size() == 2);
 
         PopItemChoseView filters = activity.findViewById(R.id.pop_choose);
         choose(filters, 2, "北师大版");
-        await(() -> adapter.getData().isEmpty());
+        Await.until("no rows", () -> adapter.getData().isEmpty());
         choose(filters, 2, "人教版");
-        await(() -> adapter.getData().size() == 2);
+        Await.until("2 rows", () -> adapter.getData().size() == 2);
         choose(filters, 0, "七年级");
         choose(filters, 1, "数学");
-        await(() -> adapter.getData().size() == 2 && ((BookIndexBook.ListBean) adapter.getData().get(0)).getSubject() == 2);
+        Await.until("2 maths books", () -> adapter.getData().size() == 2 && ((BookIndexBook.ListBean) adapter.getData().get(0)).getSubject() == 2);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.getToolBarManager().getSearchEditView().setText("  ");

@@ -1,6 +1,5 @@
 package com.prinotix.turn.book.teacherbook;
 
-import static com.prinotix.turn.book.BooksTest.await;
 import static com.prinotix.turn.book.BooksTest.choose;
 import static org.junit.Assert.assertEquals;
 
@@ -8,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.data.dto.BookIndexBook;
+import com.prinotix.turn.Await;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.BooksTest;
 import com.prinotix.turn.wedgit.popitem.PopItemChoseView;
@@ -26,17 +26,17 @@ public class BookTeacherActivityTest {
         BookTeacherActivity activity = Robolectric.buildActivity(BookTeacherActivity.class).setup().get();
         RecyclerView books = activity.findViewById(R.id.listview);
         BaseQuickAdapter adapter = (BaseQuickAdapter) books.getAdapter();
-        await(() -> adapter.getData().size() == 3);
+        Await.until("3 rows", () -> adapter.getData().size() == 3);
         PopItemChoseView filters = activity.findViewById(R.id.pop_choose);
 
         choose(filters, 0, "七年级");
-        await(() -> adapter.getData().size() == 2);
+        Await.until("2 rows", () -> adapter.getData().size() == 2);
         choose(filters, 1, "英语");
-        await(() -> adapter.getData().size() == 1);
+        Await.until("1 row", () -> adapter.getData().size() == 1);
         assertEquals(203, ((BookIndexBook.ListBean) adapter.getData().get(0)).getId());
         choose(filters, 2, "人教版");
-        await(() -> adapter.getData().isEmpty());
+        Await.until("no rows", () -> adapter.getData().isEmpty());
         choose(filters, 2, "北师大版");
-        await(() -> adapter.getData().size() == 1);
+        Await.until("1 row", () -> adapter.getData().size() == 1);
     }
 }
