@@ -129,6 +129,47 @@ public class BooksRoutes {
         s.route(API + "bookcontent/v2.0/collectBooks", collect);
         s.route(API + "bookcontent/v2.0/delCollectBooks", collect);
 
+        // the user's textbook shelf (题型考典 and the classroom list it)
+        Map<String, Set<Integer>> shelved = s.store("books.shelf", ConcurrentHashMap::new);
+        LocalServer.Handler shelf = call -> {
+            if (call.user() == null) {
+                return LocalServer.error("请先登录");
+            }
+            int id = call.intParam("bookId", -1);
+            if (!books.containsKey(id)) {
+                return LocalServer.error("书籍不存在");
+            }
+            Set<Integer> mine = b.set(shelved, call.user());
+            if (call.path.endsWith("deleteBook")) {
+                mine.remove(id);
+            } else {
+                mine.add(id);
+            }
+            return ok();
+        };
+        s.route(API + "bookstore/v2.0/addBookShelf", shelf);
+        s.route(API + "bookstore/v2.0/deleteBook", shelf);
+        s.route(API + "bookstore/v2.0/historyBooks", call -> {
+            if (call.user() == null) {
+                return LocalServer.error("请先登录");
+            }
+            int size = Math.max(1, call.intParam("size", 10));
+            int current = Math.max(1, call.intParam("current", 1));
+            List<Integer> mine = new ArrayList<>(b.set(shelved, call.user()));
+            JsonArray records = new JsonArray();
+            for (int i = (current - 1) * size; i < Math.min(mine.size(), current * size); i++) {
+                JsonObject item = b.item(books.get(mine.get(i)), call.user());
+                item.add("bookId", item.get("id"));
+                records.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("pages", (mine.size() + size - 1) / size);
+            result.add("records", records);
+            JsonObject o = ok();
+            o.add("result", result);
+            return o;
+        });
+
         // pages and their questions
         s.route(API + "book/v2.0/getPageNumberList", call -> {
             JsonObject book = books.get(call.intParam("id", -1));

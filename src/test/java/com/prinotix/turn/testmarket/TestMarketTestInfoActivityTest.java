@@ -16,6 +16,7 @@ import com.prinotix.data.dto.DownloadTaskBean;
 import com.prinotix.data.dto.MemberInfo;
 import com.prinotix.data.dto.TestMarkMainBean;
 import com.prinotix.turn.Await;
+import com.prinotix.turn.NewAnswerActivityExt;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.book.BooksTest;
@@ -38,7 +39,7 @@ import java.io.File;
 public class TestMarketTestInfoActivityTest {
 
     @Test
-    public void aPaperDownloadsForMembersOnly() throws Exception {
+    public void aPapersAnswersOpenAndItDownloadsForMembersOnly() throws Exception {
         String phone = "13900000009";
         BooksTest.logIn(phone);
         // the manager keeps the application it first met; each test runs in a new one
@@ -55,6 +56,11 @@ public class TestMarketTestInfoActivityTest {
         Intent open = shadowOf(papers).getNextStartedActivity();
         TestMarkMainBean.RowsBean paper = (TestMarkMainBean.RowsBean) open.getSerializableExtra(TestMarketTestInfoActivity.TEST_INFO_KEY);
         TestMarketTestInfoActivity detail = Robolectric.buildActivity(TestMarketTestInfoActivity.class, open).setup().get();
+        // anyone may look the paper's answers up by its number
+        detail.findViewById(R.id.tv_test_market_query_dxh).performClick();
+        Intent answers = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewAnswerActivityExt.class.getName(), answers.getComponent().getClassName());
+        assertEquals(paper.getDxh(), answers.getStringExtra("questId"));
 
         // not a member: the VIP page opens instead, and the server gives no link
         detail.findViewById(R.id.tv_test_market_vip_down).performClick();
