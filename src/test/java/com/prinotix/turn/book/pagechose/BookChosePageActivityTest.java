@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.prinotix.turn.Await;
@@ -14,6 +15,7 @@ import com.prinotix.turn.NewAnswerActivityExt;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.BooksTest;
 import com.prinotix.turn.book.pagelist.BookPageListActivity;
+import com.renrevex.webview.DXHWebBrowserAcitivy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BookChosePageActivityTest {
 
     @Test
-    public void aChosenPageListsItsQuestionsAndOneOpensItsAnswer() {
+    public void aFreePageListsItsQuestionsAndOneOpensItsAnswerALockedOneTheMembership() {
         BooksTest.logIn("13900000002");
         BookChosePageActivity.startByBookId(RuntimeEnvironment.getApplication(), 101);
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -33,6 +35,11 @@ public class BookChosePageActivityTest {
         RecyclerView pages = chooser.findViewById(R.id.rv_pages);
         // a hidden untitled group with pages 1-3, then 第一单元 with page 4
         Await.until("the book's pages", () -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 6);
+        // page 3 is for members: it shows a lock and leads a non-member to the membership page
+        View locked = itemAt(pages, 3);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.img_lock).getVisibility());
+        locked.findViewById(R.id.tv_page_index).performClick();
+        assertEquals(DXHWebBrowserAcitivy.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         itemAt(pages, 1).findViewById(R.id.tv_page_index).performClick();
         Intent pageIntent = shadowOf(chooser).getNextStartedActivity();
         assertEquals(BookPageListActivity.class.getName(), pageIntent.getComponent().getClassName());
