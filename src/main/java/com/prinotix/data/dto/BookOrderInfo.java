@@ -7,7 +7,8 @@ public class BookOrderInfo {
     private boolean success;
     private String message;
     private String body;
-    private String bookInfo;
+    /** The book the order unlocks (RechargePreviewActivity shows it). */
+    private BookIndexBook.ListBean bookInfo;
     private String busTradeNo;
     private String price;
     private String projectName;

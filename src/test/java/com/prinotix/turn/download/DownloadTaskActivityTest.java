@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,18 +20,27 @@ import com.prinotix.turn.R;
 import com.prinotix.turn.Waits;
 import com.prinotix.turn.download.ext.DownloadType;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskActivityTest {
+
+    @Before
+    public void freshManager() {
+        // The manager is the app's singleton: each test's application gets its own.
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        MyApplication.instance.initLibraries(RuntimeEnvironment.getApplication());
+    }
 
     private static void menu(DownloadTaskActivity activity, ListView list, int action) {
         shadowOf(list).populateItems();
@@ -44,7 +54,6 @@ public class DownloadTaskActivityTest {
     /** SettingActivity's "download" entry: the file lands in the list, is renamed, then deleted. */
     @Test
     public void downloadLandsInListIsRenamedAndDeleted() throws Exception {
-        MyApplication.instance.initLibraries(RuntimeEnvironment.getApplication());
         DownloadRequestBean bean = new DownloadRequestBean();
         bean.setFileName("导学号案下载" + System.currentTimeMillis());
         bean.setUrl(ApiConstants.server("http://203.0.113.14/converter/pdf/?url=http://editor.contentsystem.example:9058/page.html&title=page"));
@@ -76,5 +85,25 @@ public class DownloadTaskActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_mid_btn).performClick();
         assertFalse(manager.getHistoryTasks().contains(task));
         Waits.until(() -> !renamed.exists());
+    }
+
+    /** A link the server refuses: the task stays in the list with the server's reason and can be started again. */
+    @Test
+    public void refusedDownloadLinkShowsTheServersReason() {
+        DownloadRequestBean bean = new DownloadRequestBean();
+        bean.setUrl(ApiConstants.server("https://api.studyplatform.example/LFT-GuidanceLearn/paper/v2.0/gone"));
+        bean.setType(DownloadType.ALL.ordinal());
+        DownloadManager.getInstance(RuntimeEnvironment.getApplication()).startDownload(bean, true);
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DownloadTaskActivity activity = Robolectric.buildActivity(DownloadTaskActivity.class, screen).setup().get();
+
+        DownloadTaskBean task = DownloadManager.getInstance(activity).getHistoryTasks().get(0);
+        Waits.until(() -> "获取下载链接失败".equals(task.getStatus()));
+        assertEquals("no such call: /LFT-GuidanceLearn/paper/v2.0/gone", task.getServerErrorMessage());
+        ListView list = activity.findViewById(R.id.listView_download_task);
+        shadowOf(list).populateItems();
+        View row = list.getChildAt(0);
+        assertEquals(task.getServerErrorMessage(), ((TextView) row.findViewById(R.id.tv_download_status)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_start_task).getVisibility());
     }
 }

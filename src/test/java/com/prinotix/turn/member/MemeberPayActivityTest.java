@@ -3,8 +3,10 @@ package com.prinotix.turn.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.prinotix.data.event.EventPay;
@@ -12,7 +14,9 @@ import com.prinotix.turn.MyApplication;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.Waits;
+import com.prinotix.turn.mywallet.RechargePreviewActivity;
 import com.prinotix.turn.pay.PayBaseActivity;
+import com.prinotix.turn.pay.Payparam;
 import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,5 +71,24 @@ public class MemeberPayActivityTest {
         MemeberPayActivity again = Robolectric.buildActivity(MemeberPayActivity.class, intent).setup().get();
         enter(again, "ABCD1234EFGH");
         Waits.until(() -> "激活码无效或已被使用".equals(Waits.lastToast()));
+    }
+
+    /** The online plans (web bridge openVipOnlinePay, answer page): a plan's order goes to the pay screen. */
+    @Test
+    public void onlinePlanOpensItsOrderForPayment() {
+        MyApplication.instance.initLibraries(RuntimeEnvironment.getApplication());
+        TestApplication.logIn("13800000006");
+        MemeberPayActivity activity = Robolectric.buildActivity(MemeberPayActivity.class).setup().get();
+        LinearLayout plans = activity.findViewById(R.id.member_pay_scrollcontent);
+        Waits.until(() -> plans.getChildCount() > 0);
+        assertEquals(3, plans.getChildCount());
+        assertEquals("￥238", ((TextView) plans.getChildAt(2).findViewById(R.id.member_pay_item_price)).getText().toString());
+
+        plans.getChildAt(2).performClick();
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Payparam order = (Payparam) shadowOf(activity).getNextStartedActivity()
+                .getSerializableExtra(RechargePreviewActivity.KEY_PAYPARAM);
+        assertEquals("年度会员", order.getSubject());
+        assertEquals("238", order.getPrice());
     }
 }
