@@ -78,16 +78,6 @@ public class PayRoutes {
             }
             return LocalServer.error("暂不支持话费支付");
         });
-        s.route(API + "uservip/v2.0/getUserVip", call -> {
-            JsonObject user = call.user();
-            if (user == null) {
-                return LocalServer.error("请先登录");
-            }
-            JsonObject info = ok("message", "");
-            info.addProperty("isvip", "1".equals(user.get("vip").getAsString()) ? 1 : 0);
-            info.addProperty("vipDesc", user.has("vipUntil") ? "会员有效期至" + user.get("vipUntil").getAsString() : "未开通会员");
-            return info;
-        });
         s.route(API + "uservip/v2.0/cradActivate", call -> {
             JsonObject user = call.user();
             if (user == null) {
