@@ -1,6 +1,7 @@
 package com.an.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,15 @@ public class CaptureActivityTest {
         TestCamera.showFrame(camera(scanner), BarcodeFormat.EAN_13, "9787107176692");
         Waits.until(scanner::isFinishing);
         assertEquals("9787107176692", shadowOf(scanner).getResultIntent().getStringExtra(CaptureActivity.EXTRA_RESULT));
+    }
+
+    /** A device without a camera: the scanner says so and closes with no code. */
+    @Test
+    public void withoutCameraScannerSaysSoAndCloses() {
+        ShadowCamera.clearCameraInfo();
+        CaptureActivity scanner = open(new Intent());
+        assertTrue(scanner.isFinishing());
+        assertEquals(scanner.getString(R.string.msg_camera_framework_bug), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scanner).getResultCode());
     }
 }

@@ -1,14 +1,18 @@
 package com.renrevex.camarelibs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.prinotix.turn.TestCamera;
 import com.renrevex.camarelibs.view.Preview;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +63,27 @@ public class LftCamareActivityTest {
         BitmapFactory.decodeFile(path, size);
         assertTrue(new File(path).length() > 0);
         assertTrue(size.outWidth > 0 && size.outHeight > 0);
+    }
+
+    /** A picture chosen from the gallery goes to cropping as the camera's own copy. */
+    @Test
+    public void galleryPictureIsCroppedFromACopy() throws Exception {
+        TestCamera.installBackCamera();
+        LftCamareActivity camera = Robolectric.buildActivity(LftCamareActivity.class).setup().get();
+        File picture = new File(camera.getCacheDir(), "question.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        camera.clickedChosePhoto(new View(camera));
+        ShadowActivity.IntentForResult pick = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent draw = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(DrawImageActivity.class.getName(), draw.getComponent().getClassName());
+        assertTrue(draw.getBooleanExtra(LftCamareActivity.EXTRA_PIC_FROM, false));
+        File copy = new File(draw.getStringExtra(LftCamareActivity.EXTRA_IMAGE_PATH));
+        assertNotEquals(picture, copy);
+        assertEquals(picture.length(), copy.length());
     }
 }
