@@ -151,6 +151,7 @@ public class LocalServer implements HttpHandler {
         StartRoutes.install(this);
         HomeRoutes.install(this);
         CoreRoutes.install(this);
+        PayRoutes.install(this);
         BooksRoutes.install(this);
     }
 
