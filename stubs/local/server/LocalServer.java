@@ -151,6 +151,8 @@ public class LocalServer implements HttpHandler {
         StartRoutes.install(this);
         HomeRoutes.install(this);
         CoreRoutes.install(this);
+        PayRoutes.install(this);
+        BooksRoutes.install(this);
         WebRoutes.install(this);
     }
 

@@ -452,7 +452,13 @@ public final class WebRoutes {
         order.addProperty("subject", book.get("name").getAsString());
         order.addProperty("body", "解锁《" + book.get("name").getAsString() + "》全部答案");
         order.addProperty("price", book.get("price").getAsString());
-        order.addProperty("bookInfo", book.toString());
+        JsonObject bookInfo = new JsonObject();
+        bookInfo.addProperty("id", call.intParam("bookId", -1));
+        bookInfo.add("name", book.get("name"));
+        bookInfo.add("gradeName", book.get("grade"));
+        bookInfo.add("subjectName", book.get("subject"));
+        bookInfo.add("price", book.get("price"));
+        order.add("bookInfo", bookInfo);
         order.addProperty("user", user.get("phone").getAsString());
         order.addProperty("status", "unpaid");
         server.<Map<String, JsonObject>>store("pay.orders", ConcurrentHashMap::new).put(order.get("busTradeNo").getAsString(), order);
