@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class TestMarketSearchActivityTest {
 
@@ -41,7 +38,7 @@ public class TestMarketSearchActivityTest {
         TestMarketSearchActivity search = Robolectric.buildActivity(TestMarketSearchActivity.class, open).setup().get();
         RecyclerView papers = search.findViewById(R.id.listview);
         BaseQuickAdapter adapter = (BaseQuickAdapter) papers.getAdapter();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until("the categories and the first list", () -> adapter.getData().size() > 3);
         search.getToolBarManager().getSearchEditView().setText(" ");
         search.getToolBarManager().getSearchRightView().performClick();
         assertEquals("请输入要查询卷子的名称", Waits.lastToast());
