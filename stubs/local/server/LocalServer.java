@@ -148,6 +148,7 @@ public class LocalServer implements HttpHandler {
 
     /** Each area's calls. */
     private void install() {
+        LampRoutes.install(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -39,6 +39,10 @@ public class TestApplication extends MyApplication {
     @Override
     public void onCreate() {
         ShadowProcess.setPid((int) NAMED.pid());
+        // Android creates the manifest's providers before onCreate; Robolectric does not.
+        android.content.pm.ProviderInfo picasso = new android.content.pm.ProviderInfo();
+        picasso.authority = getPackageName() + ".com.squareup.picasso";
+        new com.squareup.picasso.PicassoProvider().attachInfo(this, picasso);
         super.onCreate();
     }
 }

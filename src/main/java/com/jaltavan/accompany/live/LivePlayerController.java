@@ -26,16 +26,18 @@ public class LivePlayerController {
 
     /**
      * Starts the frame clock for a session; a second call for the same session keeps the running
-     * clock.
+     * clock. The player reports on its own thread, so the clock is set on the main thread.
      */
     public void startMonitor(SKYStreamPlayerUtil player, long sessionId) {
-        if (frameCallback != null && this.sessionId == sessionId) {
-            return;
-        }
-        pause();
-        this.sessionId = sessionId;
-        frameCallback = new LiveStreamingActivity.FpsFrameCallback((LiveStreamingActivity) activity);
-        Choreographer.getInstance().postFrameCallback(frameCallback);
+        activity.runOnUiThread(() -> {
+            if (frameCallback != null && this.sessionId == sessionId) {
+                return;
+            }
+            pause();
+            this.sessionId = sessionId;
+            frameCallback = new LiveStreamingActivity.FpsFrameCallback((LiveStreamingActivity) activity);
+            Choreographer.getInstance().postFrameCallback(frameCallback);
+        });
     }
 
     public void stopMonitor(SKYStreamPlayerUtil player, long sessionId) {

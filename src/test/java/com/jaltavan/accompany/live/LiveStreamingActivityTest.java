@@ -1,0 +1,46 @@
+package com.jaltavan.accompany.live;
+
+import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.QID;
+import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.prinotix.data.dto.Entity;
+import com.prinotix.turn.R;
+import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
+import com.prinotix.turn.util.EventBusUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The live call with the lamp, opened as LampCallManager opens it after the lamp-cloud login. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveStreamingActivityTest {
+
+    @Test
+    public void theCallShowsItsControlsOnceConnectedAndEndsWhenTheLampGoesOffline() {
+        LampTesting.user("13800000121", QID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingActivity.class)
+                .putExtra("qid", QID).putExtra("deviceStatus", 0).putExtra("deviceBindType", 1)
+                .putExtra("deviceModel", "0600").putExtra("callFromApp", true)
+                .putExtra("turnIp", "127.0.0.1").putExtra("turnPort", 3478);
+        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+        View microphone = activity.findViewById(R.id.portrait_action_microphone_container);
+
+        // the player logs in, calls the lamp up and reports the channel connected
+        await(() -> microphone.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.portrait_action_mute_container).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_time).getVisibility());
+
+        // the lamp's push that it went offline, as MainTabActivity hands it on
+        EventBusUtils.post(new Entity<>("lamp_mes", "{\"type\":\"lamp-online-status\",\"status\":0}"));
+        await(activity::isFinishing);
+        assertEquals("已断开连接", LampTesting.toast());
+    }
+}
