@@ -1,0 +1,115 @@
+package com.prinotix.turn.fragment.mian.dxhlamp.setlamp;
+
+import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.QID;
+import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.await;
+import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.prinotix.turn.R;
+import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
+import com.prinotix.turn.ui.LampIndexActivity;
+
+import local.lampcloud.LampCloudServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The lamp's settings, opened from the lamp home's settings row. */
+@RunWith(RobolectricTestRunner.class)
+public class LampSetActivityTest {
+
+    private LampSetActivity openSettings() {
+        LampIndexActivity home = Robolectric.buildActivity(LampIndexActivity.class).setup().get();
+        click(home.findViewById(R.id.view_lamp_set));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LampSetActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LampSetActivity.class, intent).setup().get();
+    }
+
+    private static <A extends android.app.Activity> A next(android.app.Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void volumesSetOnTheLampAreReadBack() {
+        LampTesting.user("13800000131", QID);
+        LampSetActivity settings = openSettings();
+        click(settings.findViewById(R.id.sb_setting_voice));
+        LampVoiceActivity voice = next(settings, LampVoiceActivity.class);
+        SeekBar live = voice.findViewById(R.id.seek_live);
+        SeekBar tips = voice.findViewById(R.id.seek_tips);
+
+        // the finger lifts at 30 on the call volume and at 70 on the tips volume
+        live.setProgress(30);
+        shadowOf(live).getOnSeekBarChangeListener().onStopTrackingTouch(live);
+        await(() -> "设置通话音量OK".equals(LampTesting.toast()));
+        tips.setProgress(70);
+        shadowOf(tips).getOnSeekBarChangeListener().onStopTrackingTouch(tips);
+        await(() -> "设置提示音量OK".equals(LampTesting.toast()));
+
+        LampVoiceActivity again = Robolectric.buildActivity(LampVoiceActivity.class).setup().get();
+        SeekBar liveAgain = again.findViewById(R.id.seek_live);
+        SeekBar tipsAgain = again.findViewById(R.id.seek_tips);
+        await(() -> liveAgain.getProgress() == 30 && tipsAgain.getProgress() == 70);
+    }
+
+    @Test
+    public void factoryResetAsksFirstThenResetsTheLamp() {
+        LampTesting.user("13800000132", QID);
+        LampSetActivity settings = openSettings();
+        click(settings.findViewById(R.id.sb_setting_voice));
+        LampVoiceActivity voice = next(settings, LampVoiceActivity.class);
+        SeekBar live = voice.findViewById(R.id.seek_live);
+        live.setProgress(20);
+        shadowOf(live).getOnSeekBarChangeListener().onStopTrackingTouch(live);
+        await(() -> "设置通话音量OK".equals(LampTesting.toast()));
+
+        click(settings.findViewById(R.id.sb_setting_restore));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("确定要恢复出厂设置?", ((TextView) ask.findViewById(R.id.dialog_content)).getText().toString());
+        click(ask.findViewById(R.id.dialog_mid_btn));
+        assertEquals(false, ask.isShowing());
+        LampVoiceActivity kept = Robolectric.buildActivity(LampVoiceActivity.class).setup().get();
+        SeekBar keptLive = kept.findViewById(R.id.seek_live);
+        await(() -> keptLive.getProgress() == 20);
+
+        click(settings.findViewById(R.id.sb_setting_restore));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn));
+        await(() -> "已恢复出厂设置".equals(LampTesting.toast()));
+        LampVoiceActivity reset = Robolectric.buildActivity(LampVoiceActivity.class).setup().get();
+        SeekBar resetLive = reset.findViewById(R.id.seek_live);
+        await(() -> resetLive.getProgress() == LampCloudServer.DEFAULT_VOLUME);
+    }
+
+    @Test
+    public void aFirmwareCheckShowsTheNewVersion() {
+        LampTesting.user("13800000133", QID);
+        LampSetActivity settings = openSettings();
+        View badge = settings.findViewById(R.id.tv_new);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+
+        click(settings.findViewById(R.id.sb_setting_update));
+        LampUpdateActivity update = next(settings, LampUpdateActivity.class);
+        TextView hint = update.findViewById(R.id.tv_hint);
+        assertTrue(hint.getText().toString(), hint.getText().toString().endsWith("最新版本：1.3.0"));
+        assertEquals(View.GONE, badge.getVisibility());
+
+        click(update.findViewById(R.id.btn_lamp_update));
+        TextView title = update.findViewById(R.id.tv_lamp_status_title);
+        await(() -> "更新中".equals(title.getText().toString()));
+    }
+}
