@@ -149,6 +149,9 @@ public class LocalServer implements HttpHandler {
     /** Each area's calls. */
     private void install() {
         LampRoutes.install(this);
+        StartRoutes.install(this);
+        HomeRoutes.install(this);
+        CoreRoutes.install(this);
     }
 
     public static void main(String[] args) throws IOException {

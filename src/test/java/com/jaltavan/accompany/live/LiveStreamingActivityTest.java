@@ -1,7 +1,7 @@
 package com.jaltavan.accompany.live;
 
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.QID;
-import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.await;
+import static com.prinotix.turn.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.prinotix.data.dto.Entity;
 import com.prinotix.turn.R;
+import com.prinotix.turn.Waits;
 import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
 import com.prinotix.turn.util.EventBusUtils;
 
@@ -34,13 +35,13 @@ public class LiveStreamingActivityTest {
         View microphone = activity.findViewById(R.id.portrait_action_microphone_container);
 
         // the player logs in, calls the lamp up and reports the channel connected
-        await(() -> microphone.getVisibility() == View.VISIBLE);
+        until("the lamp's answer", () -> microphone.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.portrait_action_mute_container).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_time).getVisibility());
 
         // the lamp's push that it went offline, as MainTabActivity hands it on
         EventBusUtils.post(new Entity<>("lamp_mes", "{\"type\":\"lamp-online-status\",\"status\":0}"));
-        await(activity::isFinishing);
-        assertEquals("已断开连接", LampTesting.toast());
+        until("the lamp's answer", activity::isFinishing);
+        assertEquals("已断开连接", Waits.lastToast());
     }
 }

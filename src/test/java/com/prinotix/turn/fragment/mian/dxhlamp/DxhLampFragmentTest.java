@@ -2,7 +2,7 @@ package com.prinotix.turn.fragment.mian.dxhlamp;
 
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.CLOUD;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.QID;
-import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.await;
+import static com.prinotix.turn.Await.until;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.click;
 import static org.junit.Assert.assertEquals;
 
@@ -33,7 +33,7 @@ public class DxhLampFragmentTest {
         LampTesting.user("13800000101", QID);
         LampIndexActivity activity = open();
         TextView hint = activity.findViewById(R.id.tv_online_hint);
-        await(() -> "已上线".equals(hint.getText().toString()));
+        until("the lamp's answer", () -> "已上线".equals(hint.getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.view_unbound).getVisibility());
         assertEquals("开始远程陪伴", ((TextView) activity.findViewById(R.id.lamp_status)).getText().toString());
         assertEquals(QID, DataAccessDao.getInstance().getUserInfo().getQid());
@@ -44,7 +44,7 @@ public class DxhLampFragmentTest {
         LampTesting.user("13800000102", null);
         LampIndexActivity activity = open();
         // the server's state names no lamp: the user keeps none
-        await(() -> "".equals(DataAccessDao.getInstance().getUserInfo().getQid()));
+        until("the lamp's answer", () -> "".equals(DataAccessDao.getInstance().getUserInfo().getQid()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_unbound).getVisibility());
     }
 
@@ -53,7 +53,7 @@ public class DxhLampFragmentTest {
         LampTesting.user("13800000103", QID);
         CLOUD.setLampStatus(QID, 0);
         LampIndexActivity activity = open();
-        await(() -> QID.equals(DataAccessDao.getInstance().getUserInfo().getQid()));
+        until("the lamp's answer", () -> QID.equals(DataAccessDao.getInstance().getUserInfo().getQid()));
         assertEquals("已离线", ((TextView) activity.findViewById(R.id.tv_online_hint)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.view_unbound).getVisibility());
 

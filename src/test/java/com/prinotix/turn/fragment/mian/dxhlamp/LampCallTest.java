@@ -1,7 +1,7 @@
 package com.prinotix.turn.fragment.mian.dxhlamp;
 
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.QID;
-import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.await;
+import static com.prinotix.turn.Await.until;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,12 +43,12 @@ public class LampCallTest {
         LampTesting.user("13800000111", QID);
         LampIndexActivity home = Robolectric.buildActivity(LampIndexActivity.class).setup().get();
         TextView hint = home.findViewById(R.id.tv_online_hint);
-        await(() -> "已上线".equals(hint.getText().toString()));
+        until("the lamp's answer", () -> "已上线".equals(hint.getText().toString()));
 
         click(home.findViewById(R.id.lamp_status));
         ShadowActivity shadow = shadowOf(home);
         Intent[] live = new Intent[1];
-        await(() -> (live[0] = shadow.getNextStartedActivity()) != null);
+        until("the lamp's answer", () -> (live[0] = shadow.getNextStartedActivity()) != null);
         assertEquals(LiveStreamingActivity.class.getName(), live[0].getComponent().getClassName());
         assertEquals(QID, live[0].getStringExtra("qid"));
         assertTrue(live[0].getBooleanExtra("callFromApp", false));
@@ -66,13 +66,13 @@ public class LampCallTest {
         UserInfo user = LampTesting.user("13800000112", QID);
         LampIndexActivity home = Robolectric.buildActivity(LampIndexActivity.class).setup().get();
         TextView hint = home.findViewById(R.id.tv_online_hint);
-        await(() -> "已上线".equals(hint.getText().toString()));
+        until("the lamp's answer", () -> "已上线".equals(hint.getText().toString()));
 
         // the lamp's push, as MainTabActivity hands it on
         EventBusUtils.post(new Entity<>("lamp_mes", "{\"type\":\"call-from-lamp\",\"userId\":\"" + user.getId() + "\"}"));
         ShadowActivity shadow = shadowOf(home);
         Intent[] ring = new Intent[1];
-        await(() -> (ring[0] = shadow.getNextStartedActivity()) != null);
+        until("the lamp's answer", () -> (ring[0] = shadow.getNextStartedActivity()) != null);
         assertEquals(CallActivity.class.getName(), ring[0].getComponent().getClassName());
         assertFalse(ring[0].getBooleanExtra("call_lamp", true));
 
@@ -80,7 +80,7 @@ public class LampCallTest {
         assertEquals("智能作业灯正在呼叫……", ((TextView) calling.findViewById(R.id.tv_hint)).getText().toString());
         click(calling.findViewById(R.id.tv_answer));
         Intent[] live = new Intent[1];
-        await(() -> (live[0] = shadowOf(calling).getNextStartedActivity()) != null);
+        until("the lamp's answer", () -> (live[0] = shadowOf(calling).getNextStartedActivity()) != null);
         assertEquals(LiveStreamingActivity.class.getName(), live[0].getComponent().getClassName());
         assertFalse(live[0].getBooleanExtra("callFromApp", true));
     }

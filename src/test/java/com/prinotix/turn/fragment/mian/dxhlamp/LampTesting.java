@@ -11,7 +11,6 @@ import com.prinotix.turn.TestApplication;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import local.lampcloud.LampCloudServer;
 
@@ -19,8 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the lamp tests share: the local lamp cloud (one per JVM, named by lampcloud.url), the
- * libraries set up as after consent, a logged-in user whose lamp the app server knows, and a wait
- * for the app's own background work.
+ * libraries set up as after consent, a logged-in user whose lamp the app server knows, and a frame's tick.
  */
 public final class LampTesting {
     public static final String QID = "QLAMP001";
@@ -45,6 +43,14 @@ public final class LampTesting {
         // the live view's frame clock re-posts itself every frame: frames come only as time
         // passes (tick)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // screens of earlier tests stay registered on the process-wide bus: start from a new one
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         System.setProperty("lampcloud.url", CLOUD.url());
         MyApplication.instance.initLibraries(RuntimeEnvironment.getApplication());
         UserInfo user = TestApplication.logIn(phone);
@@ -76,32 +82,8 @@ public final class LampTesting {
         tick();
     }
 
-    /** The text of the latest toast (ToastMgr shows its own view). */
-    public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((android.widget.TextView) toast.getView().findViewById(com.prinotix.turn.R.id.toast_textview)).getText().toString();
-    }
-
     /** Lets the main looper run through one frame's time. */
     public static void tick() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-    }
-
-    /** Runs the main looper until the condition holds (the app's calls answer on their own threads). */
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            tick();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

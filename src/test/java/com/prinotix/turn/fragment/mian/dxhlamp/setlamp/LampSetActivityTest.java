@@ -1,7 +1,7 @@
 package com.prinotix.turn.fragment.mian.dxhlamp.setlamp;
 
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.QID;
-import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.await;
+import static com.prinotix.turn.Await.until;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.prinotix.turn.R;
+import com.prinotix.turn.Waits;
 import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
 import com.prinotix.turn.ui.LampIndexActivity;
 
@@ -55,15 +56,15 @@ public class LampSetActivityTest {
         // the finger lifts at 30 on the call volume and at 70 on the tips volume
         live.setProgress(30);
         shadowOf(live).getOnSeekBarChangeListener().onStopTrackingTouch(live);
-        await(() -> "设置通话音量OK".equals(LampTesting.toast()));
+        until("the lamp's answer", () -> "设置通话音量OK".equals(Waits.lastToast()));
         tips.setProgress(70);
         shadowOf(tips).getOnSeekBarChangeListener().onStopTrackingTouch(tips);
-        await(() -> "设置提示音量OK".equals(LampTesting.toast()));
+        until("the lamp's answer", () -> "设置提示音量OK".equals(Waits.lastToast()));
 
         LampVoiceActivity again = Robolectric.buildActivity(LampVoiceActivity.class).setup().get();
         SeekBar liveAgain = again.findViewById(R.id.seek_live);
         SeekBar tipsAgain = again.findViewById(R.id.seek_tips);
-        await(() -> liveAgain.getProgress() == 30 && tipsAgain.getProgress() == 70);
+        until("the lamp's answer", () -> liveAgain.getProgress() == 30 && tipsAgain.getProgress() == 70);
     }
 
     @Test
@@ -75,7 +76,7 @@ public class LampSetActivityTest {
         SeekBar live = voice.findViewById(R.id.seek_live);
         live.setProgress(20);
         shadowOf(live).getOnSeekBarChangeListener().onStopTrackingTouch(live);
-        await(() -> "设置通话音量OK".equals(LampTesting.toast()));
+        until("the lamp's answer", () -> "设置通话音量OK".equals(Waits.lastToast()));
 
         click(settings.findViewById(R.id.sb_setting_restore));
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -85,14 +86,14 @@ public class LampSetActivityTest {
         assertEquals(false, ask.isShowing());
         LampVoiceActivity kept = Robolectric.buildActivity(LampVoiceActivity.class).setup().get();
         SeekBar keptLive = kept.findViewById(R.id.seek_live);
-        await(() -> keptLive.getProgress() == 20);
+        until("the lamp's answer", () -> keptLive.getProgress() == 20);
 
         click(settings.findViewById(R.id.sb_setting_restore));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn));
-        await(() -> "已恢复出厂设置".equals(LampTesting.toast()));
+        until("the lamp's answer", () -> "已恢复出厂设置".equals(Waits.lastToast()));
         LampVoiceActivity reset = Robolectric.buildActivity(LampVoiceActivity.class).setup().get();
         SeekBar resetLive = reset.findViewById(R.id.seek_live);
-        await(() -> resetLive.getProgress() == LampCloudServer.DEFAULT_VOLUME);
+        until("the lamp's answer", () -> resetLive.getProgress() == LampCloudServer.DEFAULT_VOLUME);
     }
 
     @Test
@@ -100,7 +101,7 @@ public class LampSetActivityTest {
         LampTesting.user("13800000133", QID);
         LampSetActivity settings = openSettings();
         View badge = settings.findViewById(R.id.tv_new);
-        await(() -> badge.getVisibility() == View.VISIBLE);
+        until("the lamp's answer", () -> badge.getVisibility() == View.VISIBLE);
 
         click(settings.findViewById(R.id.sb_setting_update));
         LampUpdateActivity update = next(settings, LampUpdateActivity.class);
@@ -110,6 +111,6 @@ public class LampSetActivityTest {
 
         click(update.findViewById(R.id.btn_lamp_update));
         TextView title = update.findViewById(R.id.tv_lamp_status_title);
-        await(() -> "更新中".equals(title.getText().toString()));
+        until("the lamp's answer", () -> "更新中".equals(title.getText().toString()));
     }
 }

@@ -1,7 +1,7 @@
 package com.prinotix.turn.fragment.mian.dxhlamp.setlamp.alarm;
 
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.QID;
-import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.await;
+import static com.prinotix.turn.Await.until;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.click;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.tick;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prinotix.turn.R;
+import com.prinotix.turn.Waits;
 import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
 import com.prinotix.turn.ui.LampIndexActivity;
 
@@ -50,10 +51,10 @@ public class LampAlarmActivityTest {
         click(home.findViewById(R.id.view_remind));
         Intent intent = shadowOf(home).getNextStartedActivity();
         LampAlarmActivity activity = Robolectric.buildActivity(LampAlarmActivity.class, intent).setup().get();
-        await(() -> activity.findViewById(R.id.view_empey).getVisibility() == View.VISIBLE);
+        until("the lamp's answer", () -> activity.findViewById(R.id.view_empey).getVisibility() == View.VISIBLE);
 
         addAlarm(activity, 7, 6, 1, 3);
-        await(() -> rows(activity) == 1);
+        until("the lamp's answer", () -> rows(activity) == 1);
         assertEquals(View.GONE, activity.findViewById(R.id.view_alarm).getVisibility());
         RecyclerView list = activity.findViewById(R.id.rv_alarm);
         tick();
@@ -62,12 +63,12 @@ public class LampAlarmActivityTest {
         assertEquals("周一、周三", ((TextView) row.findViewById(R.id.tv_sub)).getText().toString());
 
         addAlarm(activity, 18, 0, 6, 7);
-        await(() -> rows(activity) == 2);
+        until("the lamp's answer", () -> rows(activity) == 2);
         addAlarm(activity, 20, 0, 1, 2, 3, 4, 5);
-        await(() -> rows(activity) == 3);
+        until("the lamp's answer", () -> rows(activity) == 3);
 
         click(activity.findViewById(R.id.btn_lamp_add));
         assertEquals(View.GONE, activity.findViewById(R.id.view_alarm).getVisibility());
-        assertEquals("最多添加3个作业提醒", LampTesting.toast());
+        assertEquals("最多添加3个作业提醒", Waits.lastToast());
     }
 }
