@@ -88,7 +88,9 @@ public final class HomeRoutes {
             o.addProperty("isvip", vip ? 1 : 0);
             o.addProperty("level", vip ? 1 : 0);
             o.addProperty("isAllowRenewal", 1);
-            o.addProperty("vipDesc", vip ? seed.get("vipDesc").getAsString() : "");
+            // A VIP card (PayRoutes) sets the user's own end date.
+            o.addProperty("vipDesc", !vip ? "" : user.has("vipUntil")
+                    ? "会员有效期至" + user.get("vipUntil").getAsString() : seed.get("vipDesc").getAsString());
             return o;
         });
         s.route(API + "checkUpdate/v2.0/android", call -> {

@@ -152,6 +152,7 @@ public class LocalServer implements HttpHandler {
         StartRoutes.install(this);
         HomeRoutes.install(this);
         CoreRoutes.install(this);
+        PayRoutes.install(this);
     }
 
     public static void main(String[] args) throws IOException {
