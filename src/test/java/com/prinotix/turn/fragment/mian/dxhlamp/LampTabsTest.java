@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.prinotix.data.dao.DataAccessDao;
 import com.prinotix.data.dto.UserInfo;
 import com.prinotix.turn.R;
 import com.prinotix.turn.fragment.mian.dxhlamp.homework.info.HomeworkInfoActivity;
+import com.prinotix.turn.fragment.mian.dxhlamp.homework.info.answer.HomeworkAnswerActivity;
 import com.prinotix.turn.fragment.mian.dxhlamp.jfbook.JfBookFragment;
 import com.prinotix.turn.fragment.mian.dxhlamp.jfbook.info.JfBookInfoActivity;
 import com.prinotix.turn.fragment.mian.dxhlamp.subject.SubjectFragment;
@@ -28,8 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The lamp home's subject and workbook tabs lead to the homework pages. */
+/** The lamp home's subject and workbook tabs lead to the homework pages, paged and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class LampTabsTest {
 
@@ -90,10 +93,19 @@ public class LampTabsTest {
 
         HomeworkInfoActivity info = Robolectric.buildActivity(HomeworkInfoActivity.class, pages).setup().get();
         until("the lamp's answer", () -> title(info).equals("作业详情(1/3)"));
+        click(info.findViewById(R.id.tv_next));
+        assertEquals("作业详情(2/3)", title(info));
+
+        // the second page deleted, after the question, on the server too
+        click(info.findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn));
+        until("the page deleted", () -> title(info).equals("作业详情(2/2)"));
+        HomeworkInfoActivity again = Robolectric.buildActivity(HomeworkInfoActivity.class, pages).setup().get();
+        until("the pages again", () -> title(again).equals("作业详情(1/2)"));
     }
 
     @Test
-    public void aWorkbooksPageOpens() {
+    public void aWorkbooksPageOpensWithItsAnswers() {
         owner("13800000152");
         LampIndexActivity home = Robolectric.buildActivity(LampIndexActivity.class).setup().get();
         RecyclerView books = tab(home, 2, JfBookFragment.class);
@@ -109,5 +121,16 @@ public class LampTabsTest {
         until("the lamp's answer", () -> info.findViewById(R.id.tv_subject_page) != null);
         assertEquals("来源于：《数学练习册 四年...》", ((TextView) info.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("第12页、第13页", ((TextView) info.findViewById(R.id.tv_subject_page)).getText().toString());
+
+        // its answers, after the hint that no guardian password is set ("暂不设置")
+        click(info.findViewById(R.id.tv_answer));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn));
+        Intent answers = shadowOf(info).getNextStartedActivity();
+        assertEquals(HomeworkAnswerActivity.class.getName(), answers.getComponent().getClassName());
+        HomeworkAnswerActivity answer = Robolectric.buildActivity(HomeworkAnswerActivity.class, answers).setup().get();
+        TabLayout tabs = answer.findViewById(R.id.tl_homework_tab);
+        until("the answers", () -> tabs.getTabCount() == 2);
+        assertEquals("第12页答案", tabs.getTabAt(0).getText().toString());
+        assertEquals("第13页答案", tabs.getTabAt(1).getText().toString());
     }
 }
