@@ -153,6 +153,7 @@ public class LocalServer implements HttpHandler {
         HomeRoutes.install(this);
         CoreRoutes.install(this);
         PayRoutes.install(this);
+        BooksRoutes.install(this);
     }
 
     public static void main(String[] args) throws IOException {
