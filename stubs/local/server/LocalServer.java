@@ -148,6 +148,7 @@ public class LocalServer implements HttpHandler {
 
     /** Each area's calls. */
     private void install() {
+        LampRoutes.install(this);
         StartRoutes.install(this);
         HomeRoutes.install(this);
         CoreRoutes.install(this);
