@@ -91,8 +91,8 @@ public class TopNewCommentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View page = TopNewFragmentTest.showNews(host).getView();
         TextView notices = page.findViewById(R.id.btn_right);
-        Await.until("the notice", () -> notices.getVisibility() == View.VISIBLE);
-        assertEquals("消息(1)", notices.getText().toString());
+        Await.until("the notice", () -> "消息(1)".equals(notices.getText().toString()));
+        assertEquals(View.VISIBLE, notices.getVisibility());
         notices.performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         TopNewNoticeListActivity noticeList = Robolectric.buildActivity(TopNewNoticeListActivity.class, open).setup().get();

@@ -51,7 +51,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginByPhoneAndCodeStoresTheUserAndOpensTheMainTab() throws Exception {
-        String phone = "13800000001";
+        String phone = "13700000001";
         enterPhone(phone);
         login.findViewById(R.id.getCode).performClick();
         waitFor(() -> smsCode(phone) != null);
@@ -76,7 +76,7 @@ public class LoginActivityTest {
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {
-        String phone = "13800000002";
+        String phone = "13700000002";
         enterPhone(phone);
         login.findViewById(R.id.getCode).performClick();
         waitFor(() -> smsCode(phone) != null);
@@ -91,7 +91,7 @@ public class LoginActivityTest {
 
     @Test
     public void loginByPasswordOpensTheMainTabAndAWrongOneIsRefused() throws Exception {
-        String phone = "13800000003";
+        String phone = "13700000003";
         TestApplication.SERVER.addUser(phone);
         passwords().put(phone, new MD5().getMD5ofStr("secret1"));
         enterPhone(phone);
