@@ -148,6 +148,7 @@ public class LocalServer implements HttpHandler {
 
     /** Each area's calls. */
     private void install() {
+        AccountRoutes.install(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -216,6 +217,7 @@ public class LocalServer implements HttpHandler {
             u.addProperty("grade", 1);
             u.addProperty("role", 0);
             u.addProperty("vip", "0");
+            u.addProperty("custodyPassword", "");
             users.put(phone, u);
         }
         return u;

@@ -3,6 +3,7 @@ package com.prinotix.data.dto;
 import java.util.List;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 @Data
 public class PhotoHistoryResultBean {
@@ -15,7 +16,9 @@ public class PhotoHistoryResultBean {
         private List<ListBean> list;
         private List<LogsBean> logs;
 
+        /** One photo look-up by its id (the history screen finds rows by it). */
         @Data
+        @EqualsAndHashCode(of = "id")
         public static class ListBean {
             private Integer id;
             private String questImage;

@@ -1,0 +1,108 @@
+package com.prinotix.turn.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prinotix.turn.MyApplication;
+import com.prinotix.turn.R;
+import com.prinotix.turn.TestApplication;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the screen tests share: waiting on the app's server calls, the SMS the server sent, toasts. */
+public final class ScreenTests {
+    private ScreenTests() {
+    }
+
+    /**
+     * The app as a user who agreed to the privacy note runs it (its libraries set up, as WelcomeActivity
+     * does on agreeing), with the screens' server calls (RxJava 1 on the io scheduler) run on the calling
+     * thread, so a click has its answer waiting on the main looper.
+     * {@code @Rule public TestRule app = ScreenTests.appAfterConsent();}
+     */
+    public static TestRule appAfterConsent() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                // Android creates the providers the manifest names when the app starts; Robolectric does not.
+                Robolectric.setupContentProvider(PicassoProvider.class);
+                MyApplication.instance.initLibraries(MyApplication.instance);
+                RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+            }
+
+            @Override
+            protected void after() {
+                RxJavaHooks.reset();
+            }
+        };
+    }
+
+    /** Runs the main looper until the condition holds (the app's calls answer on other threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs ACTION (which asks the app to send a code) and answers the code the server then sent. */
+    public static String smsCodeAfter(String phone, Runnable action) {
+        String prefix = "SMS code for " + phone + ": ";
+        int before = TestApplication.SERVER.logLines().size();
+        action.run();
+        String[] code = new String[1];
+        waitUntil(() -> {
+            List<String> lines = TestApplication.SERVER.logLines();
+            for (int i = before; i < lines.size(); i++) {
+                if (lines.get(i).startsWith(prefix)) {
+                    code[0] = lines.get(i).substring(prefix.length());
+                }
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
+
+    /** A code that differs from CODE. */
+    public static String wrongCode(String code) {
+        return code.substring(0, code.length() - 1) + (char) ('0' + (code.charAt(code.length() - 1) - '0' + 1) % 10);
+    }
+
+    /** The text of the app's last toast (ToastMgr shows its own view). */
+    public static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        View view = ShadowToast.getLatestToast().getView();
+        return ((TextView) view.findViewById(R.id.toast_textview)).getText().toString();
+    }
+
+    public static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}

@@ -1,0 +1,87 @@
+package com.prinotix.turn.ui.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.prinotix.turn.R;
+import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.ui.ScreenTests;
+import com.prinotix.turn.util.SharePreUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest {
+    @Rule
+    public TestRule app = ScreenTests.appAfterConsent();
+
+    @Test
+    public void bothTabsListTheLookUpsAndDeleteTheOnesPicked() {
+        TestApplication.logIn("13800000061");
+        SharePreUtils.SELF.putInt("pic_ocr", 1);
+        HistoryActivity screen = Robolectric.setupActivity(HistoryActivity.class);
+        idleMainLooper();
+        RecyclerView list = screen.findViewById(R.id.listview);
+        assertEquals(10, list.getAdapter().getItemCount());
+        String first = "10002001", second = "10002002";
+
+        View manage = ((ViewGroup) screen.findViewById(R.id.mvp_toolbar_right)).getChildAt(0);
+        manage.performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_bottom_btns).getVisibility());
+        click(list, 0);
+        click(list, 1);
+        screen.findViewById(R.id.btn_confirm_del).performClick();
+        ScreenTests.lastDialog().findViewById(R.id.dialog_mid_btn).performClick();
+        idleMainLooper();
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_bottom_btns).getVisibility());
+        assertEquals(10, history("dxhHistory").size());
+        assertFalse(history("dxhHistory").toString().contains(first));
+        assertFalse(history("dxhHistory").toString().contains(second));
+
+        // The photo tab (open once the first list has settled): its own list, deleted by id.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.tv_photo_tag).performClick();
+        idleMainLooper();
+        assertEquals(10, list.getAdapter().getItemCount());
+        manage.performClick();
+        click(list, 2);
+        screen.findViewById(R.id.btn_confirm_del).performClick();
+        ScreenTests.lastDialog().findViewById(R.id.dialog_mid_btn).performClick();
+        idleMainLooper();
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals(11, history("photoHistory").size());
+        assertFalse(history("photoHistory").toString().contains("\"id\":503"));
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        holder.itemView.performClick();
+    }
+
+    private static com.google.gson.JsonArray history(String name) {
+        Map<String, JsonObject> states = TestApplication.SERVER.store("accountStates", java.util.HashMap::new);
+        String id = TestApplication.SERVER.users.get("13800000061").get("id").getAsString();
+        return states.get(id).getAsJsonArray(name);
+    }
+}
