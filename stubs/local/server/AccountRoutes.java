@@ -3,7 +3,10 @@ package local.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -238,22 +241,645 @@ final class AccountRoutes {
             }
             return exportFile(s, call, doc.toString());
         });
-        s.routePrefix("/files/export/", call -> {
-            String doc = s.<Map<String, String>>store("exports", ConcurrentHashMap::new)
-                    .get(call.path.substring("/files/export/".length()));
-            return doc == null ? LocalServer.Reply.status(404, LocalServer.error("没有这个文件"))
-                    : new LocalServer.Reply(200, "text/plain; charset=utf-8",
-                    doc.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        s.routePrefix("/files/", call -> {
+            LocalServer.Reply file = s.<Map<String, LocalServer.Reply>>store("files", ConcurrentHashMap::new)
+                    .get(call.path.substring("/files/".length()));
+            return file == null ? LocalServer.Reply.status(404, LocalServer.error("没有这个文件")) : file;
         });
+        installStudy(s, seed);
+    }
+
+    /** The study screens: wrong questions and score-up reports, classes, homework pages, the question express, textbooks. */
+    private static void installStudy(final LocalServer s, final JsonObject seed) {
+        // The wrong-question book, by subject; reports and exports only for members.
+        s.route(API + "wrong/v2.0/wrongTitleClassify", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement subject : seed.getAsJsonArray("subjects")) {
+                String id = str(subject.getAsJsonObject(), "subjectId");
+                if (find(st.getAsJsonArray("wrong"), "subjectId", id) != null) {
+                    list.add(subject);
+                }
+            }
+            JsonObject answer = ok(null);
+            answer.add("list", list);
+            return answer;
+        });
+        s.route(API + "wrong/v2.0/wrongTitleList", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray rows = wrongIn(st, call.param("subjectId", ""), "", "");
+            int size = Math.max(1, call.intParam("rows", 10));
+            JsonObject answer = ok(null);
+            answer.addProperty("maxPage", (rows.size() + size - 1) / size);
+            answer.add("rows", page(rows, call.intParam("page", 1) - 1, size));
+            return answer;
+        });
+        s.route(API + "wrong/v2.0/wrongTitle", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray wrong = st.getAsJsonArray("wrong");
+            String dxh = call.param("dxh", "");
+            if (call.intParam("action", 0) == 0) {
+                int n = dxh.isEmpty() ? remove(wrong, "photographId", call.param("id", "")) : remove(wrong, "dxh", dxh);
+                return n > 0 ? ok("已移出错题本") : LocalServer.error("错题本中没有这道题");
+            }
+            if (find(wrong, "dxh", dxh) != null) {
+                return LocalServer.error("已经在错题本中了");
+            }
+            JsonObject quest = new JsonObject();
+            quest.addProperty("dxh", dxh);
+            quest.addProperty("subjectId", call.intParam("id", 0));
+            quest.addProperty("type", 0);
+            quest.addProperty("photographId", 0);
+            quest.addProperty("photographType", 0);
+            quest.addProperty("previewImgPath", "");
+            quest.addProperty("time", now());
+            wrong.add(quest);
+            return ok("已加入错题本");
+        });
+        s.route(API + "wrong/v2.0/createIncreaseManual", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            if (!isVip(call.user())) {
+                return LocalServer.error("开通会员后才能生成提分练习");
+            }
+            String subjectId = call.param("subjectId", "");
+            JsonArray quests = wrongIn(st, subjectId, call.param("startTime", ""), call.param("endTime", ""));
+            if (quests.size() == 0) {
+                return LocalServer.error("这段时间没有错题");
+            }
+            JsonArray dxhs = new JsonArray();
+            for (JsonElement q : quests) {
+                dxhs.add(str(q.getAsJsonObject(), "dxh"));
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("id", String.valueOf(s.nextId()));
+            report.addProperty("subjectId", Integer.parseInt(subjectId));
+            JsonObject subject = find(seed.getAsJsonArray("subjects"), "subjectId", subjectId);
+            report.addProperty("title", (subject == null ? "" : str(subject, "subject")) + "提分练习");
+            report.addProperty("startTime", call.param("startTime", ""));
+            report.addProperty("endTime", call.param("endTime", ""));
+            report.add("dxhs", dxhs);
+            st.getAsJsonArray("reports").add(report);
+            return ok("提分练习已生成，共" + dxhs.size() + "题");
+        });
+        s.route(API + "wrong/v2.0/export", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            if (!isVip(call.user())) {
+                return LocalServer.error("开通会员后才能导出错题");
+            }
+            JsonArray quests = wrongIn(st, call.param("subjectId", ""), call.param("startTime", ""), call.param("endTime", ""));
+            if (quests.size() == 0) {
+                return LocalServer.error("这段时间没有错题");
+            }
+            List<String> lines = new ArrayList<>();
+            for (JsonElement q : quests) {
+                lines.add("导学号 " + str(q.getAsJsonObject(), "dxh") + "  " + str(q.getAsJsonObject(), "time"));
+            }
+            st.getAsJsonArray("exports").add(file(s, call, "export/" + s.nextId(), "text/plain", String.join("\n", lines)));
+            return ok("已导出" + quests.size() + "道错题");
+        });
+        s.route(API + "wrong/v2.0/hscoreManual", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray reports = new JsonArray();
+            JsonArray all = st.getAsJsonArray("reports");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject report = all.get(i).getAsJsonObject().deepCopy();
+                List<String> lines = new ArrayList<>();
+                for (JsonElement dxh : report.remove("dxhs").getAsJsonArray()) {
+                    lines.add("导学号 " + dxh.getAsString());
+                }
+                report.addProperty("url", webPage(s, call, "report/" + str(report, "id"), str(report, "title"), lines));
+                reports.add(report);
+            }
+            int size = Math.max(1, call.intParam("rows", 10));
+            JsonObject answer = ok(null);
+            answer.addProperty("maxPage", (reports.size() + size - 1) / size);
+            answer.add("rows", page(reports, call.intParam("page", 1) - 1, size));
+            return answer;
+        });
+        s.route(API + "wrong/v2.0/deleteIncreaseManual", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            return remove(st.getAsJsonArray("reports"), "id", call.param("id", "")) > 0 ? ok("已删除")
+                    : LocalServer.error("没有这份报告");
+        });
+
+        // Classes: found by the teacher's phone, joined and left; their feed, question sets and weekly reports.
+        s.route(API + "classes/v2.0/selectClass", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            String phone = call.param("phone", "");
+            if (!phone.matches("1\\d{10}")) {
+                return LocalServer.error("手机号有误");
+            }
+            JsonArray result = new JsonArray();
+            for (JsonElement c : seed.getAsJsonArray("classes")) {
+                if (phone.equals(str(c.getAsJsonObject(), "phone"))) {
+                    result.add(classOf(s, st, c.getAsJsonObject()));
+                }
+            }
+            JsonObject answer = ok(null);
+            answer.add("result", result);
+            return answer;
+        });
+        s.route(API + "classes/v2.0/selectClassList", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray result = new JsonArray();
+            for (JsonElement id : st.getAsJsonArray("classes")) {
+                result.add(classOf(s, st, find(seed.getAsJsonArray("classes"), "classId", id.getAsString())));
+            }
+            JsonObject answer = ok(null);
+            answer.add("result", result);
+            return answer;
+        });
+        s.route(API + "classes/v2.0/studentInsertClass", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            String id = call.param("classId", "");
+            if (find(seed.getAsJsonArray("classes"), "classId", id) == null) {
+                return LocalServer.error("没有这个班级");
+            }
+            if (st.getAsJsonArray("classes").contains(new JsonPrimitive(Long.parseLong(id)))) {
+                return LocalServer.error("已经加入这个班级了");
+            }
+            st.getAsJsonArray("classes").add(Long.parseLong(id));
+            return ok("加入成功");
+        });
+        s.route(API + "classes/v2.0/studentQuitClass", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            return st.getAsJsonArray("classes").remove(new JsonPrimitive(Long.parseLong(call.param("classId", "0"))))
+                    ? ok("已退出班级") : LocalServer.error("你不在这个班级");
+        });
+        s.route(API + "classes/v2.0/selectClassHomepage", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            String id = call.param("classId", "");
+            if (!st.getAsJsonArray("classes").contains(new JsonPrimitive(Long.parseLong(id)))) {
+                return LocalServer.error("你不在这个班级");
+            }
+            JsonElement feed = seed.getAsJsonObject("classFeed").get(id);
+            JsonArray records = feed == null ? new JsonArray() : feed.getAsJsonArray().deepCopy();
+            for (JsonElement r : records) {
+                JsonObject record = r.getAsJsonObject();
+                if (record.get("type").getAsInt() == 0) {
+                    record.addProperty("weeklyUrl", webPage(s, call, "weekly/" + id + "/" + str(record, "serial"),
+                            str(record, "weeklyName"), weeklyLines(seed, id, record)));
+                }
+            }
+            int rows = Math.max(1, call.intParam("rows", 12));
+            JsonObject answer = ok(null);
+            answer.add("classInfo", classOf(s, st, find(seed.getAsJsonArray("classes"), "classId", id)));
+            answer.addProperty("maxPage", (records.size() + rows - 1) / rows);
+            answer.add("records", page(records, call.intParam("page", 1) - 1, rows));
+            return answer;
+        });
+        s.route(API + "classes/v2.0/selectClassQuestInfo", call -> {
+            if (call.user() == null) {
+                return LocalServer.error("请先登录");
+            }
+            String fid = call.param("fid", "");
+            JsonElement set = seed.getAsJsonObject("questSets").get(fid);
+            if (set == null) {
+                return LocalServer.error("没有这个题典");
+            }
+            JsonObject answer = set.getAsJsonObject().deepCopy();
+            for (JsonElement item : answer.getAsJsonArray("list")) {
+                JsonObject row = item.getAsJsonObject();
+                row.addProperty("url", webPage(s, call, "td/" + fid + "/" + str(row, "bumpNum"), "难度" + str(row, "bumpNum"),
+                        java.util.Collections.singletonList(str(row, "bumpCount") + "题")));
+            }
+            answer.addProperty("success", true);
+            return answer;
+        });
+        s.route(API + "classes/v2.0/selectWeeklyInfo", call -> {
+            if (call.user() == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonElement weekly = seed.getAsJsonObject("weekly").get(call.param("classId") + ":" + call.param("partition")
+                    + ":" + call.param("serial"));
+            JsonObject answer = weekly == null ? new JsonObject() : weekly.getAsJsonObject().deepCopy();
+            answer.addProperty("success", true);
+            if (weekly == null) {
+                answer.add("list", new JsonArray());
+                answer.addProperty("message", "暂无周报");
+            }
+            return answer;
+        });
+
+        // A homework's page image, with the question areas found on it and a web page per question.
+        s.route("/dxlamp/homework/detail", call -> {
+            if (call.user() == null) {
+                return resp(401, "请先登录", null);
+            }
+            String id = call.param("homeworkId", "");
+            JsonElement homework = seed.getAsJsonObject("homeworkPages").get(id);
+            if (homework == null) {
+                return resp(404, "没有这份作业", null);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("homeworkId", Integer.parseInt(id));
+            data.addProperty("id", Integer.parseInt(id));
+            data.addProperty("title", str(homework.getAsJsonObject(), "title"));
+            data.addProperty("image", s.url() + "/" + call.host + "/dxlamp/homework/image/" + id + ".png");
+            JsonArray pages = new JsonArray();
+            for (JsonElement p : homework.getAsJsonObject().getAsJsonArray("pages")) {
+                JsonObject page = p.getAsJsonObject().deepCopy();
+                for (JsonElement q : page.getAsJsonArray("quest")) {
+                    JsonArray pos = new JsonArray();
+                    for (JsonElement xy : q.getAsJsonObject().getAsJsonArray("pos")) {
+                        JsonObject point = new JsonObject();
+                        point.add("x", xy.getAsJsonArray().get(0));
+                        point.add("y", xy.getAsJsonArray().get(1));
+                        pos.add(point);
+                    }
+                    q.getAsJsonObject().add("pos", pos);
+                    q.getAsJsonObject().add("pageId", page.get("id"));
+                }
+                pages.add(page);
+            }
+            data.add("questList", pages);
+            return resp(0, "成功", data);
+        });
+        s.routePrefix("/dxlamp/homework/image/", call -> {
+            String id = call.path.substring("/dxlamp/homework/image/".length()).replace(".png", "");
+            JsonElement homework = seed.getAsJsonObject("homeworkPages").get(id);
+            return homework == null ? LocalServer.Reply.status(404, LocalServer.error("没有这份作业"))
+                    : new LocalServer.Reply(200, "image/png", pageImage(homework.getAsJsonObject()));
+        });
+        s.route("/dxlamp/homework/getQuest", call -> new LocalServer.Reply(200, "text/html; charset=utf-8",
+                ("<html><body><h3>第" + call.param("questId", "") + "题</h3></body></html>").getBytes(StandardCharsets.UTF_8)));
+
+        // The question express: textbooks to subscribe to, by grade, subject and edition, and their issues.
+        final String delivery = "/delivery/v1.0/";
+        s.route(delivery + "getBookClassify", call -> {
+            JsonObject answer = ok(null);
+            answer.add("data", seed.get("subscribeClassify"));
+            return answer;
+        });
+        s.route(delivery + "getSubscribeBook", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonElement b : seed.getAsJsonArray("subscribeBooks")) {
+                JsonObject book = b.getAsJsonObject();
+                if (matches(call, book, "grade", "grade") && matches(call, book, "subject", "subject")
+                        && matches(call, book, "edition", "edition")) {
+                    JsonObject row = book.deepCopy();
+                    row.remove("issues");
+                    row.addProperty("serialId", st.getAsJsonArray("subscribed").contains(book.get("bookId")) ? 1 : 0);
+                    rows.add(row);
+                }
+            }
+            int size = Math.max(1, call.intParam("rows", 12));
+            JsonObject data = new JsonObject();
+            data.addProperty("maxPage", (rows.size() + size - 1) / size);
+            data.add("rows", page(rows, call.intParam("page", 1) - 1, size));
+            JsonObject answer = ok(null);
+            answer.add("data", data);
+            return answer;
+        });
+        s.route(delivery + "subscribe", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray subscribed = st.getAsJsonArray("subscribed");
+            for (String id : split(call.param("bookId", ""))) {
+                if (find(seed.getAsJsonArray("subscribeBooks"), "bookId", id) == null) {
+                    return LocalServer.error("没有这本课本");
+                }
+                JsonPrimitive book = new JsonPrimitive(Integer.parseInt(id));
+                if (!subscribed.remove(book)) {
+                    subscribed.add(book);
+                }
+            }
+            return ok("订阅已更新");
+        });
+        s.route(delivery + "getAlreadySubscribe", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement id : st.getAsJsonArray("subscribed")) {
+                JsonObject book = find(seed.getAsJsonArray("subscribeBooks"), "bookId", id.getAsString());
+                JsonArray issues = book.getAsJsonArray("issues");
+                JsonObject latest = issues.get(issues.size() - 1).getAsJsonObject();
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"bookId", "editionName", "gradeName", "subjectName", "volumeName"}) {
+                    item.add(key, book.get(key));
+                }
+                item.add("serialImage", book.get("bookImg"));
+                for (String key : new String[]{"serialNumber", "serialYear", "serialName", "publishDate"}) {
+                    item.add(key, latest.get(key));
+                }
+                item.addProperty("isNew", 1);
+                list.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("asList", list);
+            JsonObject answer = ok(null);
+            answer.add("data", data);
+            return answer;
+        });
+        s.route(delivery + "getBookChapters", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            String bookId = call.param("bookId", "");
+            JsonObject data = new JsonObject();
+            JsonArray chapters = new JsonArray();
+            data.add("chapterList", chapters);
+            JsonObject answer = ok(null);
+            answer.add("data", data);
+            if (!st.getAsJsonArray("subscribed").contains(new JsonPrimitive(Integer.parseInt(bookId)))) {
+                answer.addProperty("message", "订阅后才能阅读");
+                return answer;
+            }
+            JsonObject book = find(seed.getAsJsonArray("subscribeBooks"), "bookId", bookId);
+            JsonObject issue = find(book.getAsJsonArray("issues"), "serialNumber", call.param("serialNumber", ""));
+            if (issue == null || !call.param("serialYear", "").equals(str(issue, "serialYear"))) {
+                answer.addProperty("message", "这一期还没有发布");
+                return answer;
+            }
+            for (JsonElement c : issue.getAsJsonArray("chapters")) {
+                JsonObject chapter = c.getAsJsonObject().deepCopy();
+                chapter.addProperty("paperURL", webPage(s, call, "paper/" + bookId + "/" + str(issue, "serialNumber") + "/"
+                        + chapters.size(), str(chapter, "chapterName"), java.util.Collections.singletonList(str(book, "subjectName")
+                        + " " + str(book, "gradeName") + str(book, "volumeName") + " " + str(issue, "serialName"))));
+                chapters.add(chapter);
+            }
+            return answer;
+        });
+
+        // The textbook shelf: books found by grade, subject and edition, added and removed; their chapters' micro-lessons.
+        final String bookstore = API + "bookstore/v2.0/";
+        s.route(bookstore + "historyBooks", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray records = new JsonArray();
+            for (JsonElement id : st.getAsJsonArray("shelf")) {
+                JsonObject book = find(seed.getAsJsonArray("tmBooks"), "id", id.getAsString());
+                JsonObject record = new JsonObject();
+                record.add("bookId", book.get("id"));
+                for (String key : new String[]{"image", "gradeName", "subjectName", "editionName"}) {
+                    record.add(key, book.get(key));
+                }
+                records.add(record);
+            }
+            int size = Math.max(1, call.intParam("size", 12));
+            JsonObject result = new JsonObject();
+            result.addProperty("pages", (records.size() + size - 1) / size);
+            result.add("records", page(records, call.intParam("current", 1) - 1, size));
+            JsonObject answer = ok(null);
+            answer.add("result", result);
+            return answer;
+        });
+        s.route(bookstore + "addBookShelf", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            String id = call.param("bookId", "");
+            if (find(seed.getAsJsonArray("tmBooks"), "id", id) == null) {
+                return LocalServer.error("没有这本课本");
+            }
+            JsonPrimitive book = new JsonPrimitive(Integer.parseInt(id));
+            if (st.getAsJsonArray("shelf").contains(book)) {
+                return LocalServer.error("课本已经在书架上了");
+            }
+            st.getAsJsonArray("shelf").add(book);
+            return ok("已添加");
+        });
+        s.route(bookstore + "deleteBook", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            return st.getAsJsonArray("shelf").remove(new JsonPrimitive(Integer.parseInt(call.param("bookId", "0"))))
+                    ? ok("已删除") : LocalServer.error("书架上没有这本课本");
+        });
+        s.route(bookstore + "getTeachingMaterialClassifyNew", call -> {
+            JsonObject answer = seed.getAsJsonObject("tmClassify").deepCopy();
+            answer.addProperty("success", true);
+            return answer;
+        });
+        s.route(bookstore + "searchTeachingEditions", call -> {
+            JsonArray editions = new JsonArray();
+            Set<String> seen = new HashSet<>();
+            for (JsonElement b : seed.getAsJsonArray("tmBooks")) {
+                JsonObject book = b.getAsJsonObject();
+                if (matches(call, book, "grade", "grade") && matches(call, book, "subject", "subject")
+                        && seen.add(str(book, "edition"))) {
+                    JsonObject edition = new JsonObject();
+                    edition.add("edition", book.get("edition"));
+                    edition.add("editionName", book.get("editionName"));
+                    editions.add(edition);
+                }
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("name", "");
+            group.add("subList", editions);
+            JsonArray list = new JsonArray();
+            list.add(group);
+            JsonObject answer = ok(null);
+            answer.add("editionList", list);
+            return answer;
+        });
+        s.route(bookstore + "teachingMaterialSearch", call -> {
+            JsonObject st = state(s, seed, call);
+            if (st == null) {
+                return LocalServer.error("请先登录");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement b : seed.getAsJsonArray("tmBooks")) {
+                JsonObject book = b.getAsJsonObject();
+                if (matches(call, book, "grade", "grade") && matches(call, book, "subject", "subject")
+                        && matches(call, book, "edition", "edition")) {
+                    JsonObject row = book.deepCopy();
+                    row.remove("chapters");
+                    row.addProperty("serialId", st.getAsJsonArray("shelf").contains(book.get("id")) ? 1 : 0);
+                    list.add(row);
+                }
+            }
+            int size = Math.max(1, call.intParam("rows", 12));
+            JsonObject answer = ok(null);
+            answer.addProperty("maxPage", (list.size() + size - 1) / size);
+            answer.add("list", page(list, call.intParam("page", 1) - 1, size));
+            return answer;
+        });
+        s.route(bookstore + "searchChapterByBookId", call -> {
+            JsonObject book = find(seed.getAsJsonArray("tmBooks"), "id", call.param("bookId", ""));
+            if (book == null) {
+                return LocalServer.error("没有这本课本");
+            }
+            JsonObject result = new JsonObject();
+            result.add("type", book.get("type"));
+            result.add("chapterList", book.get("chapters"));
+            JsonObject answer = ok(null);
+            answer.add("result", result);
+            return answer;
+        });
+        s.route(bookstore + "searchWeikeByPartId", call -> {
+            JsonElement videos = seed.getAsJsonObject("weike").get(call.param("partId", ""));
+            JsonObject result = new JsonObject();
+            result.add("knowledgeVideoList", videos == null ? new JsonArray() : videos);
+            JsonObject answer = ok(videos == null ? "这一课还没有微课" : null);
+            answer.add("result", result);
+            return answer;
+        });
+    }
+
+    /** The user's wrong questions of a subject (newest first), within [START, END] days when given. */
+    private static JsonArray wrongIn(JsonObject st, String subjectId, String start, String end) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : st.getAsJsonArray("wrong")) {
+            JsonObject quest = e.getAsJsonObject();
+            String day = str(quest, "time").substring(0, 10);
+            if (subjectId.equals(str(quest, "subjectId")) && (start.isEmpty() || day.compareTo(day(start)) >= 0)
+                    && (end.isEmpty() || day.compareTo(day(end)) <= 0)) {
+                rows.add(quest);
+            }
+        }
+        rows.sort((a, b) -> str(b, "time").compareTo(str(a, "time")));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        return out;
+    }
+
+    /** "2024-5-3" or "2024-05-03" as "2024-05-03". */
+    private static String day(String date) {
+        String[] parts = date.trim().split("-");
+        return String.format("%s-%02d-%02d", parts[0], Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+    }
+
+    private static boolean isVip(JsonObject user) {
+        try {
+            return JsonParser.parseString(str(user, "vip")).getAsJsonObject().get("isvip").getAsInt() == 1;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** A class as the app reads it, with the user's membership (status) and the members counted. */
+    private static JsonObject classOf(LocalServer s, JsonObject st, JsonObject c) {
+        JsonObject out = c.deepCopy();
+        boolean member = st.getAsJsonArray("classes").contains(c.get("classId"));
+        int joined = 0;
+        for (Object other : s.<Map<String, JsonObject>>store("accountStates", ConcurrentHashMap::new).values()) {
+            joined += ((JsonObject) other).getAsJsonArray("classes").contains(c.get("classId")) ? 1 : 0;
+        }
+        out.addProperty("status", member ? 1 : 0);
+        out.addProperty("count", c.get("count").getAsInt() + joined);
+        return out;
+    }
+
+    private static List<String> weeklyLines(JsonObject seed, String classId, JsonObject record) {
+        List<String> lines = new ArrayList<>();
+        JsonElement weekly = seed.getAsJsonObject("weekly").get(classId + ":" + str(record, "partition") + ":" + str(record, "serial"));
+        if (weekly != null) {
+            for (JsonElement subject : weekly.getAsJsonObject().getAsJsonArray("list")) {
+                lines.add(str(subject.getAsJsonObject(), "subjectName"));
+            }
+        }
+        return lines;
+    }
+
+    /** True when the call's PARAM is missing or negative (any), or equals the book's KEY. */
+    private static boolean matches(LocalServer.Call call, JsonObject book, String param, String key) {
+        int wanted = call.intParam(param, -1);
+        return wanted < 0 || wanted == book.get(key).getAsInt();
+    }
+
+    /** The lamp API's answer: a code (0 is success), a message and the data. */
+    private static JsonObject resp(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    /** A homework page as a PNG: white paper with the question areas outlined. */
+    private static byte[] pageImage(JsonObject homework) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(600, 800, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 600, 800);
+        g.setColor(java.awt.Color.GRAY);
+        for (JsonElement p : homework.getAsJsonArray("pages")) {
+            for (JsonElement q : p.getAsJsonObject().getAsJsonArray("quest")) {
+                java.awt.Polygon area = new java.awt.Polygon();
+                for (JsonElement xy : q.getAsJsonObject().getAsJsonArray("pos")) {
+                    area.addPoint(xy.getAsJsonArray().get(0).getAsInt(), xy.getAsJsonArray().get(1).getAsInt());
+                }
+                g.drawPolygon(area);
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Keeps a generated document and answers with its address, as the download screen reads it. */
     private static JsonObject exportFile(LocalServer s, LocalServer.Call call, String doc) {
-        String id = String.valueOf(s.nextId());
-        s.<Map<String, String>>store("exports", ConcurrentHashMap::new).put(id, doc);
         JsonObject answer = ok("导出成功");
-        answer.addProperty("result", s.url() + "/" + call.host + "/files/export/" + id);
+        answer.addProperty("result", file(s, call, "export/" + s.nextId(), "text/plain", doc));
         return answer;
+    }
+
+    /** Keeps a text under KEY and answers its address on this server. */
+    static String file(LocalServer s, LocalServer.Call call, String key, String type, String text) {
+        s.<Map<String, LocalServer.Reply>>store("files", ConcurrentHashMap::new).put(key,
+                new LocalServer.Reply(200, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8)));
+        return s.url() + "/" + call.host + "/files/" + key;
+    }
+
+    /** A plain web page with a title and one paragraph per line. */
+    static String webPage(LocalServer s, LocalServer.Call call, String key, String title, List<String> lines) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
+                .append("</title></head><body><h3>").append(title).append("</h3>");
+        for (String line : lines) {
+            html.append("<p>").append(line).append("</p>");
+        }
+        return file(s, call, key, "text/html", html.append("</body></html>").toString());
     }
 
     private static boolean checkCode(Map<String, String> codes, String phone, String code) {
@@ -271,6 +897,12 @@ final class AccountRoutes {
             JsonObject st = states.get(str(user, "id"));
             if (st == null) {
                 st = seed.getAsJsonObject("user").deepCopy();
+                for (JsonElement quest : st.getAsJsonArray("wrong")) {
+                    long days = quest.getAsJsonObject().remove("daysAgo").getAsLong();
+                    quest.getAsJsonObject().addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                            .format(new java.util.Date(System.currentTimeMillis() - days * 86400000L)));
+                }
+                st.add("exports", new JsonArray());
                 states.put(str(user, "id"), st);
             }
             return st;

@@ -35,13 +35,20 @@ public final class ScreenTests {
      * {@code @Rule public TestRule app = ScreenTests.appAfterConsent();}
      */
     public static TestRule appAfterConsent() {
+        return appAfterConsent(true);
+    }
+
+    /** As {@link #appAfterConsent()}; with INLINE false the calls keep their threads (wait with waitUntil). */
+    public static TestRule appAfterConsent(final boolean inline) {
         return new ExternalResource() {
             @Override
             protected void before() {
                 // Android creates the providers the manifest names when the app starts; Robolectric does not.
                 Robolectric.setupContentProvider(PicassoProvider.class);
                 MyApplication.instance.initLibraries(MyApplication.instance);
-                RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+                if (inline) {
+                    RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+                }
             }
 
             @Override
@@ -100,6 +107,31 @@ public final class ScreenTests {
         }
         View view = ShadowToast.getLatestToast().getView();
         return ((TextView) view.findViewById(R.id.toast_textview)).getText().toString();
+    }
+
+    /** Makes the logged-in user a member, as a paid membership would (on the server and in the app). */
+    public static void makeVip(String phone) {
+        String vip = "{\"isvip\":1}";
+        TestApplication.SERVER.users.get(phone).addProperty("vip", vip);
+        com.prinotix.data.dto.UserInfo user = com.prinotix.data.dao.DataAccessDao.getInstance().getUserInfo();
+        user.setVip(vip);
+        com.prinotix.data.dao.DataAccessDao.getInstance().saveUserInfo(user);
+    }
+
+    /** Lays LIST out on a phone-sized screen and taps the row at POSITION. */
+    public static void clickRow(android.support.v7.widget.RecyclerView list, int position) {
+        rowAt(list, position).performClick();
+    }
+
+    public static View rowAt(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
     }
 
     public static Dialog lastDialog() {

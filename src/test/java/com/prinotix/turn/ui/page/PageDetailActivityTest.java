@@ -1,0 +1,46 @@
+package com.prinotix.turn.ui.page;
+
+import static com.prinotix.turn.ui.ScreenTests.clickRow;
+import static com.prinotix.turn.ui.ScreenTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.prinotix.turn.R;
+import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.ui.ScreenTests;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TestRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageDetailActivityTest {
+    // The page image is fetched with Picasso's blocking get, which refuses the main thread.
+    @Rule
+    public TestRule app = ScreenTests.appAfterConsent(false);
+
+    @Test
+    public void thePageImageShowsItsQuestionAreasOnePagePerQuestion() {
+        TestApplication.logIn("13800000131");
+        Activity homework = Robolectric.setupActivity(Activity.class);
+        PageDetailActivity.launch(homework, 6001, "");
+        Intent intent = shadowOf(homework).getNextStartedActivity();
+        PageDetailActivity screen = Robolectric.buildActivity(PageDetailActivity.class, intent).setup().get();
+        RecyclerView thumbs = screen.findViewById(R.id.mRecyclerView);
+        ViewPager pages = screen.findViewById(R.id.mViewPager);
+        waitUntil(() -> thumbs.getAdapter().getItemCount() == 3);
+        assertEquals(3, screen.mPresenter.pageBeans.size());
+        assertEquals(3, pages.getAdapter().getCount());
+
+        clickRow(thumbs, 2);
+        assertEquals(2, pages.getCurrentItem());
+    }
+}
