@@ -12,97 +12,25 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The account and study screens' calls (stand-in, part of {@link LocalServer}): SMS codes, phone
- * binding, the parental password, account deletion, avatars, look-up history and favourites;
+ * The account and study screens' calls (stand-in, part of {@link LocalServer}): the parental
+ * password, look-up history and favourites (SMS codes, phone binding, account deletion and avatars
+ * are StartRoutes' and CoreRoutes');
  * the wrong-question book, classes, the question express and the textbook shelf. Each user's
  * state starts from seed/account.json and keeps what the app tells it.
  */
 final class AccountRoutes {
     private static final String API = "/LFT-GuidanceLearn/";
-    private static final Random RANDOM = new Random();
 
     private AccountRoutes() {
     }
 
     static void install(final LocalServer s) {
         final JsonObject seed = LocalServer.seed("account").getAsJsonObject();
-        final Map<String, String> codes = s.store("smsCodes", ConcurrentHashMap::new);
 
-        // SMS codes: issued to an 11-digit number and written to the server's log.
-        s.route(API + "dxh/v2.0/sendPhoneVerifyCode", call -> {
-            String phone = call.param("phone", "");
-            if (!phone.matches("\\d{11}")) {
-                return LocalServer.error("手机号有误");
-            }
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
-            codes.put(phone, code);
-            s.log("SMS code for " + phone + ": " + code);
-            return ok("验证码已发送");
-        });
-        s.route(API + "dxh/v2.0/verificationPhoneCode", call -> {
-            JsonObject user = call.user();
-            if (user == null) {
-                return LocalServer.error("请先登录");
-            }
-            if (!checkCode(codes, str(user, "phone"), call.param("vcode"))) {
-                return LocalServer.error("验证码错误");
-            }
-            return ok("验证成功");
-        });
-        // Profile changes: a new phone needs the code sent to it; a parental password sent with a
-        // code (clearing it) needs the code sent to the account's phone.
-        s.route(API + "user/v2.0/modifyUserInfo", call -> {
-            JsonObject user = call.user();
-            if (user == null) {
-                return LocalServer.error("请先登录");
-            }
-            String phone = call.param("phone");
-            String vcode = call.param("vcode");
-            if (phone != null) {
-                if (!checkCode(codes, phone, vcode)) {
-                    return LocalServer.error("验证码错误");
-                }
-                if (s.users.containsKey(phone) && s.users.get(phone) != user) {
-                    return LocalServer.error("该手机号已绑定其他账号");
-                }
-                String old = str(user, "phone");
-                synchronized (s) {
-                    s.users.remove(old);
-                    s.users.put(phone, user);
-                    for (Map.Entry<String, String> e : s.sessions.entrySet()) {
-                        if (e.getValue().equals(old)) {
-                            e.setValue(phone);
-                        }
-                    }
-                }
-                user.addProperty("phone", phone);
-            } else if (vcode != null && !checkCode(codes, str(user, "phone"), vcode)) {
-                return LocalServer.error("验证码错误");
-            }
-            if (call.param("jhPassword") != null) {
-                user.addProperty("custodyPassword", call.param("jhPassword"));
-            }
-            if (call.param("nickName") != null) {
-                user.addProperty("nickName", java.net.URLDecoder.decode(call.param("nickName"), "UTF-8"));
-            }
-            if (call.param("grade") != null) {
-                user.addProperty("grade", Integer.parseInt(call.param("grade")));
-            }
-            if (call.param("password") != null) {
-                user.addProperty("password", call.param("password"));
-            }
-            JsonObject answer = ok("修改成功");
-            if (call.param("head") != null) {
-                user.addProperty("head", call.param("head"));
-                answer.addProperty("head", call.param("head"));
-            }
-            return answer;
-        });
         s.route(API + "user/v2.0/updateUserJHPassword", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -115,30 +43,6 @@ final class AccountRoutes {
             user.addProperty("custodyPassword", md5);
             return ok("修改成功");
         });
-        s.route(API + "user/v2.0/cancelUser", call -> {
-            JsonObject user = call.user();
-            if (user == null) {
-                return LocalServer.error("请先登录");
-            }
-            String phone = str(user, "phone");
-            synchronized (s) {
-                s.users.remove(phone);
-                s.sessions.values().removeIf(phone::equals);
-            }
-            return ok("账号已注销");
-        });
-        s.route(API + "user/v2.0/headList", call -> {
-            JsonObject answer = ok(null);
-            JsonArray list = new JsonArray();
-            for (JsonElement head : seed.getAsJsonArray("heads")) {
-                JsonObject item = new JsonObject();
-                item.add("head", head);
-                list.add(item);
-            }
-            answer.add("list", list);
-            return answer;
-        });
-
         // Look-up history: by dxh number (pages from 0) and by photo (pages from 1).
         s.route(API + "quest/v2.0/historyRecord", call -> {
             JsonObject st = state(s, seed, call);
@@ -880,10 +784,6 @@ final class AccountRoutes {
             html.append("<p>").append(line).append("</p>");
         }
         return file(s, call, key, "text/html", html.append("</body></html>").toString());
-    }
-
-    private static boolean checkCode(Map<String, String> codes, String phone, String code) {
-        return phone != null && code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
     }
 
     /** The calling user's own lists, copied from the seed on first use; null without a session. */

@@ -2,11 +2,10 @@ package com.prinotix.turn.ui;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.prinotix.turn.MyApplication;
-import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.Waits;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -14,16 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** What the screen tests share: waiting on the app's server calls, the SMS the server sent, toasts. */
+/** What the screen tests share: the app after consent, the SMS the server sent, rows, dialogs. */
 public final class ScreenTests {
     private ScreenTests() {
     }
@@ -38,7 +34,7 @@ public final class ScreenTests {
         return appAfterConsent(true);
     }
 
-    /** As {@link #appAfterConsent()}; with INLINE false the calls keep their threads (wait with waitUntil). */
+    /** As {@link #appAfterConsent()}; with INLINE false the calls keep their threads (wait with Waits.until). */
     public static TestRule appAfterConsent(final boolean inline) {
         return new ExternalResource() {
             @Override
@@ -58,32 +54,13 @@ public final class ScreenTests {
         };
     }
 
-    /** Runs the main looper until the condition holds (the app's calls answer on other threads). */
-    public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Runs ACTION (which asks the app to send a code) and answers the code the server then sent. */
     public static String smsCodeAfter(String phone, Runnable action) {
         String prefix = "SMS code for " + phone + ": ";
         int before = TestApplication.SERVER.logLines().size();
         action.run();
         String[] code = new String[1];
-        waitUntil(() -> {
+        Waits.until(() -> {
             List<String> lines = TestApplication.SERVER.logLines();
             for (int i = before; i < lines.size(); i++) {
                 if (lines.get(i).startsWith(prefix)) {
@@ -98,15 +75,6 @@ public final class ScreenTests {
     /** A code that differs from CODE. */
     public static String wrongCode(String code) {
         return code.substring(0, code.length() - 1) + (char) ('0' + (code.charAt(code.length() - 1) - '0' + 1) % 10);
-    }
-
-    /** The text of the app's last toast (ToastMgr shows its own view). */
-    public static String lastToast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        View view = ShadowToast.getLatestToast().getView();
-        return ((TextView) view.findViewById(R.id.toast_textview)).getText().toString();
     }
 
     /** Makes the logged-in user a member, as a paid membership would (on the server and in the app). */

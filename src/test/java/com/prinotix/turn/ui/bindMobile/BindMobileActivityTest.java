@@ -1,6 +1,6 @@
 package com.prinotix.turn.ui.bindMobile;
 
-import static com.prinotix.turn.ui.ScreenTests.lastToast;
+import static com.prinotix.turn.Waits.lastToast;
 import static com.prinotix.turn.ui.ScreenTests.smsCodeAfter;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static com.prinotix.turn.ui.ScreenTests.wrongCode;

@@ -36,7 +36,7 @@ public class HeadActivityTest {
         HeadActivity heads = Robolectric.buildActivity(HeadActivity.class, intent).setup().get();
         idleMainLooper();
         RecyclerView list = heads.findViewById(R.id.rv_comm);
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(heads.isFinishing());

@@ -1,6 +1,6 @@
 package com.prinotix.turn.ui.logout;
 
-import static com.prinotix.turn.ui.ScreenTests.waitUntil;
+import static com.prinotix.turn.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class LogoutActivityTest {
         View button = logout.findViewById(R.id.logout);
         assertFalse(button.isEnabled());
 
-        waitUntil(button::isEnabled);
+        until(button::isEnabled);
         button.performClick();
         ScreenTests.lastDialog().findViewById(R.id.dialog_left_btn).performClick();
         idleMainLooper();

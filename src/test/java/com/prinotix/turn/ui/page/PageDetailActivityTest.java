@@ -1,7 +1,7 @@
 package com.prinotix.turn.ui.page;
 
 import static com.prinotix.turn.ui.ScreenTests.clickRow;
-import static com.prinotix.turn.ui.ScreenTests.waitUntil;
+import static com.prinotix.turn.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +36,7 @@ public class PageDetailActivityTest {
         PageDetailActivity screen = Robolectric.buildActivity(PageDetailActivity.class, intent).setup().get();
         RecyclerView thumbs = screen.findViewById(R.id.mRecyclerView);
         ViewPager pages = screen.findViewById(R.id.mViewPager);
-        waitUntil(() -> thumbs.getAdapter().getItemCount() == 3);
+        until(() -> thumbs.getAdapter().getItemCount() == 3);
         assertEquals(3, screen.mPresenter.pageBeans.size());
         assertEquals(3, pages.getAdapter().getCount());
 

@@ -1,7 +1,7 @@
 package com.prinotix.turn.ui.correct.subject;
 
 import static com.prinotix.turn.ui.ScreenTests.clickRow;
-import static com.prinotix.turn.ui.ScreenTests.lastToast;
+import static com.prinotix.turn.Waits.lastToast;
 import static com.prinotix.turn.ui.ScreenTests.rowAt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.prinotix.turn.ui.myClass.jionclass;
 
-import static com.prinotix.turn.ui.ScreenTests.lastToast;
+import static com.prinotix.turn.Waits.lastToast;
 import static com.prinotix.turn.ui.ScreenTests.rowAt;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

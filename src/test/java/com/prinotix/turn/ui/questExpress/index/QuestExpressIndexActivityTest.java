@@ -1,7 +1,7 @@
 package com.prinotix.turn.ui.questExpress.index;
 
 import static com.prinotix.turn.ui.ScreenTests.clickRow;
-import static com.prinotix.turn.ui.ScreenTests.lastToast;
+import static com.prinotix.turn.Waits.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
