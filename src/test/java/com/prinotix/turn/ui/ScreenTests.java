@@ -11,6 +11,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
@@ -84,6 +85,21 @@ public final class ScreenTests {
         com.prinotix.data.dto.UserInfo user = com.prinotix.data.dao.DataAccessDao.getInstance().getUserInfo();
         user.setVip(vip);
         com.prinotix.data.dao.DataAccessDao.getInstance().saveUserInfo(user);
+    }
+
+    /** Taps the member tab's banner at POSITION (as the main screen shows it) and opens the SCREEN it starts. */
+    public static <T extends android.app.Activity> T fromVipBanner(int position, Class<T> screen) {
+        org.robolectric.android.controller.ActivityController<com.prinotix.turn.MainTabActivity> tabs =
+                Robolectric.buildActivity(com.prinotix.turn.MainTabActivity.class).setup();
+        com.prinotix.turn.MainTabActivity main = tabs.get();
+        main.selectTab(com.prinotix.turn.MainTabActivity.TabPos.VIP);
+        ShadowLooper.idleMainLooper();
+        clickRow(main.findViewById(com.prinotix.turn.R.id.rv_vip), position);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        // the main screen leaves the event bus when it is closed, as MainTabActivityTest closes it
+        tabs.pause().stop().destroy();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Lays LIST out on a phone-sized screen and taps the row at POSITION. */

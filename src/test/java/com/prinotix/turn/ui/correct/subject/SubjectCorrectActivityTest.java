@@ -36,7 +36,7 @@ public class SubjectCorrectActivityTest {
     public void aSubjectsWrongQuestionsAreRemovedMadeIntoAPracticeAndExported() {
         TestApplication.logIn(PHONE);
         ScreenTests.makeVip(PHONE);
-        CorrectIndexActivity index = Robolectric.setupActivity(CorrectIndexActivity.class);
+        CorrectIndexActivity index = ScreenTests.fromVipBanner(1, CorrectIndexActivity.class);
         idleMainLooper();
         RecyclerView subjects = index.findViewById(R.id.rv_correct_subject);
         assertEquals(2, subjects.getAdapter().getItemCount());

@@ -36,7 +36,7 @@ public class UpgradeNumberActivityTest {
     @Test
     public void reportsAreMadeOnlyForMembersThenOpenedAndDeleted() {
         TestApplication.logIn(PHONE);
-        UpgradeNumberActivity screen = Robolectric.setupActivity(UpgradeNumberActivity.class);
+        UpgradeNumberActivity screen = ScreenTests.fromVipBanner(2, UpgradeNumberActivity.class);
         idleMainLooper();
         RecyclerView list = screen.findViewById(R.id.rv_correct);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -40,7 +40,7 @@ public class TmIndexActivityTest {
     @Test
     public void textbooksAreRemovedAndAddedAndAChaptersMicroLessonsOpen() {
         TestApplication.logIn("13800000151");
-        TmIndexActivity shelf = Robolectric.setupActivity(TmIndexActivity.class);
+        TmIndexActivity shelf = ScreenTests.fromVipBanner(0, TmIndexActivity.class);
         idleMainLooper();
         RecyclerView books = shelf.findViewById(R.id.rv_class_room);
         assertEquals(2, books.getAdapter().getItemCount());
