@@ -11,9 +11,11 @@ public class PersonCenter {
     private String url;
     private boolean first;
 
+    /** A row of the app's own (routed by its image): no type, so it opens neither the class nor the lamp screen. */
     public PersonCenter(int imageId, String title) {
         this.imageId = imageId;
         this.title = title;
+        this.type = -1;
     }
 
     public PersonCenter(String url, String iconUrl, String title, int type) {

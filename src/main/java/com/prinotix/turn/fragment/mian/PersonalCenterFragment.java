@@ -407,8 +407,8 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
                         }
                     }
 
-                    // This switch runs as well as the URL and type branch above. A row can trigger
-                    // both when its drawable id matches a case.
+                    // This switch runs as well as the URL and type branch above; the app's own rows
+                    // have no type.
                     switch (pCenter.imageId) {
                         case R.drawable.user_history:
                             UIUtils.startLFTActivity(activity, HistoryActivity.class);
