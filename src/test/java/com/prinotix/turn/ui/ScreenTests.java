@@ -87,16 +87,18 @@ public final class ScreenTests {
         com.prinotix.data.dao.DataAccessDao.getInstance().saveUserInfo(user);
     }
 
-    /** Taps the member tab's banner at POSITION (as the main screen shows it) and opens the SCREEN it starts. */
-    public static <T extends android.app.Activity> T fromVipBanner(int position, Class<T> screen) {
+    /** Taps ROW of the LIST on the main screen's TAB and opens the SCREEN it starts (and only that). */
+    public static <T extends android.app.Activity> T fromMainTab(com.prinotix.turn.MainTabActivity.TabPos tab, int list,
+            int row, Class<T> screen) {
         org.robolectric.android.controller.ActivityController<com.prinotix.turn.MainTabActivity> tabs =
                 Robolectric.buildActivity(com.prinotix.turn.MainTabActivity.class).setup();
         com.prinotix.turn.MainTabActivity main = tabs.get();
-        main.selectTab(com.prinotix.turn.MainTabActivity.TabPos.VIP);
+        main.selectTab(tab);
         ShadowLooper.idleMainLooper();
-        clickRow(main.findViewById(com.prinotix.turn.R.id.rv_vip), position);
+        clickRow(main.findViewById(list), row);
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(main).getNextStartedActivity());
         // the main screen leaves the event bus when it is closed, as MainTabActivityTest closes it
         tabs.pause().stop().destroy();
         return Robolectric.buildActivity(screen, intent).setup().get();

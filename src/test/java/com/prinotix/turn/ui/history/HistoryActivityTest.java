@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.prinotix.turn.MainTabActivity.TabPos;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.ui.ScreenTests;
@@ -36,17 +37,9 @@ public class HistoryActivityTest {
     public void bothTabsListTheLookUpsAndDeleteTheOnesPicked() {
         TestApplication.logIn("13800000061");
         SharePreUtils.SELF.putInt("pic_ocr", 1);
-        // The first row of the personal centre opens the history, and only the history.
-        org.robolectric.android.controller.ActivityController<com.prinotix.turn.MainTabActivity> tabs =
-                Robolectric.buildActivity(com.prinotix.turn.MainTabActivity.class).setup();
-        tabs.get().selectTab(com.prinotix.turn.MainTabActivity.TabPos.PERSONAL_CENTER);
-        idleMainLooper();
-        ScreenTests.clickRow(tabs.get().findViewById(R.id.recyclerview), 0);
-        android.content.Intent opened = shadowOf(tabs.get()).getNextStartedActivity();
-        assertEquals(HistoryActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(null, shadowOf(tabs.get()).getNextStartedActivity());
-        tabs.pause().stop().destroy();
-        HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class, opened).setup().get();
+        // The personal centre's first row.
+        HistoryActivity screen = ScreenTests.fromMainTab(TabPos.PERSONAL_CENTER, R.id.recyclerview, 0,
+                HistoryActivity.class);
         idleMainLooper();
         RecyclerView list = screen.findViewById(R.id.listview);
         assertEquals(10, list.getAdapter().getItemCount());

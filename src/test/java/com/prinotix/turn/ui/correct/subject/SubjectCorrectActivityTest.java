@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorvaro.wedgit.WorkPageActivity;
+import com.prinotix.turn.MainTabActivity.TabPos;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.ui.ScreenTests;
@@ -36,7 +37,8 @@ public class SubjectCorrectActivityTest {
     public void aSubjectsWrongQuestionsAreRemovedMadeIntoAPracticeAndExported() {
         TestApplication.logIn(PHONE);
         ScreenTests.makeVip(PHONE);
-        CorrectIndexActivity index = ScreenTests.fromVipBanner(1, CorrectIndexActivity.class);
+        CorrectIndexActivity index = ScreenTests.fromMainTab(TabPos.VIP, R.id.rv_vip, 1,
+                CorrectIndexActivity.class);
         idleMainLooper();
         RecyclerView subjects = index.findViewById(R.id.rv_correct_subject);
         assertEquals(2, subjects.getAdapter().getItemCount());

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lorvaro.wedgit.WorkPageActivity;
+import com.prinotix.turn.MainTabActivity.TabPos;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.ui.ScreenTests;
@@ -36,7 +37,8 @@ public class UpgradeNumberActivityTest {
     @Test
     public void reportsAreMadeOnlyForMembersThenOpenedAndDeleted() {
         TestApplication.logIn(PHONE);
-        UpgradeNumberActivity screen = ScreenTests.fromVipBanner(2, UpgradeNumberActivity.class);
+        UpgradeNumberActivity screen = ScreenTests.fromMainTab(TabPos.VIP, R.id.rv_vip, 2,
+                UpgradeNumberActivity.class);
         idleMainLooper();
         RecyclerView list = screen.findViewById(R.id.rv_correct);
         assertEquals(1, list.getAdapter().getItemCount());

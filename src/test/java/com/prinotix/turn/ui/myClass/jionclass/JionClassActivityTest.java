@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.prinotix.turn.MainTabActivity.TabPos;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.ui.ScreenTests;
@@ -35,7 +36,9 @@ public class JionClassActivityTest {
     @Test
     public void aClassFoundByItsTeachersPhoneIsJoinedButABadNumberFindsNothing() {
         TestApplication.logIn("13800000101");
-        MyClassActivity classes = Robolectric.setupActivity(MyClassActivity.class);
+        // The personal centre's class row (the server's second app, after the three fixed rows and the lamp).
+        MyClassActivity classes = ScreenTests.fromMainTab(TabPos.PERSONAL_CENTER, R.id.recyclerview, 4,
+                MyClassActivity.class);
         idleMainLooper();
         assertEquals(View.VISIBLE, classes.findViewById(R.id.lin_empty_hint).getVisibility());
         classes.findViewById(R.id.tv_search).performClick();

@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.prinotix.turn.MainTabActivity.TabPos;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.ui.ScreenTests;
@@ -40,7 +41,8 @@ public class TmIndexActivityTest {
     @Test
     public void textbooksAreRemovedAndAddedAndAChaptersMicroLessonsOpen() {
         TestApplication.logIn("13800000151");
-        TmIndexActivity shelf = ScreenTests.fromVipBanner(0, TmIndexActivity.class);
+        TmIndexActivity shelf = ScreenTests.fromMainTab(TabPos.VIP, R.id.rv_vip, 0,
+                TmIndexActivity.class);
         idleMainLooper();
         RecyclerView books = shelf.findViewById(R.id.rv_class_room);
         assertEquals(2, books.getAdapter().getItemCount());
