@@ -550,70 +550,20 @@ final class AccountRoutes {
             return answer;
         });
 
-        // The textbook shelf: books found by grade, subject and edition, added and removed; their chapters' micro-lessons.
+        // The textbooks' editions, chapters and micro-lessons: the books are BooksRoutes' textbooks (seed/books.json,
+        // which also keeps the user's shelf); their chapters are kept here by book id.
         final String bookstore = API + "bookstore/v2.0/";
-        s.route(bookstore + "historyBooks", call -> {
-            JsonObject st = state(s, seed, call);
-            if (st == null) {
-                return LocalServer.error("请先登录");
-            }
-            JsonArray records = new JsonArray();
-            for (JsonElement id : st.getAsJsonArray("shelf")) {
-                JsonObject book = find(seed.getAsJsonArray("tmBooks"), "id", id.getAsString());
-                JsonObject record = new JsonObject();
-                record.add("bookId", book.get("id"));
-                for (String key : new String[]{"image", "gradeName", "subjectName", "editionName"}) {
-                    record.add(key, book.get(key));
-                }
-                records.add(record);
-            }
-            int size = Math.max(1, call.intParam("size", 12));
-            JsonObject result = new JsonObject();
-            result.addProperty("pages", (records.size() + size - 1) / size);
-            result.add("records", page(records, call.intParam("current", 1) - 1, size));
-            JsonObject answer = ok(null);
-            answer.add("result", result);
-            return answer;
-        });
-        s.route(bookstore + "addBookShelf", call -> {
-            JsonObject st = state(s, seed, call);
-            if (st == null) {
-                return LocalServer.error("请先登录");
-            }
-            String id = call.param("bookId", "");
-            if (find(seed.getAsJsonArray("tmBooks"), "id", id) == null) {
-                return LocalServer.error("没有这本课本");
-            }
-            JsonPrimitive book = new JsonPrimitive(Integer.parseInt(id));
-            if (st.getAsJsonArray("shelf").contains(book)) {
-                return LocalServer.error("课本已经在书架上了");
-            }
-            st.getAsJsonArray("shelf").add(book);
-            return ok("已添加");
-        });
-        s.route(bookstore + "deleteBook", call -> {
-            JsonObject st = state(s, seed, call);
-            if (st == null) {
-                return LocalServer.error("请先登录");
-            }
-            return st.getAsJsonArray("shelf").remove(new JsonPrimitive(Integer.parseInt(call.param("bookId", "0"))))
-                    ? ok("已删除") : LocalServer.error("书架上没有这本课本");
-        });
-        s.route(bookstore + "getTeachingMaterialClassifyNew", call -> {
-            JsonObject answer = seed.getAsJsonObject("tmClassify").deepCopy();
-            answer.addProperty("success", true);
-            return answer;
-        });
+        final JsonObject books = LocalServer.seed("books").getAsJsonObject();
         s.route(bookstore + "searchTeachingEditions", call -> {
             JsonArray editions = new JsonArray();
             Set<String> seen = new HashSet<>();
-            for (JsonElement b : seed.getAsJsonArray("tmBooks")) {
+            for (JsonElement b : books.getAsJsonArray("books")) {
                 JsonObject book = b.getAsJsonObject();
-                if (matches(call, book, "grade", "grade") && matches(call, book, "subject", "subject")
-                        && seen.add(str(book, "edition"))) {
+                if ("textbook".equals(str(book, "kind")) && matches(call, book, "grade", "grade")
+                        && matches(call, book, "subject", "subject") && seen.add(str(book, "edition"))) {
                     JsonObject edition = new JsonObject();
                     edition.add("edition", book.get("edition"));
-                    edition.add("editionName", book.get("editionName"));
+                    edition.add("editionName", find(books.getAsJsonArray("editions"), "edition", str(book, "edition")).get("editionName"));
                     editions.add(edition);
                 }
             }
@@ -626,30 +576,8 @@ final class AccountRoutes {
             answer.add("editionList", list);
             return answer;
         });
-        s.route(bookstore + "teachingMaterialSearch", call -> {
-            JsonObject st = state(s, seed, call);
-            if (st == null) {
-                return LocalServer.error("请先登录");
-            }
-            JsonArray list = new JsonArray();
-            for (JsonElement b : seed.getAsJsonArray("tmBooks")) {
-                JsonObject book = b.getAsJsonObject();
-                if (matches(call, book, "grade", "grade") && matches(call, book, "subject", "subject")
-                        && matches(call, book, "edition", "edition")) {
-                    JsonObject row = book.deepCopy();
-                    row.remove("chapters");
-                    row.addProperty("serialId", st.getAsJsonArray("shelf").contains(book.get("id")) ? 1 : 0);
-                    list.add(row);
-                }
-            }
-            int size = Math.max(1, call.intParam("rows", 12));
-            JsonObject answer = ok(null);
-            answer.addProperty("maxPage", (list.size() + size - 1) / size);
-            answer.add("list", page(list, call.intParam("page", 1) - 1, size));
-            return answer;
-        });
         s.route(bookstore + "searchChapterByBookId", call -> {
-            JsonObject book = find(seed.getAsJsonArray("tmBooks"), "id", call.param("bookId", ""));
+            JsonObject book = seed.getAsJsonObject("tmChapters").getAsJsonObject(call.param("bookId", ""));
             if (book == null) {
                 return LocalServer.error("没有这本课本");
             }

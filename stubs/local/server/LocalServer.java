@@ -152,6 +152,7 @@ public class LocalServer implements HttpHandler {
         HomeRoutes.install(this);
         CoreRoutes.install(this);
         PayRoutes.install(this);
+        BooksRoutes.install(this);
         AccountRoutes.install(this);
     }
 

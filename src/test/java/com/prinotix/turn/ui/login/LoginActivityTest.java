@@ -54,7 +54,8 @@ public class LoginActivityTest {
         String phone = "13800000001";
         enterPhone(phone);
         login.findViewById(R.id.getCode).performClick();
-        waitFor(() -> smsCode(phone) != null);
+        // the code's reply handled (it shares the progress dialog with the login that follows)
+        waitForReply();
         ((EditText) login.findViewById(R.id.password)).setText(smsCode(phone));
         login.findViewById(R.id.confirm).performClick();
         waitForReply();
@@ -79,7 +80,7 @@ public class LoginActivityTest {
         String phone = "13800000002";
         enterPhone(phone);
         login.findViewById(R.id.getCode).performClick();
-        waitFor(() -> smsCode(phone) != null);
+        waitForReply();
         ((EditText) login.findViewById(R.id.password)).setText(smsCode(phone).equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.confirm).performClick();
         waitForReply();

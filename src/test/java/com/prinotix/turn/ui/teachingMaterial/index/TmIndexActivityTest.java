@@ -23,6 +23,7 @@ import com.prinotix.turn.ui.teachingMaterial.addbook.TmAddActivity;
 import com.prinotix.turn.ui.teachingMaterial.knowleage.TmKnowleageListActivity;
 import com.prinotix.turn.ui.teachingMaterial.knowleage.weike.WeiKeListActivity;
 import com.prinotix.turn.ui.teachingMaterial.maininfo.TmMainActivity;
+import com.renrevex.mvp.api.HttpRequestManger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +42,9 @@ public class TmIndexActivityTest {
     @Test
     public void textbooksAreRemovedAndAddedAndAChaptersMicroLessonsOpen() {
         TestApplication.logIn("13800000151");
+        // two textbooks put on the shelf earlier
+        HttpRequestManger.getInstance().getDXHApis().addBookShelf(201).toBlocking().first();
+        HttpRequestManger.getInstance().getDXHApis().addBookShelf(202).toBlocking().first();
         TmIndexActivity shelf = ScreenTests.fromMainTab(TabPos.VIP, R.id.rv_vip, 0,
                 TmIndexActivity.class);
         idleMainLooper();
@@ -51,20 +55,21 @@ public class TmIndexActivityTest {
         idleMainLooper();
         assertEquals(1, books.getAdapter().getItemCount());
 
-        // Add one: the user's grade and the first subject, narrowed to an edition from the sectioned filter.
+        // Add one: every textbook (the one on the shelf marked), narrowed to an edition from the filter.
         shelf.findViewById(R.id.tv_choose_book).performClick();
         ShadowActivity.IntentForResult request = shadowOf(shelf).getNextStartedActivityForResult();
         TmAddActivity add = Robolectric.buildActivity(TmAddActivity.class, request.intent).setup().get();
         idleMainLooper();
         RecyclerView found = add.findViewById(R.id.listview);
-        assertEquals(2, found.getAdapter().getItemCount());
+        assertEquals(3, found.getAdapter().getItemCount());
+        assertEquals("已选择", ((TextView) rowAt(found, 0).findViewById(R.id.tv_add)).getText().toString());
         ViewGroup filters = add.findViewById(R.id.pop_choose);
         filters.getChildAt(2).performClick();
         idleMainLooper();
         PopupWindow editions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView editionList = findRecycler((ViewGroup) editions.getContentView());
-        assertEquals(2, editionList.getAdapter().getItemCount());
-        clickRow(editionList, 1);
+        assertEquals(3, editionList.getAdapter().getItemCount());
+        clickRow(editionList, 2);
         idleMainLooper();
         assertEquals(1, found.getAdapter().getItemCount());
         rowAt(found, 0).findViewById(R.id.tv_add).performClick();
