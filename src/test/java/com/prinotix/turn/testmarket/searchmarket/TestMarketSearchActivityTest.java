@@ -17,7 +17,6 @@ import com.prinotix.turn.book.BooksTest;
 import com.prinotix.turn.fragment.mian.testmarket.TestMarketFragment;
 import com.prinotix.turn.testmarket.TestMarketTestInfoActivity;
 import com.prinotix.turn.ui.testmarket.TestMarketActivity;
-import com.prinotix.turn.wedgit.popitem.PopItemChoseView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +41,8 @@ public class TestMarketSearchActivityTest {
         TestMarketSearchActivity search = Robolectric.buildActivity(TestMarketSearchActivity.class, open).setup().get();
         RecyclerView papers = search.findViewById(R.id.listview);
         BaseQuickAdapter adapter = (BaseQuickAdapter) papers.getAdapter();
-        // the filters (from the server) come before a search can be made
-        Await.until("the filters", () -> !((PopItemChoseView) search.findViewById(R.id.pop_choose)).getTitleList().isEmpty());
+        // the filters (from the server) come before a search can be made, then every paper
+        Await.until("the papers", () -> !adapter.getData().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         search.getToolBarManager().getSearchEditView().setText(" ");
         search.getToolBarManager().getSearchRightView().performClick();
