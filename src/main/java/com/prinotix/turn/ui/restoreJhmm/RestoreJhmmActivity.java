@@ -230,6 +230,13 @@ public class RestoreJhmmActivity extends BaseMVPFrameActivity<RestoreJhmmPresent
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so its callbacks do not run after the views are gone.
+        if (countdownTimer != null) countdownTimer.stop();
+    }
+
     /**
      * Requires countdownTimer to be set, which means initListener must have run first.
      */

@@ -25,6 +25,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindMobileActivityTest {
@@ -38,7 +39,8 @@ public class BindMobileActivityTest {
         editor.findViewById(R.id.layout_phone).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(BindMobileActivity.class.getName(), intent.getComponent().getClassName());
-        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, intent).setup().get();
+        ActivityController<BindMobileActivity> screen = Robolectric.buildActivity(BindMobileActivity.class, intent).setup();
+        BindMobileActivity bind = screen.get();
         EditText phone = bind.findViewById(R.id.phone);
         EditText code = bind.findViewById(R.id.password);
         assertFalse(phone.isEnabled());
@@ -75,5 +77,7 @@ public class BindMobileActivityTest {
         assertEquals("13900000012", DataAccessDao.getInstance().getUserInfo().getPhone());
         assertTrue(TestApplication.SERVER.users.containsKey("13900000012"));
         assertFalse(TestApplication.SERVER.users.containsKey("13800000011"));
+        // the finished screen goes, and its code countdown with it (no ticks into later tests)
+        screen.pause().stop().destroy();
     }
 }

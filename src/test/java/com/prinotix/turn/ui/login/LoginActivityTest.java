@@ -16,11 +16,13 @@ import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.ui.welcome.WelcomeActivity;
 import com.prinotix.turn.util.SharePreUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private ActivityController<LoginActivity> screen;
     private LoginActivity login;
 
     @Before
@@ -46,7 +49,14 @@ public class LoginActivityTest {
         SharePreUtils.SELF.putBoolean(WelcomeActivity.KEY_PRIVACY_NOTE, true);
         MyApplication.instance.initLibraries(MyApplication.instance);
         DataAccessDao.getInstance().clearUserInfo();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = screen.get();
+    }
+
+    /** The screen goes, and its code countdown with it (no ticks into later tests). */
+    @After
+    public void leave() {
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestoreJhmmActivityTest {
@@ -47,7 +48,8 @@ public class RestoreJhmmActivityTest {
         modify.findViewById(R.id.btn_right).performClick();
         Intent intent = shadowOf(modify).getNextStartedActivity();
         assertEquals(RestoreJhmmActivity.class.getName(), intent.getComponent().getClassName());
-        RestoreJhmmActivity restore = Robolectric.buildActivity(RestoreJhmmActivity.class, intent).setup().get();
+        ActivityController<RestoreJhmmActivity> screen = Robolectric.buildActivity(RestoreJhmmActivity.class, intent).setup();
+        RestoreJhmmActivity restore = screen.get();
 
         ((EditText) restore.findViewById(R.id.phone)).setText("13800000031");
         String code = smsCodeAfter("13800000031", () -> restore.findViewById(R.id.getCode).performClick());
@@ -66,5 +68,7 @@ public class RestoreJhmmActivityTest {
         String cleared = new MD5().getMD5ofStr("");
         assertEquals(cleared, TestApplication.SERVER.users.get("13800000031").get("custodyPassword").getAsString());
         assertEquals(cleared, DataAccessDao.getInstance().getUserInfo().getCustodyPassword());
+        // the finished screen goes, and its code countdown with it (no ticks into later tests)
+        screen.pause().stop().destroy();
     }
 }
