@@ -36,6 +36,7 @@ public class BooksRoutes {
         Map<String, Set<Integer>> collected = s.store("books.collect", ConcurrentHashMap::new);
         Map<String, Set<Integer>> bought = s.store("books.bought", ConcurrentHashMap::new);
         Map<String, Map<Integer, Set<String>>> marked = s.store("books.homework", ConcurrentHashMap::new);
+        Map<String, Set<Integer>> shelved = s.store("books.shelf", ConcurrentHashMap::new);
         Books b = new Books(s, seed, books, collected);
 
         // classify
@@ -76,7 +77,15 @@ public class BooksRoutes {
         });
 
         // book lists
-        s.route(API + "bookstore/v2.0/teachingMaterialSearch", call -> b.page(call, book -> "textbook".equals(kind(book)) && b.filtered(call, book)));
+        s.route(API + "bookstore/v2.0/teachingMaterialSearch", call -> {
+            JsonObject o = b.page(call, book -> "textbook".equals(kind(book)) && b.filtered(call, book));
+            // serialId 1: on the user's shelf, as the textbook picker marks it
+            Set<Integer> mine = call.user() == null ? new java.util.HashSet<>() : b.set(shelved, call.user());
+            for (JsonElement e : o.getAsJsonArray("list")) {
+                e.getAsJsonObject().addProperty("serialId", mine.contains(e.getAsJsonObject().get("id").getAsInt()) ? 1 : 0);
+            }
+            return o;
+        });
         s.route(API + "bookstore/v2.0/teachingAuxiliarySearch", call -> b.page(call, book -> "auxiliary".equals(kind(book)) && b.filtered(call, book)));
         s.route(API + "bookcontent/v2.0/getBookCatalog", call -> b.page(call, book -> b.filtered(call, book)
                 && b.matches(call, "region", book.get("region").getAsInt())));
@@ -130,7 +139,6 @@ public class BooksRoutes {
         s.route(API + "bookcontent/v2.0/delCollectBooks", collect);
 
         // the user's textbook shelf (题型考典 and the classroom list it)
-        Map<String, Set<Integer>> shelved = s.store("books.shelf", ConcurrentHashMap::new);
         LocalServer.Handler shelf = call -> {
             if (call.user() == null) {
                 return LocalServer.error("请先登录");

@@ -27,8 +27,8 @@ import javax.imageio.ImageIO;
  * firmware, the homework the lamp photographed (lists by date, subject and workbook, pages, answers,
  * oral maths, deleting), reminders, and the lamp authentication that hands out a session of the
  * lamp cloud (stubs/local/lampcloud, reached at the system property lampcloud.url, which also
- * reports whether the lamp is online). Also the wrong-question book toggle of a homework question,
- * and the images it names. Content comes from seed/lamp.json; what the app changes is kept.
+ * reports whether the lamp is online), and the images it names; whether a question is in the
+ * wrong-question book is AccountRoutes'. Content comes from seed/lamp.json; what the app changes is kept.
  */
 final class LampRoutes {
     private static final String LAMP = "/dxlamp/";
@@ -51,8 +51,6 @@ final class LampRoutes {
         Map<String, List<JsonObject>> homework = s.store("lamp.homework", ConcurrentHashMap::new);
         // qid -> reminders by id
         Map<String, Map<Integer, JsonObject>> alarms = s.store("lamp.alarms", ConcurrentHashMap::new);
-        // phone -> questions in the wrong-question book (dxh, or the question id)
-        Map<String, Set<String>> wrong = s.store("wrong.titles", ConcurrentHashMap::new);
         // phone -> collected book ids (shared with the book screens)
         Map<String, Set<Integer>> collected = s.store("books.collect", ConcurrentHashMap::new);
         Lamps l = new Lamps(s, seed, owners, versions, homework);
@@ -216,7 +214,6 @@ final class LampRoutes {
             return l.ok(group);
         }));
         s.route(LAMP + "homework/detail", call -> l.withPage(call, page -> {
-            Set<String> mine = wrong.computeIfAbsent(call.user().get("phone").getAsString(), k -> ConcurrentHashMap.newKeySet());
             JsonObject detail = new JsonObject();
             detail.addProperty("id", page.get("id").getAsLong());
             detail.addProperty("homeworkId", page.get("id").getAsLong());
@@ -237,7 +234,7 @@ final class LampRoutes {
                 quest.addProperty("subject", page.get("subject").getAsInt());
                 quest.addProperty("questImg", l.image("/lamp/quest/" + quest.get("id") + ".png"));
                 quest.addProperty("questAnswerImg", l.image("/lamp/quest/" + quest.get("id") + "-answer.png"));
-                quest.addProperty("isWrongTitle", mine.contains(dxh.isEmpty() ? quest.get("id").getAsString() : dxh));
+                quest.addProperty("isWrongTitle", AccountRoutes.inWrongBook(s, call, dxh));
                 // the question's region on the page image, as the page view reads it
                 JsonArray region = new JsonArray();
                 JsonObject area = new JsonObject();
@@ -370,23 +367,6 @@ final class LampRoutes {
             return l.ok(null);
         }));
 
-        s.route("/LFT-GuidanceLearn/wrong/v2.0/wrongTitle", call -> {
-            JsonObject user = call.user();
-            if (user == null) {
-                return LocalServer.error("请先登录");
-            }
-            String dxh = call.param("dxh", "");
-            String key = dxh.isEmpty() ? call.param("id", "") : dxh;
-            if (key.isEmpty()) {
-                return LocalServer.error("题目有误");
-            }
-            Set<String> mine = wrong.computeIfAbsent(user.get("phone").getAsString(), k -> ConcurrentHashMap.newKeySet());
-            boolean add = call.intParam("action", 1) == 1;
-            JsonObject o = new JsonObject();
-            o.addProperty("success", add ? mine.add(key) : mine.remove(key));
-            o.addProperty("message", add ? "已加入错题本" : "已移出错题本");
-            return o;
-        });
         s.routePrefix("/lamp/", call -> {
             // a plain image for each picture the lamp answers name, its colour taken from the name
             BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);

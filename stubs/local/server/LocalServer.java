@@ -155,6 +155,7 @@ public class LocalServer implements HttpHandler {
         PayRoutes.install(this);
         BooksRoutes.install(this);
         WebRoutes.install(this);
+        AccountRoutes.install(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -223,6 +224,7 @@ public class LocalServer implements HttpHandler {
             u.addProperty("grade", 1);
             u.addProperty("role", 0);
             u.addProperty("vip", "0");
+            u.addProperty("custodyPassword", "");
             users.put(phone, u);
         }
         return u;

@@ -1,6 +1,5 @@
 package local.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -8,13 +7,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The stand-in's calls of the program's start: the account (SMS code, login by code and by
- * password, the trial account, user info, cancelling the account), the update check, the app's
- * switches and the main screen's popups. Content comes from seed/start.json.
+ * password, the trial account, user info, cancelling the account), the login switches and the
+ * agreement pages. Content comes from seed/start.json.
  */
 final class StartRoutes {
     private static final String GUIDE = "/LFT-GuidanceLearn/";
@@ -29,8 +27,6 @@ final class StartRoutes {
         Map<String, String> codes = s.store("start.codes", ConcurrentHashMap::new);
         // phone -> MD5 of the login password, as the app sends it
         Map<String, String> passwords = s.store("start.passwords", ConcurrentHashMap::new);
-        // user id -> popups already shown to that user
-        Map<String, Set<String>> shownPopups = s.store("start.popups", ConcurrentHashMap::new);
 
         s.route(GUIDE + "user/v1.0/phoneLogin", call -> {
             String phone = phone(call);
@@ -104,6 +100,37 @@ final class StartRoutes {
             if (user == null) {
                 return LocalServer.error("请先登录");
             }
+            // a new phone needs the code sent to it; a parental password sent with a code (clearing it)
+            // needs the code sent to the account's phone
+            String own = user.get("phone").getAsString();
+            String phone = call.param("phone");
+            String vcode = call.param("vcode");
+            if (vcode != null && !vcode.equals(codes.get(phone != null ? phone : own))) {
+                return LocalServer.error("验证码错误");
+            }
+            if (phone != null && vcode == null) {
+                return LocalServer.error("验证码错误");
+            }
+            if (phone != null && s.users.containsKey(phone) && s.users.get(phone) != user) {
+                return LocalServer.error("该手机号已绑定其他账号");
+            }
+            if (vcode != null) {
+                codes.remove(phone != null ? phone : own);
+            }
+            if (phone != null) {
+                synchronized (s) {
+                    s.users.remove(own);
+                    s.users.put(phone, user);
+                    s.sessions.replaceAll((token, who) -> who.equals(own) ? phone : who);
+                }
+                if (passwords.containsKey(own)) {
+                    passwords.put(phone, passwords.remove(own));
+                }
+                user.addProperty("phone", phone);
+            }
+            if (call.param("jhPassword") != null) {
+                user.addProperty("custodyPassword", call.param("jhPassword"));
+            }
             for (String field : new String[]{"nickName", "grade", "head"}) {
                 if (call.param(field) != null) {
                     // the profile editor sends the nickname url-encoded once more
@@ -117,14 +144,6 @@ final class StartRoutes {
             o.add("head", user.get("head"));
             return o;
         });
-        s.route(GUIDE + "user/v2.0/updateUserEquipment", call -> {
-            JsonObject user = call.user();
-            if (user == null || !user.get("id").getAsString().equals(call.param("id"))) {
-                return LocalServer.error("请先登录");
-            }
-            user.addProperty("equipment", call.param("equipment"));
-            return ok("");
-        });
         s.route(GUIDE + "user/v2.0/cancelUser", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -137,38 +156,8 @@ final class StartRoutes {
             return ok("账号已注销");
         });
 
-        s.route(GUIDE + "checkUpdate/v2.0/android", call -> {
-            JsonObject latest = seed.getAsJsonObject("latestRelease");
-            JsonObject o = latest.deepCopy();
-            o.addProperty("success", true);
-            o.addProperty("update", latest.get("versionCode").getAsInt() > call.intParam("versionCode", 0));
-            return o;
-        });
         installPages(s, seed);
         s.route(GUIDE + "dxh/v1.0/switch", call -> answer(seed, "loginSwitch"));
-        s.route(GUIDE + "dxh/v2.0/switch", call -> answer(seed, "appSwitch"));
-        s.route(GUIDE + "homepage/v2.0/getPopup", call -> {
-            JsonObject user = call.user();
-            if (user == null) {
-                return LocalServer.error("请先登录");
-            }
-            Set<String> shown = shownPopups.computeIfAbsent(user.get("id").getAsString(),
-                    id -> ConcurrentHashMap.newKeySet());
-            JsonArray list = new JsonArray();
-            for (JsonElement e : seed.getAsJsonArray("popups")) {
-                JsonObject popup = e.getAsJsonObject().deepCopy();
-                if (shown.add(popup.get("content").getAsString())) {
-                    // a page of this server
-                    popup.addProperty("url", s.url() + popup.get("url").getAsString());
-                    list.add(popup);
-                }
-            }
-            JsonObject result = new JsonObject();
-            result.add("list", list);
-            JsonObject o = ok("");
-            o.add("result", result);
-            return o;
-        });
     }
 
     /** The agreement pages that the consent and the login screen link to. */

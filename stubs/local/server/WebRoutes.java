@@ -482,10 +482,8 @@ public final class WebRoutes {
         if (quest == null) {
             return LocalServer.error("没有找到这个导学号");
         }
-        String phone = user.get("phone").getAsString();
         String dxh = quest.get("dxh").getAsString();
-        Set<String> wrong = server.<Map<String, Set<String>>>store("wrong.titles", ConcurrentHashMap::new).get(phone);
-        JsonObject account = server.<Map<String, JsonObject>>store("accountStates", ConcurrentHashMap::new).get(phone);
+        JsonObject account = server.<Map<String, JsonObject>>store("accountStates", ConcurrentHashMap::new).get(user.get("id").getAsString());
         boolean favorite = false;
         if (account != null && account.has("favorites")) {
             for (JsonElement f : account.getAsJsonArray("favorites")) {
@@ -499,7 +497,7 @@ public final class WebRoutes {
         answer.addProperty("userId", user.get("id").getAsString());
         answer.addProperty("subject", book(quest.get("bookId").getAsInt()).get("subject").getAsString());
         answer.addProperty("favoritesState", favorite ? 1 : 0);
-        answer.addProperty("wrongQuestState", wrong != null && wrong.contains(dxh) ? 1 : 0);
+        answer.addProperty("wrongQuestState", AccountRoutes.inWrongBook(server, call, dxh) ? 1 : 0);
         answer.addProperty("shareState", 0);
         answer.addProperty("showPhotoState", -1);
         answer.add("errorCorrection", seed.get("corrections"));

@@ -91,6 +91,7 @@ public class TopNewCommentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View page = TopNewFragmentTest.showNews(host).getView();
         TextView notices = page.findViewById(R.id.btn_right);
+        // the button shows before the server's answer; its count comes with the answer
         Await.until("the notice", () -> "消息(1)".equals(notices.getText().toString()));
         assertEquals(View.VISIBLE, notices.getVisibility());
         notices.performClick();

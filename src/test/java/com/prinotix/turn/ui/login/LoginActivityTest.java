@@ -16,11 +16,13 @@ import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.ui.welcome.WelcomeActivity;
 import com.prinotix.turn.util.SharePreUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -38,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+    private ActivityController<LoginActivity> screen;
     private LoginActivity login;
 
     @Before
@@ -46,7 +49,14 @@ public class LoginActivityTest {
         SharePreUtils.SELF.putBoolean(WelcomeActivity.KEY_PRIVACY_NOTE, true);
         MyApplication.instance.initLibraries(MyApplication.instance);
         DataAccessDao.getInstance().clearUserInfo();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        login = screen.get();
+    }
+
+    /** The screen goes, and its code countdown with it (no ticks into later tests). */
+    @After
+    public void leave() {
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -54,7 +64,8 @@ public class LoginActivityTest {
         String phone = "13700000001";
         enterPhone(phone);
         login.findViewById(R.id.getCode).performClick();
-        waitFor(() -> smsCode(phone) != null);
+        // the code's reply handled (it shares the progress dialog with the login that follows)
+        waitForReply();
         ((EditText) login.findViewById(R.id.password)).setText(smsCode(phone));
         login.findViewById(R.id.confirm).performClick();
         waitForReply();
@@ -79,7 +90,7 @@ public class LoginActivityTest {
         String phone = "13700000002";
         enterPhone(phone);
         login.findViewById(R.id.getCode).performClick();
-        waitFor(() -> smsCode(phone) != null);
+        waitForReply();
         ((EditText) login.findViewById(R.id.password)).setText(smsCode(phone).equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.confirm).performClick();
         waitForReply();
