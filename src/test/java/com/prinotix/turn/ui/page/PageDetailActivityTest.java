@@ -11,6 +11,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.prinotix.turn.R;
+import com.prinotix.data.dto.UserInfo;
+import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
 import com.prinotix.turn.ui.ScreenTests;
 
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 @RunWith(RobolectricTestRunner.class)
 public class PageDetailActivityTest {
     // The page image is fetched with Picasso's blocking get, which refuses the main thread.
@@ -29,8 +34,9 @@ public class PageDetailActivityTest {
 
     @Test
     public void thePageImageShowsItsQuestionAreasOnePagePerQuestion() {
-        // a homework page the lamp photographed, with two questions marked on it
-        LampTesting.user("13800000171", LampTesting.QID);
+        // a homework page the user's lamp photographed, with two questions marked on it
+        UserInfo user = TestApplication.logIn("13800000171");
+        TestApplication.SERVER.<Map<String, String>>store("lamp.owners", ConcurrentHashMap::new).put(LampTesting.QID, user.getId());
         Activity homework = Robolectric.setupActivity(Activity.class);
         PageDetailActivity.launch(homework, 9001, "");
         Intent intent = shadowOf(homework).getNextStartedActivity();
