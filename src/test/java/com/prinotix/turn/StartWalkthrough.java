@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.prinotix.data.dao.DataAccessDao;
+import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
 import com.prinotix.turn.ui.login.LoginActivity;
 import com.prinotix.turn.ui.welcome.WelcomeActivity;
 import com.prinotix.turn.update.UpdateDownloadService;
@@ -51,6 +52,8 @@ public class StartWalkthrough {
     @Test
     public void firstRun() throws Exception {
         OUT.mkdirs();
+        // the lamp cloud stand-in, for the lamp calls of the main tab
+        System.setProperty("lampcloud.url", LampTesting.CLOUD.url());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(MyApplication.instance, WelcomeActivity.class);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
