@@ -4,10 +4,12 @@ import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.QID;
 import static com.prinotix.turn.Await.until;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -18,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.data.dao.DataAccessDao;
 import com.prinotix.data.dto.UserInfo;
 import com.prinotix.turn.R;
+import com.prinotix.turn.Waits;
 import com.prinotix.turn.fragment.mian.dxhlamp.homework.info.HomeworkInfoActivity;
 import com.prinotix.turn.fragment.mian.dxhlamp.homework.info.answer.HomeworkAnswerActivity;
 import com.prinotix.turn.fragment.mian.dxhlamp.jfbook.JfBookFragment;
@@ -32,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The lamp home's subject and workbook tabs lead to the homework pages, paged and deleted. */
+import java.io.File;
+
+/** The lamp home's subject and workbook tabs lead to the homework pages, paged, saved and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class LampTabsTest {
 
@@ -95,6 +100,14 @@ public class LampTabsTest {
         until("the lamp's answer", () -> title(info).equals("作业详情(1/3)"));
         click(info.findViewById(R.id.tv_next));
         assertEquals("作业详情(2/3)", title(info));
+
+        // the page saved, once storage is granted
+        shadowOf(info.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        click(info.findViewById(R.id.tv_download));
+        until("the page saved", () -> "图片保存成功".equals(Waits.lastToast()));
+        File[] saved = info.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
 
         // the second page deleted, after the question, on the server too
         click(info.findViewById(R.id.tv_delete));
