@@ -195,15 +195,17 @@ final class AccountRoutes {
                 int n = dxh.isEmpty() ? remove(wrong, "photographId", call.param("id", "")) : remove(wrong, "dxh", dxh);
                 return n > 0 ? ok("已移出错题本") : LocalServer.error("错题本中没有这道题");
             }
-            if (find(wrong, "dxh", dxh) != null) {
+            // without a dxh the question is a photographed one (the lamp's), named by its id
+            boolean photo = dxh.isEmpty();
+            if (photo ? find(wrong, "photographId", call.param("id", "")) != null : find(wrong, "dxh", dxh) != null) {
                 return LocalServer.error("已经在错题本中了");
             }
             JsonObject quest = new JsonObject();
             quest.addProperty("dxh", dxh);
-            quest.addProperty("subjectId", call.intParam("id", 0));
+            quest.addProperty("subjectId", call.intParam(photo ? "subject" : "id", 0));
             quest.addProperty("type", 0);
-            quest.addProperty("photographId", 0);
-            quest.addProperty("photographType", 0);
+            quest.addProperty("photographId", photo ? call.intParam("id", 0) : 0);
+            quest.addProperty("photographType", call.intParam("photographType", 0));
             quest.addProperty("previewImgPath", "");
             quest.addProperty("time", now());
             wrong.add(quest);
@@ -644,10 +646,14 @@ final class AccountRoutes {
         return file(s, call, key, "text/html", html.append("</body></html>").toString());
     }
 
-    /** Whether the caller's wrong-question book holds the question DXH (for the other areas' answers). */
-    static boolean inWrongBook(LocalServer s, LocalServer.Call call, String dxh) {
+    /**
+     * Whether the caller's wrong-question book holds the question DXH, or without one the
+     * photographed question PHOTO_ID (for the other areas' answers).
+     */
+    static boolean inWrongBook(LocalServer s, LocalServer.Call call, String dxh, String photoId) {
         JsonObject st = state(s, LocalServer.seed("account").getAsJsonObject(), call);
-        return st != null && !dxh.isEmpty() && find(st.getAsJsonArray("wrong"), "dxh", dxh) != null;
+        return st != null && (dxh.isEmpty() ? find(st.getAsJsonArray("wrong"), "photographId", photoId)
+                : find(st.getAsJsonArray("wrong"), "dxh", dxh)) != null;
     }
 
     /** The calling user's own lists, copied from the seed on first use; null without a session. */

@@ -234,7 +234,7 @@ final class LampRoutes {
                 quest.addProperty("subject", page.get("subject").getAsInt());
                 quest.addProperty("questImg", l.image("/lamp/quest/" + quest.get("id") + ".png"));
                 quest.addProperty("questAnswerImg", l.image("/lamp/quest/" + quest.get("id") + "-answer.png"));
-                quest.addProperty("isWrongTitle", AccountRoutes.inWrongBook(s, call, dxh));
+                quest.addProperty("isWrongTitle", AccountRoutes.inWrongBook(s, call, dxh, quest.get("id").getAsString()));
                 // the question's region on the page image, as the page view reads it
                 JsonArray region = new JsonArray();
                 JsonObject area = new JsonObject();
@@ -367,6 +367,25 @@ final class LampRoutes {
             return l.ok(null);
         }));
 
+        // the coaching reference of a question the lamp photographed: its dxh, and whether it is in the wrong-question book
+        s.route("/LFT-GuidanceLearn/photograph/v2.0/getCoachingQuest", call -> l.withLamp(call, qid -> {
+            String id = call.param("id", "");
+            for (JsonObject page : l.pages(qid)) {
+                for (JsonElement q : page.getAsJsonArray("quests")) {
+                    JsonObject quest = q.getAsJsonObject();
+                    if (quest.get("id").getAsString().equals(id)) {
+                        JsonObject result = new JsonObject();
+                        result.add("dxh", quest.get("dxh"));
+                        result.addProperty("wrongStatus", AccountRoutes.inWrongBook(s, call, quest.get("dxh").getAsString(), id) ? 1 : 0);
+                        JsonObject o = new JsonObject();
+                        o.addProperty("success", true);
+                        o.add("result", result);
+                        return o;
+                    }
+                }
+            }
+            return LocalServer.error("没有这道题");
+        }));
         s.routePrefix("/lamp/", call -> {
             // a plain image for each picture the lamp answers name, its colour taken from the name
             BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);

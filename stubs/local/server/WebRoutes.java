@@ -497,7 +497,7 @@ public final class WebRoutes {
         answer.addProperty("userId", user.get("id").getAsString());
         answer.addProperty("subject", book(quest.get("bookId").getAsInt()).get("subject").getAsString());
         answer.addProperty("favoritesState", favorite ? 1 : 0);
-        answer.addProperty("wrongQuestState", AccountRoutes.inWrongBook(server, call, dxh) ? 1 : 0);
+        answer.addProperty("wrongQuestState", AccountRoutes.inWrongBook(server, call, dxh, "") ? 1 : 0);
         answer.addProperty("shareState", 0);
         answer.addProperty("showPhotoState", -1);
         answer.add("errorCorrection", seed.get("corrections"));
