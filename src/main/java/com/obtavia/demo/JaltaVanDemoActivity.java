@@ -43,7 +43,7 @@ import com.xw.repo.BubbleSeekBar;
 
 import cz.msebera.android.httpclient.Header;
 
-import io.reactivex.annotations.f_2;
+import io.reactivex.annotations.Nullable;
 
 import java.io.File;
 
@@ -97,7 +97,7 @@ public class JaltaVanDemoActivity extends BaseActivity {
         statusText = (TextView) findViewById(R.id.tv_status);
         lightText = (TextView) findViewById(R.id.tv_light);
         unbindButton = (Button) findViewById(R.id.firmware_unbinding);
-        loadingDialog = new LoadingDialog(this).x("加载中...");
+        loadingDialog = new LoadingDialog(this).setLoadingText("加载中...");
         photoView = (ImageView) findViewById(R.id.img);
 
         lampConfigView = findViewById(R.id.lamp_config);
@@ -109,7 +109,7 @@ public class JaltaVanDemoActivity extends BaseActivity {
         tipsSeekBar = (BubbleSeekBar) findViewById(R.id.seek_tips);
         tipsSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
@@ -123,13 +123,13 @@ public class JaltaVanDemoActivity extends BaseActivity {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
         });
 
         liveSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
 
             @Override
@@ -143,7 +143,7 @@ public class JaltaVanDemoActivity extends BaseActivity {
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             }
         });
 
@@ -167,6 +167,13 @@ public class JaltaVanDemoActivity extends BaseActivity {
             @Override
             public void onResult(Result<Integer> tipsVolume) {
                 tipsSeekBar.setProgress(tipsVolume.getValue().intValue());//设置提示音音量大小
+            }
+        });
+
+        LampSettingsClient.createDefault().getDeviceParams(new ResultCallback<Result<Integer>>() {
+            @Override
+            public void onResult(Result<Integer> params) {
+                updateSoundToggle(params.getValue().intValue());//提示音开关
             }
         });
     }
@@ -194,7 +201,7 @@ public class JaltaVanDemoActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @f_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ConnectivityHelper.REQUEST_CODE_BLUETOOTH) {
             if (resultCode == RESULT_OK) {
@@ -261,8 +268,8 @@ public class JaltaVanDemoActivity extends BaseActivity {
         String verb = Volume.On.getValue() == soundValue ? "关闭提示音" : "打开提示音";
         soundToggleButton.setText(verb);
         soundToggleButton.setEnabled(true);
-        // The tag keeps the current value so a click can flip it in configureSound; until this
-        // runs the tag is unset and the click cast in onClick gets null.
+        // The tag keeps the current value so a click can flip it in configureSound; the button
+        // stays disabled until the lamp's value is known.
         soundToggleButton.setTag(soundValue);
     }
 
@@ -422,8 +429,7 @@ public class JaltaVanDemoActivity extends BaseActivity {
                 checkFirmwareUpdate();
                 break;
             case R.id.toggle_sound:
-                // The tag is an Integer set by updateSoundToggle; unboxing fails if the button is
-                // clicked before that.
+                // The tag is the Integer set by updateSoundToggle, which enables the button.
                 configureSound((Integer) view.getTag());
                 break;
             default:
@@ -453,7 +459,7 @@ public class JaltaVanDemoActivity extends BaseActivity {
                 int count = lampNotificationBody.getInt("count");
             } else if (type.contains("lamp-photograph-file")){
                 String imgUrl = lampNotificationBody.getString("imgUrl");
-                loadingDialog.F();
+                loadingDialog.show();
                 // A timestamp name gives each pushed photo its own cache file, and photoPath is
                 // set before the download so a tap previews the newest file even while it loads.
                 File photoFile = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
@@ -461,12 +467,12 @@ public class JaltaVanDemoActivity extends BaseActivity {
                 httpClient.get(imgUrl, new FileAsyncHttpResponseHandler(photoFile) {
                     @Override
                     public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
-                        loadingDialog.f();
+                        loadingDialog.close();
                     }
 
                     @Override
                     public void onSuccess(int i, Header[] headers, File file) {
-                        loadingDialog.f();
+                        loadingDialog.close();
                         // Picasso is given the file only if the download left one on disk.
                         if (file.exists()) {
                             Picasso.get().load(file).into(photoView);
