@@ -1,9 +1,14 @@
 package com.prinotix.turn;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prinotix.data.dao.DataAccessDao;
 import com.prinotix.data.dto.CTStudentListItem;
@@ -30,7 +35,7 @@ public class PersonalCTActivity extends ParentActivity {
      * twice duplicates every entry.
      */
     public void populateLists() {
-        setTitleText("学情CT");
+        setTitleBarText("学情CT");
         rankListView = (ListView) findViewById(R.id.list_ranks);
         subjectListView = (ListView) findViewById(R.id.list_subjects);
 
@@ -152,5 +157,75 @@ public class PersonalCTActivity extends ParentActivity {
         subjectItems = new ArrayList<CTSubjectListItem>();
 
         populateLists();
+    }
+
+    /** The rank list: one row a student of the activity's studentItems, its rank and name over its question count. */
+    static class StudentRankAdapter extends BaseAdapter {
+        private final LayoutInflater inflater;
+        private final PersonalCTActivity activity;
+
+        StudentRankAdapter(Context context, PersonalCTActivity activity) {
+            inflater = LayoutInflater.from(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.studentItems.size();
+        }
+
+        @Override
+        public CTStudentListItem getItem(int position) {
+            return activity.studentItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+            CTStudentListItem item = getItem(position);
+            ((TextView) row.findViewById(android.R.id.text1)).setText(item.getRank() + "  " + item.getNickName());
+            ((TextView) row.findViewById(android.R.id.text2)).setText(String.valueOf(item.getTotalTitles()));
+            return row;
+        }
+    }
+
+    /** The subject list: one row a subject of the activity's subjectItems, its name over its question count. */
+    static class SubjectListAdapter extends BaseAdapter {
+        private final LayoutInflater inflater;
+        private final PersonalCTActivity activity;
+
+        SubjectListAdapter(Context context, PersonalCTActivity activity) {
+            inflater = LayoutInflater.from(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.subjectItems.size();
+        }
+
+        @Override
+        public CTSubjectListItem getItem(int position) {
+            return activity.subjectItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+            CTSubjectListItem item = getItem(position);
+            ((TextView) row.findViewById(android.R.id.text1)).setText(item.getSubjectName());
+            ((TextView) row.findViewById(android.R.id.text2)).setText(String.valueOf(item.getTotalTitles()));
+            return row;
+        }
     }
 }

@@ -22,7 +22,6 @@ import com.renrevex.android.dxcamera.util.Logger;
 import com.renrevex.android.dxcamera.util.OrientationHelper;
 import com.renrevex.android.dxcamera.util.TaskRunner;
 import com.google.android.cameraview.CameraView;
-import com.google.android.cameraview.i;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -96,9 +95,9 @@ public class DXAuto3CameraActivity extends AppCompatActivity {
      * slower than the frame rate.
      */
     private void setupPreviewCallback() {
-        cameraView.setPreviewCallback(new i() {
+        cameraView.setPreviewCallback(new CameraView.PreviewCallback() {
             @Override
-            public void a(final byte[] data) {
+            public void onPreviewFrame(final byte[] data) {
                 TaskRunner.execute(new Runnable() {
                     @Override
                     public void run() {

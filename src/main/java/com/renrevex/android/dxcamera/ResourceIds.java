@@ -10,6 +10,7 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int activity_d_x_auto_camera = R.layout.activity_d_x_auto_camera;
         public static final int activity_d_x_camera = R.layout.activity_d_x_camera;
     }
 

@@ -3,6 +3,7 @@ package com.renrevex.android.dxcamera.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.Point;
 import android.media.ExifInterface;
 
 import java.io.File;
@@ -23,6 +24,14 @@ public class BitmapUtils {
 
     public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** The width (x) and height (y) of the image file at path, read from its header (-1 when unreadable). */
+    public static Point getImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new Point(options.outWidth, options.outHeight);
     }
 
     public static Bitmap decodeFile(File file) {
