@@ -136,7 +136,6 @@ public class DXAutoCameraActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This activity never calls cameraView.start(); resumeCamera has an empty body.
         resumeCamera();
     }
 
@@ -144,5 +143,7 @@ public class DXAutoCameraActivity extends AppCompatActivity {
     }
 
     private void resumeCamera() {
+        cameraView.start();
+        orientationHelper.start();
     }
 }

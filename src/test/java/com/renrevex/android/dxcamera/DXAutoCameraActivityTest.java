@@ -33,6 +33,7 @@ public class DXAutoCameraActivityTest {
         DXAutoCameraActivity.startForResult(host, 7);
         Intent open = shadowOf(host).getNextStartedActivityForResult().intent;
         DXAutoCameraActivity camera = Robolectric.buildActivity(DXAutoCameraActivity.class, open).setup().get();
+        assertTrue(((com.google.android.cameraview.CameraView) camera.findViewById(R.id.camera_view)).getCamera1() != null);
 
         ((View) camera.findViewById(R.id.camera_view).getParent()).performClick();
 
