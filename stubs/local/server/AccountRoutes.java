@@ -29,7 +29,7 @@ final class AccountRoutes {
     }
 
     static void install(final LocalServer s) {
-        final JsonObject seed = LocalServer.seed("account").getAsJsonObject();
+        final JsonObject seed = seed(s);
 
         s.route(API + "user/v2.0/updateUserJHPassword", call -> {
             JsonObject user = call.user();
@@ -150,7 +150,17 @@ final class AccountRoutes {
                     .get(call.path.substring("/files/".length()));
             return file == null ? LocalServer.Reply.status(404, LocalServer.error("没有这个文件")) : file;
         });
+        // the pictures the seed names: the placeholder picture
+        for (String folder : new String[]{"quest/", "book/", "advert/"}) {
+            s.routePrefix("/lftresource/" + folder, BooksRoutes.PICTURE);
+        }
         installStudy(s, seed);
+    }
+
+    /** seed/account.json, the pictures it names ("/lftresource/...") at addresses of this server. */
+    static JsonObject seed(LocalServer s) {
+        return JsonParser.parseString(LocalServer.seed("account").toString().replace("\"/lftresource/",
+                "\"" + s.url() + "/oss.studyhub.example/lftresource/")).getAsJsonObject();
     }
 
     /** The study screens: wrong questions and score-up reports, classes, homework pages, the question express, textbooks. */
@@ -651,7 +661,7 @@ final class AccountRoutes {
      * photographed question PHOTO_ID (for the other areas' answers).
      */
     static boolean inWrongBook(LocalServer s, LocalServer.Call call, String dxh, String photoId) {
-        JsonObject st = state(s, LocalServer.seed("account").getAsJsonObject(), call);
+        JsonObject st = state(s, seed(s), call);
         return st != null && (dxh.isEmpty() ? find(st.getAsJsonArray("wrong"), "photographId", photoId)
                 : find(st.getAsJsonArray("wrong"), "dxh", dxh)) != null;
     }

@@ -26,6 +26,9 @@ import java.util.function.Predicate;
 public class BooksRoutes {
     private static final String API = "/LFT-GuidanceLearn/";
     private static final String IMAGES = "/oss.studyhub.example/lftresource/books/";
+    /** The one placeholder picture (seed/books-image.png), which the other areas' pictures serve too. */
+    static final LocalServer.Handler PICTURE = call -> new LocalServer.Reply(200, "image/png",
+            Files.readAllBytes(new File(System.getProperty("turn.seed", "stubs/local/server/seed"), "books-image.png").toPath()));
 
     static void install(LocalServer s) {
         JsonObject seed = LocalServer.seed("books").getAsJsonObject();
@@ -238,8 +241,7 @@ public class BooksRoutes {
             o.add("list", list);
             return o;
         });
-        s.routePrefix(IMAGES.substring(IMAGES.indexOf("/", 1)), call -> new LocalServer.Reply(200, "image/png",
-                Files.readAllBytes(new File(System.getProperty("turn.seed", "stubs/local/server/seed"), "books-image.png").toPath())));
+        s.routePrefix(IMAGES.substring(IMAGES.indexOf("/", 1)), PICTURE);
 
         // homework
         s.route("/dszd/v2.0/homeworkList", call -> {

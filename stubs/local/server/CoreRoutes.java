@@ -129,11 +129,13 @@ final class CoreRoutes {
             return LocalServer.error("没有这条见解");
         });
 
+        // the avatars, pictures of this server (the placeholder picture)
+        s.routePrefix("/lftresource/head/", BooksRoutes.PICTURE);
         s.route(API + "user/v2.0/headList", call -> {
             JsonArray list = new JsonArray();
             for (JsonElement head : seed.getAsJsonArray("heads")) {
                 JsonObject item = new JsonObject();
-                item.add("head", head);
+                item.addProperty("head", s.url() + "/oss.studyhub.example" + head.getAsString());
                 list.add(item);
             }
             JsonObject answer = ok(null);

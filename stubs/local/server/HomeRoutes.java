@@ -137,7 +137,8 @@ public final class HomeRoutes {
 
     private static void analysis(LocalServer s, JsonObject seed) {
         Map<String, JsonArray> archives = s.store("home.archives", ConcurrentHashMap::new);
-        Map<String, List<JsonObject>> orders = s.store("home.orders", ConcurrentHashMap::new);
+        // Check-up orders are kept with the pay server's orders (PayRoutes), by busTradeNo.
+        Map<String, JsonObject> orders = s.store("pay.orders", ConcurrentHashMap::new);
 
         s.route(API + "homework/v2.0/archives", call -> {
             String phone = student(s, seed, call);
@@ -296,7 +297,7 @@ public final class HomeRoutes {
             result.add("serviceCenter", seed.get("serviceCenter"));
             JsonArray subjects = new JsonArray();
             for (JsonElement sub : seed.getAsJsonArray("subjects")) {
-                subjects.add(offer(seed, archives.getOrDefault(phone, new JsonArray()), orders, phone,
+                subjects.add(offer(seed, archives.getOrDefault(phone, new JsonArray()), checkUps(orders, phone),
                         sub.getAsJsonObject(), "1".equals(user.get("vip").getAsString())));
             }
             result.add("subjectList", subjects);
@@ -315,7 +316,7 @@ public final class HomeRoutes {
             for (String code : call.param("subjects", "").split(",")) {
                 for (JsonElement sub : seed.getAsJsonArray("subjects")) {
                     if (sub.getAsJsonObject().get("subject").getAsString().equals(code.trim())) {
-                        JsonObject o = offer(seed, archives.getOrDefault(phone, new JsonArray()), orders, phone,
+                        JsonObject o = offer(seed, archives.getOrDefault(phone, new JsonArray()), checkUps(orders, phone),
                                 sub.getAsJsonObject(), vip);
                         if (o.get("isAppointment").getAsInt() == 1) {
                             price += o.get("price").getAsDouble();
@@ -334,17 +335,21 @@ public final class HomeRoutes {
             JsonObject order = new JsonObject();
             order.addProperty("busTradeNo", System.currentTimeMillis() * 10 + s.nextId() % 10);
             order.addProperty("price", price);
+            order.addProperty("body", "学情体检");
+            order.addProperty("subject", "学情体检预约");
+            order.addProperty("projectName", "dxh-learning-examination");
+            // the payer, as the pay server checks; the student whose pages are booked
+            order.add("user", user.get("phone"));
+            order.addProperty("student", phone);
             order.addProperty("status", 0);
             order.addProperty("orderTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             order.addProperty("serviceId", call.intParam("serviceId", 0));
             order.add("subjects", booked);
-            orders.computeIfAbsent(phone, k -> new ArrayList<>()).add(order);
+            orders.put(order.get("busTradeNo").getAsString(), order);
             JsonObject result = new JsonObject();
-            result.addProperty("price", price);
-            result.add("busTradeNo", order.get("busTradeNo"));
-            result.addProperty("body", "学情体检");
-            result.addProperty("subject", "学情体检预约");
-            result.addProperty("projectName", "dxh-learning-examination");
+            for (String key : new String[]{"price", "busTradeNo", "body", "subject", "projectName"}) {
+                result.add(key, order.get(key));
+            }
             return ok("result", result);
         });
 
@@ -353,13 +358,10 @@ public final class HomeRoutes {
                 return LocalServer.error("请先登录");
             }
             JsonObject result = new JsonObject();
+            JsonObject order = orders.get(call.param("busTradeNo", ""));
             result.addProperty("status", -1);
-            for (List<JsonObject> list : orders.values()) {
-                for (JsonObject o : list) {
-                    if (o.get("busTradeNo").getAsString().equals(call.param("busTradeNo"))) {
-                        result.add("status", o.get("status"));
-                    }
-                }
+            if (order != null && order.has("student")) {
+                result.add("status", order.get("status"));
             }
             return ok("result", result);
         });
@@ -370,7 +372,7 @@ public final class HomeRoutes {
                 return LocalServer.error("请先登录");
             }
             JsonArray result = new JsonArray();
-            for (JsonObject o : orders.getOrDefault(phone, new ArrayList<>())) {
+            for (JsonObject o : checkUps(orders, phone)) {
                 for (JsonElement sub : o.getAsJsonArray("subjects")) {
                     JsonObject row = new JsonObject();
                     row.add("subject", sub.getAsJsonObject().get("subject"));
@@ -483,6 +485,18 @@ public final class HomeRoutes {
         return false;
     }
 
+    /** The check-up orders of the student PHONE among all orders, oldest first. */
+    private static List<JsonObject> checkUps(Map<String, JsonObject> orders, String phone) {
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonObject o : orders.values()) {
+            if (o.has("student") && o.get("student").getAsString().equals(phone)) {
+                own.add(o);
+            }
+        }
+        own.sort((a, b) -> Long.compare(a.get("busTradeNo").getAsLong(), b.get("busTradeNo").getAsLong()));
+        return own;
+    }
+
     private static int pages(JsonArray archives, int subject, boolean analysed) {
         int n = 0;
         for (JsonElement a : archives) {
@@ -510,14 +524,14 @@ public final class HomeRoutes {
     }
 
     /** A subject on the booking page: its pages not yet analysed, at the unit price (members half). */
-    private static JsonObject offer(JsonObject seed, JsonArray archives, Map<String, List<JsonObject>> orders,
-                                    String phone, JsonObject subject, boolean vip) {
+    private static JsonObject offer(JsonObject seed, JsonArray archives, List<JsonObject> orders,
+                                    JsonObject subject, boolean vip) {
         int code = subject.get("subject").getAsInt();
         int total = pages(archives, code, false);
         int waiting = total - pages(archives, code, true);
         // A paid order books the subject; an unpaid one can be made again.
         boolean ordered = false;
-        for (JsonObject o : orders.getOrDefault(phone, new ArrayList<>())) {
+        for (JsonObject o : orders) {
             for (JsonElement sub : o.getAsJsonArray("subjects")) {
                 ordered |= o.get("status").getAsInt() == 1 && sub.getAsJsonObject().get("subject").getAsInt() == code;
             }

@@ -25,7 +25,8 @@ import javax.imageio.ImageIO;
 /**
  * The stand-in's calls of the smart lamp (LampApi, "dxlamp/..."): binding, the lamp's state and
  * firmware, the homework the lamp photographed (lists by date, subject and workbook, pages, answers,
- * oral maths, deleting), reminders, and the lamp authentication that hands out a session of the
+ * oral maths, deleting; its workbooks are the book calls' books, seed/books.json), reminders, the
+ * push registration id, and the lamp authentication that hands out a session of the
  * lamp cloud (stubs/local/lampcloud, reached at the system property lampcloud.url, which also
  * reports whether the lamp is online), and the images it names; whether a question is in the
  * wrong-question book is AccountRoutes'. Content comes from seed/lamp.json; what the app changes is kept.
@@ -118,6 +119,21 @@ final class LampRoutes {
             versions.put(qid, seed.getAsJsonObject("firmware").get("version").getAsString());
             return l.ok(null);
         }));
+        // the push registration id, kept on the signed-in user
+        s.route(LAMP + "user/jpushBinding", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return LocalServer.error("请先登录");
+            }
+            String registration = call.param("registrationId", "");
+            if (registration.isEmpty()) {
+                return LocalServer.error("缺少registrationId");
+            }
+            user.addProperty("registrationId", registration);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            return o;
+        });
         s.route(LAMP + "user/authentication", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -448,6 +464,8 @@ final class LampRoutes {
         final Map<String, String> owners;
         final Map<String, String> versions;
         final Map<String, List<JsonObject>> homework;
+        /** The book calls' list (seed/books.json), which holds the lamp's workbooks too. */
+        final JsonObject books = LocalServer.seed("books").getAsJsonObject();
 
         Lamps(LocalServer s, JsonObject seed, Map<String, String> owners, Map<String, String> versions,
                 Map<String, List<JsonObject>> homework) {
@@ -540,8 +558,30 @@ final class LampRoutes {
             return v != null ? v : seed.getAsJsonObject("lamps").getAsJsonObject(qid).get("version").getAsString();
         }
 
+        /** A workbook of the book calls' list, with the names the lamp's answers give it; its cover is theirs. */
         JsonObject book(int bookId) {
-            return seed.getAsJsonObject("books").getAsJsonObject(String.valueOf(bookId));
+            for (JsonElement e : books.getAsJsonArray("books")) {
+                JsonObject b = e.getAsJsonObject();
+                if (b.get("id").getAsInt() == bookId) {
+                    JsonObject book = new JsonObject();
+                    book.add("bookName", b.get("name"));
+                    book.addProperty("bookCover", "/lftresource/books/cover-" + bookId + ".png");
+                    book.add("gradeName", name("grades", "grade", b));
+                    book.add("editionName", name("editions", "edition", b));
+                    book.add("subject", b.get("subject"));
+                    return book;
+                }
+            }
+            return null;
+        }
+
+        private JsonElement name(String list, String key, JsonObject book) {
+            for (JsonElement e : books.getAsJsonArray(list)) {
+                if (e.getAsJsonObject().get(key).equals(book.get(key))) {
+                    return e.getAsJsonObject().get(key + "Name");
+                }
+            }
+            return null;
         }
 
         /** An address of this server for an image path. */

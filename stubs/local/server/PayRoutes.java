@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * are kept per user and stay unpaid: the pay server hands out the parameters a wallet needs
  * (Alipay order string, WeChat prepay, QQ order, QR code link, carrier SMS code), but no wallet or
  * carrier reports a payment here. VIP cards: only those a test adds to the store "pay.cards" exist.
+ * The store "pay.orders" holds every area's orders (books, check-ups), so the pay server finds them.
  */
 public class PayRoutes {
     /** The guidance API, as both DXHApis and HttpRequest name it after the host. */
@@ -92,6 +93,25 @@ public class PayRoutes {
             user.addProperty("vipUntil", java.time.LocalDate.now().plusDays(Long.parseLong(days)).toString());
             s.log("VIP card " + code + " activated for " + user.get("phone").getAsString());
             return ok("message", "激活成功，会员有效期至" + user.get("vipUntil").getAsString());
+        });
+        // The setting screen's test rows: the user's membership ends today (expired), or is dropped.
+        s.route(API + "uservip/v2.0/updateOverdueVip", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return LocalServer.error("请先登录");
+            }
+            user.addProperty("vip", "0");
+            user.addProperty("vipUntil", java.time.LocalDate.now().minusDays(1).toString());
+            return ok("message", "会员已过期");
+        });
+        s.route(API + "uservip/v2.0/deleteVip", call -> {
+            JsonObject user = call.user();
+            if (user == null) {
+                return LocalServer.error("请先登录");
+            }
+            user.addProperty("vip", "0");
+            user.remove("vipUntil");
+            return ok("message", "会员已删除");
         });
         s.route("/lftresource/dxh/woTeachCloud/payHint.json", call -> {
             JsonObject results = new JsonObject();

@@ -23,8 +23,9 @@ import javax.imageio.ImageIO;
  * The web pages and calls of the web views, the photo search and the teacher questions: the
  * coaching page of a question (its answer shown only where the user may see it), the pages the
  * browsers open, the photo search (a picture is matched against the pictures of the question bank
- * by its average hash), homework photos, and questions asked of a teacher. Question bank, books,
- * pages and the daily question limit come from seed/web.json; uploads are kept per user.
+ * by its average hash; the older form's searches are kept by sid), a typed question code, homework
+ * photos, and questions asked of a teacher (listed until answered). Question bank, books, pages and
+ * the daily question limit come from seed/web.json; uploads are kept per user.
  */
 public final class WebRoutes {
 
@@ -35,6 +36,8 @@ public final class WebRoutes {
     private final JsonObject seed;
     private final Map<Integer, JsonObject> snaps = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    /** The older photo search's answers by their sid. */
+    private final Map<String, JsonObject> searches = new ConcurrentHashMap<>();
     private final List<JsonObject> archives = new CopyOnWriteArrayList<>();
     private final List<JsonObject> teacherQuestions = new CopyOnWriteArrayList<>();
 
@@ -56,6 +59,9 @@ public final class WebRoutes {
         s.route("/LFT-GuidanceLearn/bookcontent/v2.0/createOrder", web::bookOrder);
         s.route("/LFT-GuidanceLearn/quest/v2.0/selectDXH", web::questMenu);
         s.route("/LFT-GuidanceLearn/quest/v2.0/submitCorrection", web::correction);
+        s.route("/LFT-GuidanceLearn/quest/v2.0/openQuestion", web::openQuestion);
+        s.route("/LFT-GuidanceLearn/quest/v2.0/openQuestionBySid", web::searchBySid);
+        s.route("/LFT-GuidanceLearn/photograph/v2.0/messageList", web::teacherAnswers);
         s.route("/search.json", web::searchService);
         s.routePrefix("/web/images/", web::image);
         s.routePrefix("/web/media/", call -> new LocalServer.Reply(200, "audio/wav", tone(3)));
@@ -277,8 +283,9 @@ public final class WebRoutes {
             answer.addProperty("message", matches == null ? "图片无法识别" : "没有找到相似的题目");
             return answer;
         }
+        String sid = String.valueOf(server.nextId());
         answer.addProperty("status", "0");
-        answer.addProperty("sid", server.nextId());
+        answer.addProperty("sid", sid);
         JsonArray list = new JsonArray();
         for (String dxh : matches) {
             JsonObject q = question(dxh);
@@ -289,7 +296,14 @@ public final class WebRoutes {
             list.add(item);
         }
         answer.add("list", list);
+        searches.put(sid, answer);
         return answer;
+    }
+
+    /** The older photo search kept under ?sid=, as the result screen shows it again. */
+    private Object searchBySid(LocalServer.Call call) {
+        JsonObject search = searches.get(call.param("sid", ""));
+        return search != null ? search : LocalServer.error("没有这次拍照搜题的记录");
     }
 
     // ---- homework photos ----
@@ -393,10 +407,47 @@ public final class WebRoutes {
         q.addProperty("section", school);
         q.addProperty("grade", grade);
         q.addProperty("subject", subject);
+        q.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        byte[] photo = call.files.get("image");
+        q.addProperty("image", photo != null ? keepImage(call, q.get("id").getAsInt(), photo) : call.param("imageUrl"));
+        q.addProperty("url", AccountRoutes.webPage(server, call, "teacher/" + q.get("id"), grade + subject,
+                java.util.Collections.singletonList("老师会在24小时内解答")));
         teacherQuestions.add(q);
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.addProperty("message", grade + subject + "老师会在24小时内解答，请留意消息");
+        return answer;
+    }
+
+    /** The user's questions to a teacher, newest first, a page at a time; status 0: not yet answered. */
+    private Object teacherAnswers(LocalServer.Call call) {
+        JsonObject user = call.user();
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject q : teacherQuestions) {
+            if (q.get("phone").getAsString().equals(user.get("phone").getAsString())) {
+                mine.add(0, q);
+            }
+        }
+        int rows = Math.max(1, call.intParam("rows", 12));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * rows; i < Math.min(mine.size(), page * rows); i++) {
+            JsonObject q = mine.get(i);
+            JsonObject row = new JsonObject();
+            row.addProperty("title", q.get("grade").getAsString() + q.get("subject").getAsString() + " 等待老师解答");
+            row.add("finishDate", q.get("time"));
+            row.add("image", q.get("image"));
+            row.addProperty("status", 0);
+            row.add("url", q.get("url"));
+            list.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("maxPage", (mine.size() + rows - 1) / rows);
+        answer.add("rows", list);
         return answer;
     }
 
@@ -436,6 +487,34 @@ public final class WebRoutes {
         return answer;
     }
 
+    /** A typed or scanned code: the bank's question (dxhMode 1) with its book, or errorcode 2001. */
+    private Object openQuestion(LocalServer.Call call) {
+        JsonObject user = call.user();
+        JsonObject quest = question(call.param("dxh"));
+        if (user == null) {
+            return LocalServer.error("请先登录");
+        }
+        if (quest == null) {
+            JsonObject error = LocalServer.error("没有找到这个导学号");
+            error.addProperty("errorcode", 2001);
+            return error;
+        }
+        JsonObject book = book(quest.get("bookId").getAsInt());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("errorcode", 0);
+        answer.addProperty("dxhMode", 1);
+        answer.addProperty("type", 0);
+        answer.add("dxh", quest.get("dxh"));
+        answer.addProperty("permissions", mayOpen(user, quest) ? 1 : 0);
+        answer.add("bookId", quest.get("bookId"));
+        answer.add("bookName", book.get("name"));
+        answer.add("gradeName", book.get("grade"));
+        answer.add("subjectName", book.get("subject"));
+        answer.add("price", book.get("price"));
+        return answer;
+    }
+
     /** An order for the book of the page (kept unpaid with the other orders, "pay.orders"). */
     private Object bookOrder(LocalServer.Call call) {
         JsonObject user = call.user();
@@ -458,6 +537,9 @@ public final class WebRoutes {
         bookInfo.add("gradeName", book.get("grade"));
         bookInfo.add("subjectName", book.get("subject"));
         bookInfo.add("price", book.get("price"));
+        bookInfo.add("year", book.get("year"));
+        bookInfo.add("editionName", book.get("edition"));
+        bookInfo.addProperty("image", server.url() + "/oss.studyhub.example" + book.get("image").getAsString());
         order.add("bookInfo", bookInfo);
         order.addProperty("user", user.get("phone").getAsString());
         order.addProperty("status", "unpaid");

@@ -617,6 +617,7 @@ public class NewAnswerFragment extends Fragment {
                         payparam.setUserId(DataAccessDao.getInstance().getUserInfo().getOpenId());
                         Intent intentPreview = new Intent(activity, RechargePreviewActivity.class);
                         intentPreview.putExtra("key_payparam", payparam);
+                        intentPreview.putExtra("key_book_info", info.getBookInfo());
                         UIUtils.startLFTActivityNewTask(activity, intentPreview);
                     }
                 });

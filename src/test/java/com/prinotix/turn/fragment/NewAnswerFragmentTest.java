@@ -120,6 +120,9 @@ public class NewAnswerFragmentTest {
         Payparam order = (Payparam) pay.getSerializableExtra("key_payparam");
         assertEquals("dxh-user-book", order.getPayProjectName());
         assertEquals("9.9", order.getPrice());
+        RechargePreviewActivity preview = Robolectric.buildActivity(RechargePreviewActivity.class, pay).setup().get();
+        assertEquals("2023 七年级数学同步练习（上册）", ((TextView) preview.findViewById(R.id.tv_book_info)).getText().toString());
+        assertEquals("七年级 人教版", ((TextView) preview.findViewById(R.id.tv_sub_info)).getText().toString());
 
         // nothing paid: the page still holds the answer back
         assertFalse(WebPage.fetch(url, web.getLastAdditionalHttpHeaders()).contains("(-3) + 5 = 2"));

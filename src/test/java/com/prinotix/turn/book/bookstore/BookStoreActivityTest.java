@@ -31,7 +31,7 @@ public class BookStoreActivityTest {
         assertEquals(4, pager.getAdapter().getCount());
         // 教辅 first, then 课本: each page lists its own kind of books
         RecyclerView aids = pager.getChildAt(0).findViewById(R.id.listview);
-        Await.until("3 rows of aids", () -> aids.getAdapter().getItemCount() == 3);
+        Await.until("5 rows of aids", () -> aids.getAdapter().getItemCount() == 5);
         pager.setCurrentItem(1);
         RecyclerView textbooks = pager.getChildAt(1).findViewById(R.id.listview);
         Await.until("3 rows of textbooks", () -> textbooks.getAdapter().getItemCount() == 3);

@@ -36,18 +36,18 @@ public class BookSearchActivityTest {
         BookSearchActivity activity = Robolectric.buildActivity(BookSearchActivity.class).setup().get();
         RecyclerView books = activity.findViewById(R.id.listview);
         BaseQuickAdapter adapter = (BaseQuickAdapter) books.getAdapter();
-        Await.until("6 rows", () -> adapter.getData().size() == 6);
+        Await.until("8 rows", () -> adapter.getData().size() == 8);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.getToolBarManager().getSearchEditView().setText("数学");
         activity.getToolBarManager().getSearchRightView().performClick();
-        Await.until("2 rows", () -> adapter.getData().size() == 2);
+        Await.until("3 rows", () -> adapter.getData().size() == 3);
 
         PopItemChoseView filters = activity.findViewById(R.id.pop_choose);
         choose(filters, 2, "北师大版");
         Await.until("no rows", () -> adapter.getData().isEmpty());
         choose(filters, 2, "人教版");
-        Await.until("2 rows", () -> adapter.getData().size() == 2);
+        Await.until("3 rows", () -> adapter.getData().size() == 3);
         choose(filters, 0, "七年级");
         choose(filters, 1, "数学");
         Await.until("2 maths books", () -> adapter.getData().size() == 2 && ((BookIndexBook.ListBean) adapter.getData().get(0)).getSubject() == 2);

@@ -58,7 +58,7 @@ public class BaseMVPFrameActivityTest {
         ShadowActivity chooser = shadowOf(heads);
         assertEquals(Activity.RESULT_OK, chooser.getResultCode());
         shadowOf(editor).receiveResult(request.intent, chooser.getResultCode(), chooser.getResultIntent());
-        String chosen = "https://oss.studyhub.example/lftresource/head/h2.png";
+        String chosen = TestApplication.SERVER.url() + "/oss.studyhub.example/lftresource/head/h2.png";
         Waits.until(() -> chosen.equals(DataAccessDao.getInstance().getUserInfo().getHead()));
         assertEquals(chosen, TestApplication.SERVER.users.get(PHONE).get("head").getAsString());
     }

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.data.dao.DataAccessDao;
 import com.prinotix.data.dto.UserInfo;
 import com.prinotix.turn.R;
+import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.Waits;
 import com.prinotix.turn.fragment.mian.dxhlamp.homework.info.HomeworkInfoActivity;
 import com.prinotix.turn.fragment.mian.dxhlamp.homework.info.answer.HomeworkAnswerActivity;
@@ -36,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
 /** The lamp home's subject and workbook tabs lead to the homework pages, paged, saved and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +149,10 @@ public class LampTabsTest {
         until("the answers", () -> tabs.getTabCount() == 2);
         assertEquals("第12页答案", tabs.getTabAt(0).getText().toString());
         assertEquals("第13页答案", tabs.getTabAt(1).getText().toString());
+
+        // the workbook favourited: a book of the book calls, kept for the user
+        click(answer.findViewById(R.id.tv_book_favorite));
+        Map<String, Set<Integer>> kept = TestApplication.SERVER.store("books.collect", HashMap::new);
+        until("the favourite kept", () -> kept.containsKey("13800000152") && kept.get("13800000152").contains(501));
     }
 }

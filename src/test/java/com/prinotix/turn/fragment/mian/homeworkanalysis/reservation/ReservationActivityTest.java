@@ -16,8 +16,10 @@ import com.prinotix.turn.Await;
 import com.prinotix.turn.MyApplication;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.Waits;
 import com.prinotix.turn.fragment.mian.homeworkanalysis.myreservation.MyReservationActivity;
 import com.prinotix.turn.mywallet.RechargePreviewActivity;
+import com.prinotix.turn.pay.AliPayActivity;
 import com.prinotix.turn.pay.Payparam;
 
 import org.junit.After;
@@ -28,15 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Issue 14: booking a check-up makes an order that stays unpaid, and my appointments lists it. */
+/** Issue 14: booking a check-up makes an unpaid order, which the pay server takes and my appointments list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationActivityTest {
     private static final String STUDENT = "13900000001";
-    private final Map<String, List<JsonObject>> orders = TestApplication.SERVER.store("home.orders", ConcurrentHashMap::new);
+    private final Map<String, JsonObject> orders = TestApplication.SERVER.store("pay.orders", ConcurrentHashMap::new);
     private Application app;
 
     @Before
@@ -48,7 +49,7 @@ public class ReservationActivityTest {
 
     @After
     public void dropOrders() {
-        orders.remove(STUDENT);
+        orders.values().removeIf(order -> order.has("student") && STUDENT.equals(order.get("student").getAsString()));
     }
 
     @Test
@@ -69,8 +70,19 @@ public class ReservationActivityTest {
         Intent pay = started[0];
         assertEquals(RechargePreviewActivity.class.getName(), pay.getComponent().getClassName());
         Payparam param = (Payparam) pay.getSerializableExtra("key_payparam");
-        JsonObject order = orders.get(STUDENT).get(0);
-        assertEquals(order.get("busTradeNo").getAsString(), param.getBusTradeNo());
+        JsonObject order = orders.get(param.getBusTradeNo());
+        assertEquals(STUDENT, order.get("student").getAsString());
+        assertEquals(0, order.get("status").getAsInt());
+
+        // paid by Alipay: the pay server finds the order and hands it to the wallet, which doesn't pay
+        RechargePreviewActivity preview = Robolectric.buildActivity(RechargePreviewActivity.class, pay).setup().get();
+        preview.findViewById(R.id.layout_pay_ali).performClick();
+        preview.findViewById(R.id.tv_confirm).performClick();
+        Intent wallet = shadowOf(preview).getNextStartedActivity();
+        assertEquals(AliPayActivity.class.getName(), wallet.getComponent().getClassName());
+        AliPayActivity ali = Robolectric.buildActivity(AliPayActivity.class, wallet).setup().get();
+        Waits.until(ali::isFinishing);
+        assertEquals("支付失败", Waits.lastToast());
         assertEquals(0, order.get("status").getAsInt());
 
         MyReservationActivity mine = Robolectric.buildActivity(MyReservationActivity.class).setup().get();
