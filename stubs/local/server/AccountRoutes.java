@@ -595,11 +595,7 @@ final class AccountRoutes {
     }
 
     private static boolean isVip(JsonObject user) {
-        try {
-            return JsonParser.parseString(str(user, "vip")).getAsJsonObject().get("isvip").getAsInt() == 1;
-        } catch (RuntimeException e) {
-            return false;
-        }
+        return "1".equals(str(user, "vip"));
     }
 
     /** A class as the app reads it, with the user's membership (status) and the members counted. */

@@ -81,7 +81,7 @@ public final class ScreenTests {
     /** Makes the logged-in user a member, as a paid membership would (on the server and in the app). */
     public static void makeVip(String phone) {
         String vip = "{\"isvip\":1}";
-        TestApplication.SERVER.users.get(phone).addProperty("vip", vip);
+        TestApplication.SERVER.users.get(phone).addProperty("vip", "1");
         com.prinotix.data.dto.UserInfo user = com.prinotix.data.dao.DataAccessDao.getInstance().getUserInfo();
         user.setVip(vip);
         com.prinotix.data.dao.DataAccessDao.getInstance().saveUserInfo(user);
