@@ -47,6 +47,7 @@ import com.prinotix.turn.fragment.mian.dxhlamp.DxLamp;
 import com.prinotix.turn.pay.PayBaseActivity;
 import com.prinotix.turn.service.TimerManager;
 import com.prinotix.turn.update.UpdateDialogActivity;
+import com.prinotix.turn.util.AppUtils;
 import com.prinotix.turn.util.BackPressHelper;
 import com.prinotix.turn.util.BadgeManager;
 import com.prinotix.turn.util.ImageLoaderUitls;
@@ -230,6 +231,13 @@ public class MainTabActivity extends ParentActivity {
         loadClientSwitch();
         checkAndLoadPopups();
         fetchLampStatus();
+        // A question a link brought (handed on by WelcomeActivity or LoginActivity) opens its answer page.
+        String questId = AppUtils.getQuestIdFromIntent(getIntent());
+        if (savedInstanceState == null && !TextUtils.isEmpty(questId)) {
+            Intent answer = new Intent(this, NewAnswerActivityExt.class);
+            answer.putExtra("questId", questId);
+            UIUtils.startLFTActivity(this, answer);
+        }
 
     }
 

@@ -53,8 +53,8 @@ public class PreloadService extends Service {
 
         // Chooses the test or live host from a build flag and builds the URL by appending a fixed
         // dxh id.
-        String url = ApiConstants.useTestServer ? "https://api-test.tutoring.example/LFT-GuidanceLearn/openDxh/v2.0/coachingInfo?" +
-                "&dxh=" : "https://api.tutoring.example/LFT-GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=";
+        String url = ApiConstants.server(ApiConstants.useTestServer ? "https://api-test.tutoring.example/LFT-GuidanceLearn/openDxh/v2.0/coachingInfo?" +
+                "&dxh=" : "https://api.tutoring.example/LFT-GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=");
         url += "s1504831";
         // The WebView holds this service as its context and is not kept in a field.
         DXHWebView webView = new DXHWebView(this);

@@ -63,6 +63,8 @@ public class MainTabActivityTest {
         activity.selectTab(MainTabActivity.TabPos.PERSONAL_CENTER);
         ShadowLooper.idleMainLooper();
         assertTrue(adapter.currentFragment instanceof PersonalCenterFragment);
+        View personal = adapter.currentFragment.getView();
+        Await.until("the goods-bar row the client switches turn on", () -> Await.texts(Await.layout(personal)).contains("小货吧"));
     }
 
     @Test

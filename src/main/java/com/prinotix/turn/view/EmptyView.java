@@ -2,6 +2,7 @@ package com.prinotix.turn.view;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -88,7 +89,7 @@ public class EmptyView extends LinearLayout {
     }
 
     public EmptyView setNoMessageText(String text) {
-        textView.setText(TextUtils.isEmpty(text) ? NO_DATA : text);
+        textView.setText(TextUtils.isEmpty(text) ? NO_DATA : Html.fromHtml(text));
         return this;
     }
 

@@ -39,10 +39,10 @@ public class SubjectPickerPopup {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                popupWindow.dismiss();
                 if (listener != null) {
                     listener.onPick(position, data.get(position));
                 }
+                popupWindow.dismiss();
             }
         });
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -53,4 +53,9 @@ public class BookStoreTabAdapter extends FragmentPagerAdapter {
         // The count follows fragments, not tabTitles.
         return fragments.size();
     }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabTitles.get(position);
+    }
 }

@@ -525,7 +525,7 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
         yxkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DXHWebBrowserAcitivy.show(activity,"https://oss.app.example/web/yxk/index.html?");
+                DXHWebBrowserAcitivy.show(activity,ApiConstants.server("https://oss.app.example/web/yxk/index.html?"));
             }
         });
     }
@@ -596,7 +596,6 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
             PersonCenter pCenter = new PersonCenter(iconIds[i], titles[i]);
             centers.add(pCenter);
         }
-        EventBusUtils.register(this);
     }
 
     @Nullable
@@ -609,6 +608,8 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
         // must exist before the app list and the footer are added to it.
         initView();
         setupAdapter();
+        // registered once the list exists, so the sticky client switches can add their rows
+        EventBusUtils.register(this);
         refreshUserHead();
         initData();
         addVipFooter();
@@ -674,6 +675,18 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
         if (isVisibleToUser) {
             refreshVipInfo();
         }
+    }
+
+    /**
+     * The client switches MainTabActivity posts (sticky, so they reach this page when it comes
+     * later): consumed here, and the goods-bar and flow-free rows added when switched on.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(AppClientSwitch clientSwitch) {
+        EventBusUtils.removeStickyEvent(AppClientSwitch.class);
+        this.clientSwitch = clientSwitch;
+        addGoodsBarItem(clientSwitch);
+        addFlowFreeItem(clientSwitch);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -47,6 +47,7 @@ import com.prinotix.turn.util.CountdownTimer;
 import com.prinotix.turn.util.BackPressHelper;
 import com.prinotix.turn.util.ObjectUtils;
 import com.prinotix.turn.util.EventBusUtils;
+import com.prinotix.turn.util.AppUtils;
 
 import java.util.regex.Pattern;
 
@@ -464,7 +465,9 @@ public class LoginActivity extends BaseMVPFrameActivity<LoginPresenterImpl, Logi
     }
 
     protected void navigateToMain() {
-        UIUtils.startLFTActivity(LoginActivity.this, MainTabActivity.class);
+        Intent intent = new Intent(LoginActivity.this, MainTabActivity.class);
+        AppUtils.copyQuestIdFromActivity(this, intent);
+        UIUtils.startLFTActivity(LoginActivity.this, intent);
         finish();
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinotix.data.dto.BookIndexBook;
@@ -13,12 +15,16 @@ import com.prinotix.turn.MainHallSingleActivity;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.BooksTest;
 import com.prinotix.turn.book.pagechose.BookChosePageActivity;
+import com.prinotix.turn.wedgit.popitem.PopItemChoseView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookMainIndexActivityTest {
@@ -43,5 +49,12 @@ public class BookMainIndexActivityTest {
         // the device's recent list, newest first
         Await.until("the recent books", () -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
         assertEquals(102, ((BookIndexBook.ListBean) ((BaseQuickAdapter) books.getAdapter()).getItem(0)).getId());
+
+        // 全部书籍 (once the recent list's refresh has settled): the filters first, then the catalogue under them
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        TabLayout tabs = centre.findViewById(R.id.tb_book_tab);
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        Await.until("the catalogue", () -> books.getAdapter().getItemCount() > 1);
+        assertEquals("七年级", ((PopItemChoseView) centre.findViewById(R.id.pop_choose)).getTitleList().get(1));
     }
 }

@@ -1,5 +1,7 @@
 package com.prinotix.turn.ui.login;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import com.prinotix.data.dao.DataAccessDao;
 import com.prinotix.data.dto.UserInfo;
 import com.prinotix.turn.MainTabActivity;
 import com.prinotix.turn.MyApplication;
+import com.prinotix.turn.NewAnswerActivityExt;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.ui.welcome.WelcomeActivity;
@@ -120,6 +123,30 @@ public class LoginActivityTest {
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(TestApplication.SERVER.users.get(phone).get("token").getAsString(),
                 DataAccessDao.getInstance().getUserInfo().getToken());
+    }
+
+    /** Issue 28: a link's question, for a user who still has to log in, reaches its answer page. */
+    @Test
+    public void aLinkedQuestionIsHandedOnAtLoginAndTheMainTabOpensItsAnswer() throws Exception {
+        screen.pause().stop().destroy();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://dxh.red/q?dxh=D12345"));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, link).setup().get();
+        screen = Robolectric.buildActivity(LoginActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        login = screen.get();
+        String phone = "13700000004";
+        TestApplication.SERVER.addUser(phone);
+        passwords().put(phone, new MD5().getMD5ofStr("secret1"));
+        enterPhone(phone);
+        ((EditText) login.findViewById(R.id.phone)).setText("secret1");
+        login.findViewById(R.id.confirm).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        ActivityController<MainTabActivity> main =
+                Robolectric.buildActivity(MainTabActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        Intent answer = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(NewAnswerActivityExt.class.getName(), answer.getComponent().getClassName());
+        assertEquals("D12345", answer.getStringExtra("questId"));
+        main.destroy();
     }
 
     @Test

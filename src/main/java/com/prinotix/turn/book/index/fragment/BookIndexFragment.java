@@ -164,7 +164,11 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                     break;
                 case 1:
                     popChoose.setVisibility(View.VISIBLE);
-                    if (fetchState.switchToClassify()) {//全部书籍检索
+                    // Without the filter data it is asked for first, as case 256 does; showClassify
+                    // then loads the books.
+                    if (classifyData == null) {
+                        mPresenter.loadClassify();
+                    } else if (fetchState.switchToClassify()) {//全部书籍检索
                         pageIndex = 1;
                         loadClassifyBooks();
                     }

@@ -370,9 +370,9 @@ public class QuestActivity extends BaseMVPFrameActivity<QuestPresenterImpl, Ques
                             inWrongBook = true;
                             wrongBookButton.setText("移出错题本");
                         }
-                        String url = ApiConstants.useTestServer ?
+                        String url = ApiConstants.server(ApiConstants.useTestServer ?
                                 "https://api-test.guidance.example/LFT-GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh="
-                                : "https://api.guidance.example/LFT-GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=";
+                                : "https://api.guidance.example/LFT-GuidanceLearn/openDxh/v2.0/coachingInfo?&dxh=");
                         // The page URL is the base for test or live, then the dxh value, then
                         // "&source=2". A null dxh is appended as the text "null".
                         webView.loadUrl(
