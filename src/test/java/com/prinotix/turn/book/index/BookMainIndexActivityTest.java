@@ -55,6 +55,13 @@ public class BookMainIndexActivityTest {
         TabLayout tabs = centre.findViewById(R.id.tb_book_tab);
         ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
         Await.until("the catalogue", () -> books.getAdapter().getItemCount() > 1);
-        assertEquals("七年级", ((PopItemChoseView) centre.findViewById(R.id.pop_choose)).getTitleList().get(1));
+        PopItemChoseView filters = centre.findViewById(R.id.pop_choose);
+        assertEquals("七年级", filters.getTitleList().get(1));
+
+        // a pick on this tab filters its list: grade 8 English is book 103 alone
+        BooksTest.choose(filters, 1, "八年级");
+        BooksTest.choose(filters, 2, "英语");
+        Await.until("the filtered catalogue", () -> books.getAdapter().getItemCount() == 1
+                && ((BookIndexBook.ListBean) ((BaseQuickAdapter) books.getAdapter()).getItem(0)).getId() == 103);
     }
 }

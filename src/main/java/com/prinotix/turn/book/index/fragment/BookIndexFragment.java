@@ -157,12 +157,14 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
             int position = (Integer) v.getTag();
             switch (position) {
                 case 0:
+                    setTabOnly(258);
                     popChoose.setVisibility(View.GONE);
                     if (fetchState.switchToRecent()) {//最近阅读
                         mPresenter.loadLocalBooks();
                     }
                     break;
                 case 1:
+                    setTabOnly(256);
                     popChoose.setVisibility(View.VISIBLE);
                     // Without the filter data it is asked for first, as case 256 does; showClassify
                     // then loads the books.
@@ -174,6 +176,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                     }
                     break;
                 case 2:
+                    setTabOnly(259);
                     popChoose.setVisibility(View.VISIBLE);
                     if (fetchState.switchToFavorite()) {//已购书籍
                         pageIndex = 1;
