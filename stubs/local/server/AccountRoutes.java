@@ -154,12 +154,15 @@ final class AccountRoutes {
         for (String folder : new String[]{"quest/", "book/", "advert/"}) {
             s.routePrefix("/lftresource/" + folder, BooksRoutes.PICTURE);
         }
+        // the lessons' videos: the placeholder video (seed/lesson.mp4, one second of one colour)
+        s.routePrefix("/lftresource/video/", call -> new LocalServer.Reply(200, "video/mp4", java.nio.file.Files.readAllBytes(
+                new java.io.File(System.getProperty("turn.seed", "stubs/local/server/seed"), "lesson.mp4").toPath())));
         installStudy(s, seed);
     }
 
-    /** seed/account.json, the pictures it names ("/lftresource/...") at addresses of this server. */
+    /** seed/account.json, the pictures it names ("/lftresource/...") and its outside addresses at addresses of this server. */
     static JsonObject seed(LocalServer s) {
-        return JsonParser.parseString(LocalServer.seed("account").toString().replace("\"/lftresource/",
+        return JsonParser.parseString(s.localSeed("account").toString().replace("\"/lftresource/",
                 "\"" + s.url() + "/oss.studyhub.example/lftresource/")).getAsJsonObject();
     }
 

@@ -29,7 +29,7 @@ public final class HomeRoutes {
     }
 
     public static void install(LocalServer s) {
-        JsonObject seed = LocalServer.seed("home").getAsJsonObject();
+        JsonObject seed = s.localSeed("home").getAsJsonObject();
         // Service-centre staff who manage students sign in with role 3.
         for (Map.Entry<String, JsonElement> m : seed.getAsJsonObject("managers").entrySet()) {
             s.addUser(m.getKey()).addProperty("role", 3);
@@ -78,6 +78,27 @@ public final class HomeRoutes {
         });
         s.route(API + "dxh/v2.0/appList", call -> ok("list", seed.get("appList")));
         s.routePrefix("/lftresource/dxh/vipService/", call -> ok("result", seed.get("vipService")));
+        // the popups', apps', centre's, homework, press and news pictures: the placeholder picture
+        for (String folder : new String[]{"home/", "app/", "homework/", "press/", "news/"}) {
+            s.routePrefix("/lftresource/" + folder, BooksRoutes.PICTURE);
+        }
+        // a release's package: an archive of the release (the server builds no app)
+        s.routePrefix("/lftresource/app/turn-", call -> {
+            List<JsonObject> releases = s.store(RELEASES, ArrayList::new);
+            synchronized (releases) {
+                for (JsonObject r : releases) {
+                    if (r.get("url").getAsString().endsWith(call.path)) {
+                        java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
+                        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+                            zip.putNextEntry(new java.util.zip.ZipEntry("release.json"));
+                            zip.write(r.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                        }
+                        return new LocalServer.Reply(200, "application/vnd.android.package-archive", apk.toByteArray());
+                    }
+                }
+            }
+            return LocalServer.Reply.status(404, LocalServer.error("没有这个版本"));
+        });
         s.route(API + "uservip/v2.0/getUserVip", call -> {
             JsonObject user = call.user();
             if (user == null) {
@@ -431,6 +452,16 @@ public final class HomeRoutes {
             return ok("result", result);
         });
 
+        // a dynamic's page (the address the list gives): its title and summary
+        s.routePrefix(API + "dynamic/", call -> {
+            JsonObject d = seed.getAsJsonObject("dynamic");
+            int id = Integer.parseInt(call.path.substring(call.path.lastIndexOf('/') + 1).replace(".html", ""));
+            if (id < 1 || id > d.get("count").getAsInt()) {
+                return LocalServer.Reply.status(404, LocalServer.error("没有这条动态"));
+            }
+            String title = String.format(d.get("title").getAsString(), id);
+            return WebRoutes.html(title, "<h3>" + title + "</h3><p>" + d.get("subtitle").getAsString() + "</p>", null);
+        });
         s.route(API + "homepage/v2.0/getDynamicList", call -> {
             JsonObject d = seed.getAsJsonObject("dynamic");
             int count = d.get("count").getAsInt();
@@ -856,6 +887,22 @@ public final class HomeRoutes {
                 return LocalServer.error("没有该书的知识点");
             }
             return lists.get(book);
+        });
+        // a topic's page (the address its row gives): the main knowledge point and its parts
+        s.route(API + "examSecret/topic", call -> {
+            for (Map.Entry<String, JsonElement> t : seed.getAsJsonObject("topics").entrySet()) {
+                for (JsonElement e : t.getValue().getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (item.get("url").getAsString().endsWith("?id=" + call.param("id", ""))) {
+                        StringBuilder body = new StringBuilder("<h3>").append(item.get("mainKnowledge").getAsString()).append("</h3>");
+                        for (JsonElement k : item.getAsJsonArray("subKnowledges")) {
+                            body.append("<p>").append(k.getAsJsonObject().get("subKnowledgeName").getAsString()).append("</p>");
+                        }
+                        return WebRoutes.html(item.get("mainKnowledge").getAsString(), body.toString(), null);
+                    }
+                }
+            }
+            return LocalServer.Reply.status(404, LocalServer.error("没有这个考点"));
         });
         s.route(API + "examSecret/v2.0/getTopicList", call -> {
             JsonObject topics = seed.getAsJsonObject("topics");

@@ -255,6 +255,11 @@ public class LocalServer implements HttpHandler {
         }
     }
 
+    /** seed/NAME.json with the addresses it names on outside hosts ("https://host/...") at this server ("url()/host/..."). */
+    public JsonElement localSeed(String name) {
+        return JsonParser.parseString(seed(name).toString().replace("\"https://", "\"" + url() + "/"));
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         try {

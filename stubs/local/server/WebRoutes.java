@@ -49,6 +49,7 @@ public final class WebRoutes {
     public static void install(LocalServer s) {
         WebRoutes web = s.store("web", () -> new WebRoutes(s));
         s.route("/GuidanceLearn/openDxh/v2.0/coachingInfo", web::coachingPage);
+        s.route("/LFT-GuidanceLearn/openDxh/v2.0/coachingInfo", web::coachingPage);
         s.route("/LFT-GuidanceLearn/photograph/v2.0/coaching", web::coaching);
         s.route("/LFT-GuidanceLearn/photograph/v2.0/getCoachingData", web::coachingData);
         s.route("/LFT-GuidanceLearn/photograph/v2.0/getAuth", web::auth);
@@ -536,6 +537,7 @@ public final class WebRoutes {
         bookInfo.add("name", book.get("name"));
         bookInfo.add("gradeName", book.get("grade"));
         bookInfo.add("subjectName", book.get("subject"));
+        bookInfo.add("subject", book.get("subjectId"));
         bookInfo.add("price", book.get("price"));
         bookInfo.add("year", book.get("year"));
         bookInfo.add("editionName", book.get("edition"));

@@ -87,7 +87,7 @@ public class TiXingListTabActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(DXHVideoFullPlayerActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("https://oss.studyhub.example/lftresource/video/yixiang.mp4",
+        assertEquals(TestApplication.SERVER.url() + "/oss.studyhub.example/lftresource/video/yixiang.mp4",
                 video.getStringExtra("key_dxh_Browser_VIDEO_URL_DXHVideoFullPlayerActivity"));
 
         // A knowledge point without a video opens nothing.
