@@ -155,8 +155,7 @@ final class AccountRoutes {
             s.routePrefix("/lftresource/" + folder, BooksRoutes.PICTURE);
         }
         // the lessons' videos: the placeholder video (seed/lesson.mp4, one second of one colour)
-        s.routePrefix("/lftresource/video/", call -> new LocalServer.Reply(200, "video/mp4", java.nio.file.Files.readAllBytes(
-                new java.io.File(System.getProperty("turn.seed", "stubs/local/server/seed"), "lesson.mp4").toPath())));
+        s.routePrefix("/lftresource/video/", LocalServer.seedFile("lesson.mp4", "video/mp4"));
         installStudy(s, seed);
     }
 

@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -27,8 +25,7 @@ public class BooksRoutes {
     private static final String API = "/LFT-GuidanceLearn/";
     private static final String IMAGES = "/oss.studyhub.example/lftresource/books/";
     /** The one placeholder picture (seed/books-image.png), which the other areas' pictures serve too. */
-    static final LocalServer.Handler PICTURE = call -> new LocalServer.Reply(200, "image/png",
-            Files.readAllBytes(new File(System.getProperty("turn.seed", "stubs/local/server/seed"), "books-image.png").toPath()));
+    static final LocalServer.Handler PICTURE = LocalServer.seedFile("books-image.png", "image/png");
 
     static void install(LocalServer s) {
         JsonObject seed = LocalServer.seed("books").getAsJsonObject();

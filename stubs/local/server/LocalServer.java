@@ -244,6 +244,12 @@ public class LocalServer implements HttpHandler {
         return phone == null ? null : users.get(phone);
     }
 
+    /** Serves the seed file NAME (a picture, a video) as TYPE. */
+    static Handler seedFile(String name, String type) {
+        return call -> new Reply(200, type, Files.readAllBytes(
+                new File(System.getProperty("turn.seed", "stubs/local/server/seed"), name).toPath()));
+    }
+
     /** Reads seed/NAME.json (folder from the property turn.seed, else stubs/local/server/seed). */
     public static JsonElement seed(String name) {
         File dir = new File(System.getProperty("turn.seed", "stubs/local/server/seed"));

@@ -209,8 +209,7 @@ public class PayRoutes {
         });
 
         // The card picture of the VIP-card screen (MemeberPayActivity).
-        s.route("/app/vip_card.png", call -> new LocalServer.Reply(200, "image/png", java.nio.file.Files.readAllBytes(
-                new java.io.File(System.getProperty("turn.seed", "stubs/local/server/seed"), "vip_card.png").toPath())));
+        s.route("/app/vip_card.png", LocalServer.seedFile("vip_card.png", "image/png"));
         s.route("/converter/pdf/", call -> new LocalServer.Reply(200, "application/pdf",
                 pdf(call.param("title", "page") + " " + call.param("url", ""))));
     }
