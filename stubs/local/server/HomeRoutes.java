@@ -82,18 +82,13 @@ public final class HomeRoutes {
         for (String folder : new String[]{"home/", "app/", "homework/", "press/", "news/"}) {
             s.routePrefix("/lftresource/" + folder, BooksRoutes.PICTURE);
         }
-        // a release's package: an archive of the release (the server builds no app)
+        // a release's package
         s.routePrefix("/lftresource/app/turn-", call -> {
             List<JsonObject> releases = s.store(RELEASES, ArrayList::new);
             synchronized (releases) {
                 for (JsonObject r : releases) {
                     if (r.get("url").getAsString().endsWith(call.path)) {
-                        java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
-                        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
-                            zip.putNextEntry(new java.util.zip.ZipEntry("release.json"));
-                            zip.write(r.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                        }
-                        return new LocalServer.Reply(200, "application/vnd.android.package-archive", apk.toByteArray());
+                        return new LocalServer.Reply(200, "application/vnd.android.package-archive", releasePackage(r));
                     }
                 }
             }
@@ -139,7 +134,11 @@ public final class HomeRoutes {
                 o.addProperty("versionInfo", newest.get("versionName").getAsString());
                 o.addProperty("info", newest.get("info").getAsString());
                 o.addProperty("url", newest.get("url").getAsString());
-                o.addProperty("md5", newest.get("md5").getAsString());
+                StringBuilder md5 = new StringBuilder();
+                for (byte b : java.security.MessageDigest.getInstance("MD5").digest(releasePackage(newest))) {
+                    md5.append(String.format("%02x", b));
+                }
+                o.addProperty("md5", md5.toString());
                 o.addProperty("size", newest.get("size").getAsString());
             }
             return o;
@@ -627,13 +626,26 @@ public final class HomeRoutes {
             int page = Math.max(1, call.intParam("page", 1));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * rows; i < Math.min(news.size(), page * rows); i++) {
-                list.add(newsRow(seed, praises, user, news.get(i).getAsJsonObject()));
+                list.add(newsRow(seed, praises, user, news.get(i).getAsJsonObject(), s.url() + "/" + call.host));
             }
             JsonObject o = ok("rows", list);
             o.addProperty("maxpage", (news.size() + rows - 1) / rows);
             o.add("maxSendtime", news.get(0).getAsJsonObject().get("sendTime"));
             return o;
         });
+
+        // a news item's page and its share page (the addresses its row gives): title, overview and picture
+        for (String page : new String[]{"detail", "share"}) {
+            s.route(API + "headline/v2.0/" + page, call -> {
+                JsonObject n = find(seed.getAsJsonArray("news"), call.intParam("id", -1));
+                if (n == null) {
+                    return LocalServer.Reply.status(404, LocalServer.error("没有这条资讯"));
+                }
+                return WebRoutes.html(n.get("title").getAsString(), "<h3>" + n.get("title").getAsString() + "</h3><p>"
+                        + n.get("overview").getAsString() + "</p><img src=\"" + n.getAsJsonArray("previewimage").get(0).getAsString()
+                        + "\">", null);
+            });
+        }
 
         s.route(API + "headline/v2.0/userPraise", call -> {
             JsonObject user = call.user();
@@ -806,7 +818,7 @@ public final class HomeRoutes {
             int page = Math.max(1, call.intParam("page", 1));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * rows; i < Math.min(own.size(), page * rows); i++) {
-                JsonObject row = newsRow(seed, praises, user, own.get(i));
+                JsonObject row = newsRow(seed, praises, user, own.get(i), s.url() + "/" + call.host);
                 int count = 0;
                 for (JsonObject c : comments.values()) {
                     count += c.get("newsId").equals(row.get("id")) ? 1 : 0;
@@ -820,7 +832,9 @@ public final class HomeRoutes {
         });
     }
 
-    private static JsonObject newsRow(JsonObject seed, Map<Integer, List<String>> praises, JsonObject user, JsonObject n) {
+    /** A news item as the lists give it; its page and share page at BASE, this server's address of the called host. */
+    private static JsonObject newsRow(JsonObject seed, Map<Integer, List<String>> praises, JsonObject user, JsonObject n,
+                                      String base) {
         JsonObject row = n.deepCopy();
         JsonObject press = find(seed.getAsJsonArray("presses"), n.get("pressId").getAsInt());
         List<String> praised = praises.getOrDefault(n.get("id").getAsInt(), new ArrayList<>());
@@ -828,8 +842,8 @@ public final class HomeRoutes {
         row.add("pressLogo", press.get("logo"));
         row.addProperty("praiseCount", n.get("praiseCount").getAsInt() + praised.size());
         row.addProperty("isPraise", praised.contains(user.get("openId").getAsString()) ? 1 : 0);
-        row.addProperty("url", API + "headline/v2.0/detail?id=" + n.get("id").getAsInt());
-        row.addProperty("shareUrl", API + "headline/v2.0/share?id=" + n.get("id").getAsInt());
+        row.addProperty("url", base + API + "headline/v2.0/detail?id=" + n.get("id").getAsInt());
+        row.addProperty("shareUrl", base + API + "headline/v2.0/share?id=" + n.get("id").getAsInt());
         return row;
     }
 
@@ -919,6 +933,18 @@ public final class HomeRoutes {
     }
 
     // ---- helpers -------------------------------------------------------------------------
+
+    /** A release's package: an archive of the release (the server builds no app), the same bytes at every call. */
+    private static byte[] releasePackage(JsonObject release) throws java.io.IOException {
+        java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+            java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("release.json");
+            entry.setTime(0);
+            zip.putNextEntry(entry);
+            zip.write(release.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return apk.toByteArray();
+    }
 
     private static JsonObject find(JsonArray list, int id) {
         for (JsonElement e : list) {

@@ -34,7 +34,6 @@ public final class WebRoutes {
 
     private final LocalServer server;
     private final JsonObject seed;
-    private final Map<Integer, JsonObject> snaps = new ConcurrentHashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** The older photo search's answers by their sid. */
     private final Map<String, JsonObject> searches = new ConcurrentHashMap<>();
@@ -170,7 +169,7 @@ public final class WebRoutes {
 
     // ---- photo search ----
 
-    /** A snapped question: kept as the user's snap, with the bank questions its picture matches. */
+    /** A snapped question: kept at the head of the user's photo history, with the bank questions its picture matches. */
     private Object coaching(LocalServer.Call call) {
         JsonObject user = call.user();
         if (user == null) {
@@ -181,33 +180,41 @@ public final class WebRoutes {
         if (matches == null) {
             return LocalServer.error("图片无法识别，请重新拍照");
         }
+        JsonObject st = AccountRoutes.state(server, AccountRoutes.seed(server), call);
         int id = server.nextId();
         JsonObject snap = new JsonObject();
         snap.addProperty("id", id);
-        snap.addProperty("phone", user.get("phone").getAsString());
-        snap.addProperty("image", keepImage(call, id, photo));
+        snap.addProperty("questImage", keepImage(call, id, photo));
+        snap.addProperty("time", AccountRoutes.now());
+        snap.add("url", snap.get("questImage"));
+        snap.addProperty("success", !matches.isEmpty());
         snap.add("matches", LocalServer.GSON.toJsonTree(matches));
-        snaps.put(id, snap);
+        JsonArray history = new JsonArray();
+        history.add(snap);
+        history.addAll(st.getAsJsonArray("photoHistory"));
+        st.add("photoHistory", history);
         JsonObject result = new JsonObject();
         result.addProperty("id", id);
-        result.addProperty("url", snap.get("image").getAsString());
+        result.add("url", snap.get("url"));
         if (!matches.isEmpty()) {
             result.addProperty("dxh", matches.get(0));
         }
         return ok(result);
     }
 
+    /** A record of the caller's photo history (seed records and the searches above) with its matches. */
     private Object coachingData(LocalServer.Call call) {
-        JsonObject user = call.user();
-        JsonObject snap = snaps.get(call.intParam("id", -1));
-        if (user == null || snap == null || !snap.get("phone").getAsString().equals(user.get("phone").getAsString())) {
+        JsonObject st = AccountRoutes.state(server, AccountRoutes.seed(server), call);
+        JsonObject snap = st == null ? null
+                : AccountRoutes.find(st.getAsJsonArray("photoHistory"), "id", call.param("id", ""));
+        if (snap == null) {
             return LocalServer.error("没有这条拍题记录");
         }
         JsonObject result = new JsonObject();
-        result.addProperty("image", snap.get("image").getAsString());
+        result.add("image", snap.get("questImage"));
         result.addProperty("photoStatus", 0);
         JsonArray found = new JsonArray();
-        for (JsonElement dxh : snap.getAsJsonArray("matches")) {
+        for (JsonElement dxh : snap.has("matches") ? snap.getAsJsonArray("matches") : new JsonArray()) {
             JsonObject r = new JsonObject();
             r.addProperty("dxh", dxh.getAsString());
             found.add(r);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.widget.Button;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.prinotix.turn.MainTabActivity;
 import com.prinotix.turn.MyApplication;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.Waits;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,7 @@ public class UpdateDialogActivityTest {
     private final List<JsonObject> releases = TestApplication.SERVER.store(HomeRoutes.RELEASES, ArrayList::new);
     private JsonObject published;
     private ActivityController<MainTabActivity> main;
+    private ServiceController<UpdateDownloadService> service;
 
     @Before
     public void logIn() {
@@ -57,14 +61,13 @@ public class UpdateDialogActivityTest {
         published.addProperty("versionCode", 99);
         published.addProperty("versionName", "4.9.0");
         published.addProperty("info", "修复已知问题");
-        published.addProperty("url", "https://oss.studyhub.example/lftresource/app/turn-4.9.0.apk");
-        published.addProperty("md5", "0123456789abcdef0123456789abcdef");
+        published.addProperty("url", TestApplication.SERVER.url() + "/oss.studyhub.example/lftresource/app/turn-4.9.0.apk");
         published.addProperty("size", "22.0M");
         published.addProperty("force", force);
         releases.add(published);
 
         main = Robolectric.buildActivity(MainTabActivity.class).setup();
-        Robolectric.buildService(UpdateDownloadService.class).create();
+        service = Robolectric.buildService(UpdateDownloadService.class).create();
         Intent[] started = new Intent[1];
         Await.until("the update dialog", () -> (started[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
         Intent dialog = started[0];
@@ -83,6 +86,19 @@ public class UpdateDialogActivityTest {
         assertEquals("稍后再说", later.getText());
         later.performClick();
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void theDownloadedPackagePassesItsMd5Check() throws Exception {
+        // FileProvider keeps the folders of the app it first served; each test's app has its own
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        UpdateDialogActivity dialog = checkAndOpen(false);
+        shadowOf(dialog).clearStartedServices();
+        dialog.findViewById(R.id.umeng_update_id_ok).performClick();
+        service.withIntent(shadowOf(dialog).getNextStartedService()).startCommand(0, 1);
+        Waits.until(() -> "下载完成".equals(Waits.lastToast()));
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,8 +18,11 @@ import com.google.gson.JsonObject;
 import com.prinotix.turn.MainTabActivity.TabPos;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
+import com.prinotix.turn.Waits;
 import com.prinotix.turn.ui.ScreenTests;
 import com.prinotix.turn.util.SharePreUtils;
+import com.renrevex.paita.takephoto.single.TpActivity;
+import com.renrevex.paita.takephoto.single.TpActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +30,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Map;
@@ -72,6 +79,31 @@ public class HistoryActivityTest {
         assertEquals(9, list.getAdapter().getItemCount());
         assertEquals(11, history("photoHistory").size());
         assertFalse(history("photoHistory").toString().contains("\"id\":503"));
+    }
+
+    @Test
+    public void aPhotoSearchIsListedFirstAndOpensWithItsMatches() throws Exception {
+        TestApplication.logIn("13800000062");
+        SharePreUtils.SELF.putInt("pic_ocr", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TpActivity search = Robolectric.buildActivity(TpActivity.class, new Intent()).setup().get();
+        shadowOf(search).receiveResult(shadowOf(search).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("imagePath", TpActivityTest.photo("0f0f0f0f0f0f0f0f").getPath()));
+        Waits.until(() -> search.getSnapId() > 0);
+
+        HistoryActivity screen = ScreenTests.fromMainTab(TabPos.PERSONAL_CENTER, R.id.recyclerview, 0,
+                HistoryActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.tv_photo_tag).performClick();
+        idleMainLooper();
+        RecyclerView list = screen.findViewById(R.id.listview);
+        click(list, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(search.getSnapId(), open.getIntExtra(TpActivity.SNAP_ID_KEY, -1));
+        TpActivity record = Robolectric.buildActivity(TpActivity.class, open).setup().get();
+        RecyclerView tabs = record.findViewById(R.id.rv_title);
+        Waits.until(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
     }
 
     private static void click(RecyclerView list, int position) {

@@ -17,6 +17,7 @@ import com.prinotix.turn.MyApplication;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.topnew.TopNewPreviewActivity;
+import com.renrevex.webview.WebPage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class TopNewFragmentTest {
     }
 
     @Test
-    public void theNewsListPagesOnAndOpensAnArticle() {
+    public void theNewsListPagesOnAndOpensAnArticle() throws Exception {
         TestApplication.logIn("13800000031");
         MyApplication.instance.initLibraries((Application) RuntimeEnvironment.getApplication());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -64,5 +65,7 @@ public class TopNewFragmentTest {
         TopNewDetailHeaderFooter article = (TopNewDetailHeaderFooter) open.getSerializableExtra("KEY_HEADER_AND_FOOTER");
         assertEquals(102, article.getTopnewid());
         assertTrue(article.getUrl().endsWith("detail?id=102"));
+        // the article's page, from the server
+        assertTrue(WebPage.fetch(article.getUrl(), null).contains("<h3>数学压轴题的三种思路</h3>"));
     }
 }
