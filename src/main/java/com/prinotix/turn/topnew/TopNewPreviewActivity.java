@@ -1089,7 +1089,7 @@ public class TopNewPreviewActivity extends ParentActivity {
                         overview = overview.substring(0, 20);
                     }
                 }
-
+                UIUtils.showShare(TopNewPreviewActivity.this, title, shareUrl, overview, overview, imgUrl);
                 break;
             default:
                 break;

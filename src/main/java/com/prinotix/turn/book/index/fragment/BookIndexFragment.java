@@ -167,12 +167,11 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                     setTabOnly(256);
                     popChoose.setVisibility(View.VISIBLE);
                     // Without the filter data it is asked for first, as case 256 does; showClassify
-                    // then loads the books.
+                    // then puts the catalogue's filters back and loads the books.
                     if (classifyData == null) {
                         mPresenter.loadClassify();
-                    } else if (fetchState.switchToClassify()) {//全部书籍检索
-                        pageIndex = 1;
-                        loadClassifyBooks();
+                    } else if (fetchState.getState() != STATE_CLASSIFY) {//全部书籍检索
+                        showClassify(classifyData);
                     }
                     break;
                 case 2:
