@@ -171,8 +171,8 @@ public final class WebRoutes {
 
     /** A snapped question: kept at the head of the user's photo history, with the bank questions its picture matches. */
     private Object coaching(LocalServer.Call call) {
-        JsonObject user = call.user();
-        if (user == null) {
+        JsonObject st = AccountRoutes.state(server, AccountRoutes.seed(server), call);
+        if (st == null) {
             return LocalServer.error("请先登录");
         }
         byte[] photo = call.files.get("image");
@@ -180,7 +180,6 @@ public final class WebRoutes {
         if (matches == null) {
             return LocalServer.error("图片无法识别，请重新拍照");
         }
-        JsonObject st = AccountRoutes.state(server, AccountRoutes.seed(server), call);
         int id = server.nextId();
         JsonObject snap = new JsonObject();
         snap.addProperty("id", id);
