@@ -132,10 +132,9 @@ public class DateUtils {
     public static long getTimeSpanFromNow(String date,
                                           int unit,
                                           SimpleDateFormat format) {
-        // The current time is written with the default pattern and then parsed with the given
-        // format. The span is therefore only meaningful when the given format can read "yyyy-MM-dd
-        // HH:mm:ss" text. Sub-second precision of "now" is lost.
-        return getTimeSpan(formatNow(), date, unit, format);
+        // The current time is written and then parsed with the given format, so "now" keeps only
+        // the precision that the given format holds.
+        return getTimeSpan(formatNow(format), date, unit, format);
     }
 
     /**
