@@ -52,10 +52,13 @@ public class Engine
 		// 取type为6的结果并解析为整数，无结果时为0
 		public int getCount()
 		{
-			// Type 6 is the same result kind that dxhOcr reads, and a non-numeric string makes
-			// parseInt throw.
+			// Type 6 is the same result kind that dxhOcr reads, and a non-numeric string gives 0.
 			String count = Engine.getNextNO(handle, null, 6);
-			return count != null ? Integer.parseInt(count) : 0;
+			try {
+				return count != null ? Integer.parseInt(count) : 0;
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 
 		// 释放本地识别结果
