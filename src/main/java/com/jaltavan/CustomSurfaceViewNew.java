@@ -136,8 +136,8 @@ public class CustomSurfaceViewNew extends SurfaceView {
         int naviBarHeight  =DisplayUtils.getNavigationBarHeight(getContext(),true);
         String s="screenHeight:"+screenHeight+" screenWidth"+screenWidth+" statusH:"+statusH+" naviBarHeight:"+naviBarHeight;
         scaleGestureDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
-        // This uses the GestureDetector constructor with no Context. mGestureDetector is never fed
-        // events in onTouchEvent, so the double-tap handling is not reached from touches.
+        // This uses the GestureDetector constructor with no Context. mGestureDetector is fed every
+        // event in onTouchEvent, so double taps reach DoubleTapListener.
         mGestureDetector = new GestureDetector( new DoubleTapListener());
     }
 
@@ -775,9 +775,9 @@ public class CustomSurfaceViewNew extends SurfaceView {
                     handleZoomIn((int) left, (int) top, (int) right, (int) bottom);
                 }
             }
-            // Returning false keeps the detector's previous span, so each factor is measured from
-            // the start of the pinch, not from the last event.
-            return false;
+            // Returning true updates the detector's previous span, so each factor is measured from
+            // the last event, not from the start of the pinch.
+            return true;
         }
 
         @Override
@@ -820,11 +820,13 @@ public class CustomSurfaceViewNew extends SurfaceView {
             }
             case MotionEvent.ACTION_UP:
                 // A lift within 10 raw pixels of the press on both axes counts as a click.
-                // onClickListener is only set through setOnClickListener, and it is used here
-                // without a null check.
+                // onClickListener is only set through setOnClickListener, and it is only called
+                // here when it has been set.
                 if (Math.abs(motionEvent.getRawX() - start_x) < 10 && Math.abs(motionEvent.getRawY() - start_y) < 10)   //辨别是否点击事件
                 {
-                    onClickListener.onClick(view);
+                    if (onClickListener != null) {
+                        onClickListener.onClick(view);
+                    }
                 }
                 mode = 0;
                 break;
@@ -833,6 +835,7 @@ public class CustomSurfaceViewNew extends SurfaceView {
         // The click and drag handling above run for every event; only the scale detector's result
         // is returned. With clickable set in init, the base class treats the view as clickable and
         // keeps the gesture stream.
+        mGestureDetector.onTouchEvent(motionEvent);
         return scaleGestureDetector.onTouchEvent(motionEvent);
     }
 
