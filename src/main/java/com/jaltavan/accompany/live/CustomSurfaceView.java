@@ -262,6 +262,7 @@ public class CustomSurfaceView extends SurfaceView {
         }
         // Every event is also fed to the scale detector, whose result is the return value. The
         // mode set above decides whether onScale acts, so the switch must run first.
+        mGestureDetector.onTouchEvent(event);
         return scaleGestureDetector.onTouchEvent(event);//对视频的缩放检测手势
     }
 
@@ -468,10 +469,9 @@ public class CustomSurfaceView extends SurfaceView {
                     handleZoomIn(left, top, right, bottom);
                 }
             }
-            // Returning false leaves the detector's previous span unchanged, so getScaleFactor
-            // keeps measuring from the span at the last accepted event, not from the previous
-            // move.
-            return false;
+            // Returning true updates the detector's previous span, so getScaleFactor measures
+            // from the previous move, not from the start of the pinch.
+            return true;
         }
 
         @Override
