@@ -114,9 +114,9 @@ public class CustomSurfaceViewNew extends SurfaceView {
             // Pinch steps are applied only while a second finger is down. onPointerDown sets
             // MODE_ZOOM, and ACTION_POINTER_UP or ACTION_UP clears it.
             if (mode == MODE_ZOOM) {
-                // Because onScale returns false, the detector keeps counting movement from the
-                // start of the pinch. The factor is therefore measured against the span at
-                // onScaleBegin, not against the last event.
+                // Because onScale returns true, the detector updates its previous span on each
+                // event. The factor is therefore measured against the last event, not against the
+                // span at onScaleBegin.
                 float ratio = detector.getScaleFactor();
                 int left = getLeft();
                 int top = getTop();
@@ -136,7 +136,7 @@ public class CustomSurfaceViewNew extends SurfaceView {
                     handleZoomIn((int) (left + deltaY), (int) (top + deltaY), (int) (right - deltaY), (int) (bottom - deltaY));
                 }
             }
-            return false;
+            return true;
         }
 
         @Override
@@ -623,6 +623,7 @@ public class CustomSurfaceViewNew extends SurfaceView {
         }
         // The return value comes from the scale detector alone. The view is clickable, so the
         // framework sends it the rest of the gesture once ACTION_DOWN reaches here.
+        mGestureDetector.onTouchEvent(event);
         return scaleGestureDetector.onTouchEvent(event);
     }
 
