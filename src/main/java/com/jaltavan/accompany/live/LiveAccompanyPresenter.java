@@ -28,7 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Presenter for the live stream screen. Every Rx chain it starts is added to one
- * CompositeDisposable, so all of them stop together when that container is cleared in onPlayStart.
+ * CompositeDisposable, so all of them stop together when that container is cleared in onPlayStart
+ * or clear().
  */
 public class LiveAccompanyPresenter extends LiveStreamContract.PlayerCallbackAdapter {
 
@@ -183,6 +184,7 @@ public class LiveAccompanyPresenter extends LiveStreamContract.PlayerCallbackAda
 
 	@Override
 	public void clear() {
+		disposables.e();
 		super.clear();
 	}
 
