@@ -41,9 +41,11 @@ public class LivePlayerController {
     }
 
     public void stopMonitor(SKYStreamPlayerUtil player, long sessionId) {
-        if (this.sessionId == sessionId) {
-            pause();
-        }
+        activity.runOnUiThread(() -> {
+            if (this.sessionId == sessionId) {
+                pause();
+            }
+        });
     }
 
     /**
