@@ -978,8 +978,8 @@ public class LiveStreamingActivity extends BaseActivity implements ContextProvid
         if (!TextUtils.isEmpty(channelNatType) && "Unknown".equals(channelNatType)) {
             return;
         }
-        if (!channelNatType.equals("RELAY")) {
-            channelNatType.equals("P2P");
+        if (!"RELAY".equals(channelNatType)) {
+            "P2P".equals(channelNatType);
         }
         String readerBytes = map.get("kChannelReaderTotalBytes");
         String senderBytes = map.get("kChannelSenderTotalBytes");
