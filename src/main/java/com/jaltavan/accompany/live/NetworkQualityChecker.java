@@ -135,7 +135,7 @@ public class NetworkQualityChecker {
      * Runs on the executor thread while averages are read on the handler thread; the lists are
      * shared between them.
      */
-    private void parsePingOutput(String message) {
+    private synchronized void parsePingOutput(String message) {
         try {
             if (message != null && !message.equals("")) {
                 timeStartIndex = message.indexOf("time=");
@@ -171,6 +171,9 @@ public class NetworkQualityChecker {
             }
         } catch (Exception e) {
             e.toString();
+            // Output without the expected fields counts the same as an empty result.
+            delaySamples.add(150f);
+            lossSamples.add(8);
         } finally {
             trimDelaySamples();
             trimLossSamples();
@@ -293,7 +296,9 @@ public class NetworkQualityChecker {
      */
     public void stop() {
         handler.removeCallbacksAndMessages(null);
-        delaySamples.clear();
-        lossSamples.clear();
+        synchronized (this) {
+            delaySamples.clear();
+            lossSamples.clear();
+        }
     }
 }
