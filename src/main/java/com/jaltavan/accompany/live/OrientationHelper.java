@@ -29,11 +29,11 @@ public class OrientationHelper extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
         final String message = "orention" + orientation;
 
-        // Both checks read the same setting, so when it is on the method returns early and none of
-        // the orientation branches run.
+        // Both checks read the same setting; the second returns early if it has been turned off since
+        // the first, otherwise the orientation branches run.
         if (isAutoRotateOn()) {
-            if (isAutoRotateOn()) {
-                // 重力感应再次检查仍为开启时，就return掉
+            if (!isAutoRotateOn()) {
+                // 重力感应再次检查已关闭时，就return掉
                 return;
             }
 
