@@ -92,7 +92,7 @@ public class AddDeviceActivityNew extends BaseActivity implements BindContract.L
 			BindDeviceFragment bindDeviceFragment = new BindDeviceFragment();
 			fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.replace(R.id.fragment_container, bindDeviceFragment);
-			fragmentTransaction.commit();
+			fragmentTransaction.commitAllowingStateLoss();
 			currentFragment = bindDeviceFragment;
 			bindState = 1;
 		}
@@ -161,7 +161,9 @@ public class AddDeviceActivityNew extends BaseActivity implements BindContract.L
 								// fragment switch follows after 3 s.
 								DataAccessDao.getInstance().saveUserInfo(DataAccessDao.getInstance().getUserInfo().setQid(qid));
 								EventBusUtils.post(new Entity<>(DxLamp.bind_success));
-								handler.postDelayed(showBindFragmentTask, 3000);
+								if (!isFinishing()) {
+									handler.postDelayed(showBindFragmentTask, 3000);
+								}
 							}
 						}
 
@@ -305,7 +307,6 @@ public class AddDeviceActivityNew extends BaseActivity implements BindContract.L
 				} else {
 					if (currentFragment.getClass().equals(BindDeviceFragment.class)) {
 						((BindDeviceFragment)currentFragment).onReady();
-						((BindDeviceFragment)currentFragment).showWifiUnavailable();
 					}
 				}
 			}
