@@ -244,7 +244,6 @@ public class ConnectionCallback implements BindManager.OnBindStateListener {
    */
   public void stopServer() {
     server.stop();
-    server.connect();
   }
 
   public boolean isPaired() {
