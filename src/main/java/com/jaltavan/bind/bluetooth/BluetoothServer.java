@@ -139,6 +139,8 @@ public class BluetoothServer implements BleCommandBuilder {
                             if (listener != null) {
                                 listener.onChannelClosed();
                             }
+                        } else if (callback != null) {
+                            callback.onConnectFail();
                         }
                     }
                 }
