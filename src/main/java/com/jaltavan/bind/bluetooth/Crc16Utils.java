@@ -120,7 +120,7 @@ public class Crc16Utils {
 
     /**
      * 计算crc16获得十六进制字符串
-     * 每个字节与寄存器右移 8 位后的值异或，多项式为 0xA001
+     * 每个字节与寄存器低 8 位异或，多项式为 0xA001
      * @param bytes 要计算crc16的字节数组
      * @return crc16的十六进制字符串
      */
@@ -128,9 +128,9 @@ public class Crc16Utils {
         int crc = 0xffff;
 
         for (byte aByte : bytes) {
-            // aByte is sign-extended, so bytes 0x80 to 0xFF set the high bits of crc, and the
-            // register is shifted right by 8 before every byte; results can differ from crc16Hex.
-            crc = crc >> 8 ^ aByte;
+            // aByte is taken as an unsigned value and folded into the low byte of the register,
+            // so results match crc16Hex.
+            crc = crc ^ (aByte & 0xFF);
             for (int j = 0; j < 8; j++) {
                 int temp = crc & 0x0001;
                         crc = crc >> 1;
