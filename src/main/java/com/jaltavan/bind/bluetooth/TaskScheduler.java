@@ -52,7 +52,7 @@ public class TaskScheduler {
             taskSequence = 0;
         }
         //删除已经在等待执行还没开始执行的任务。
-        removeTask(task);
+        handler.removeMessages(task.getId(), task);
         //记录
         task.setId(taskSequence++);
         task.setRunning(false);
