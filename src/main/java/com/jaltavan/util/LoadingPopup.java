@@ -44,7 +44,7 @@ public class LoadingPopup {
         popWindow.setTouchable(false);
         // 设置好参数之后再show
 
-        popWindow.showAtLocation(contentView, Gravity.TOP, 0, (int) context.getResources().getDimension(R.dimen.pop_btn_h));
+        popWindow.showAtLocation(window.getDecorView(), Gravity.TOP, 0, (int) context.getResources().getDimension(R.dimen.pop_btn_h));
 
 
         return popWindow;
