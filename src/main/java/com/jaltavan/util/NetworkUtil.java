@@ -35,7 +35,11 @@ public class NetworkUtil {
 	public static void connectToSavedNetwork(Context appContext, String ssid) {
 		WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
 
-		for (WifiConfiguration i : wifiManager.getConfiguredNetworks()) {
+		List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+		if (configuredNetworks == null) {
+			return;
+		}
+		for (WifiConfiguration i : configuredNetworks) {
 			if (i.SSID != null && i.SSID.equals("\"" + ssid + "\"")) {
 				wifiManager.disconnect();
 				wifiManager.enableNetwork(i.networkId, true);
@@ -55,7 +59,11 @@ public class NetworkUtil {
 		conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 		wifiManager.addNetwork(conf);
 
-		for (WifiConfiguration i : wifiManager.getConfiguredNetworks()) {
+		List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+		if (configuredNetworks == null) {
+			return false;
+		}
+		for (WifiConfiguration i : configuredNetworks) {
 			if (i.SSID != null && i.SSID.equals("\"" + ssid + "\"")) {
 				wifiManager.enableNetwork(i.networkId, true);
 				return wifiManager.reconnect();
@@ -132,11 +140,12 @@ public class NetworkUtil {
 	}
 
 	/**
-	 * The gateway int is passed to intToIp, which puts its highest byte first.
+	 * The gateway int is little-endian, so its bytes are reversed before intToIp, which puts its
+	 * highest byte first.
 	 */
 	public static String getGatewayAddress(Context MainActivity) {
 		WifiManager wm = (WifiManager) MainActivity.getSystemService(Context.WIFI_SERVICE);
-		return intToIp(wm.getDhcpInfo().gateway);
+		return intToIp(Integer.reverseBytes(wm.getDhcpInfo().gateway));
 	}
 
 	public static WifiManager getWifiManager(Context MainActivity) {
