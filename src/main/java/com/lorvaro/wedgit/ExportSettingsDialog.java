@@ -570,8 +570,8 @@ public class ExportSettingsDialog {
         startPicker.init(todayYear, calendar.get(Calendar.MONTH), todayDay, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                int i = daysBetween(getStartPickerDate(), getEndPickerDate());
-                int i1 = monthsBetween(getStartPickerDate(), getEndPickerDate());
+                int i = daysBetween(pickerDate(startPicker), pickerDate(endPicker));
+                int i1 = monthsBetween(pickerDate(startPicker), pickerDate(endPicker));
                 if (i >= 0 && i1 <= 6) {
                     dateRangeValid = true;
                 } else {
@@ -590,8 +590,8 @@ public class ExportSettingsDialog {
         endPicker.init(todayYear, calendar.get(Calendar.MONTH), todayDay, new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                int i = daysBetween(getStartPickerDate(), getEndPickerDate());
-                int i1 = monthsBetween(getStartPickerDate(), getEndPickerDate());
+                int i = daysBetween(pickerDate(startPicker), pickerDate(endPicker));
+                int i1 = monthsBetween(pickerDate(startPicker), pickerDate(endPicker));
                 if (i >= 0 && i1 <= 6) {
                     dateRangeValid = true;
                 } else {
@@ -818,6 +818,13 @@ public class ExportSettingsDialog {
 
     public int getStartDay() {
         return startDay;
+    }
+
+    private Date pickerDate(DatePicker picker) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+        return c.getTime();
     }
 
     /**
