@@ -125,6 +125,7 @@ public class UIUtils {
 		params.token = null;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		CanalToast(context);
 		toastView = inflater.inflate(R.layout.toast_content, null);
 		TextView tv = (TextView) toastView.findViewById(R.id.tvTextToast);
 		tv.setText(str);
@@ -134,6 +135,7 @@ public class UIUtils {
 	public static void CanalToast(Context context) {
 		if (null != windowManager && null != toastView) {
 			windowManager.removeView(toastView);
+			toastView = null;
 		}
 	}
 
@@ -212,6 +214,7 @@ public class UIUtils {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					outfile.delete();
 				} finally {
 					if (inputstream != null) {
 						inputstream.close();
