@@ -53,13 +53,21 @@ public class DownloadTaskBean implements Serializable {
 
 
     /**
-     * Casts without a type check. Two beans with no name or URL both have id "", so they compare
-     * equal. hashCode is not overridden.
+     * Returns false for null or other types. Two beans with no name or URL both have id "", so they
+     * compare equal. hashCode is derived from the same id.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof DownloadTaskBean)) {
+            return false;
+        }
         DownloadTaskBean dtb = (DownloadTaskBean) obj;
         return getTaskStringId().equals(dtb.getTaskStringId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getTaskStringId() == null ? 0 : getTaskStringId().hashCode();
     }
 
     public String getDestination() {
@@ -192,10 +200,9 @@ public class DownloadTaskBean implements Serializable {
     }
 
     public void setStatus(String status) {
-        // Compares by reference, not by content. It only matches when the current status is the
-        // same string instance as this literal. After that matches, every later status change is
-        // ignored.
-        if (this.status != "下载删除") {//未删除时才能赋值
+        // Compares by content. Once the current status equals this text, every later status
+        // change is ignored.
+        if (!"下载删除".equals(this.status)) {//未删除时才能赋值
             this.status = status;
         }
     }
