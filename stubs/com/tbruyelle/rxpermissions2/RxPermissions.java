@@ -1,6 +1,7 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.tbruyelle.rxpermissions.RxPermissionsFragment;
 
@@ -29,6 +30,28 @@ public class RxPermissions {
                         for (int i = 0; i < asked.length; i++) {
                             emitter.onNext(new Permission(asked[i], granted[i], showRationale[i]));
                         }
+                        emitter.onComplete();
+                    }
+                });
+            }
+        });
+    }
+
+    /** One answer for all the permissions: granted when each is, a rationale when any asks one. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return Observable.create(new ObservableOnSubscribe<Permission>() {
+            @Override
+            public void subscribe(final ObservableEmitter<Permission> emitter) {
+                RxPermissionsFragment.request(activity, permissions, new RxPermissionsFragment.Callback() {
+                    @Override
+                    public void onResult(String[] asked, boolean[] granted, boolean[] showRationale) {
+                        boolean allGranted = true;
+                        boolean anyRationale = false;
+                        for (int i = 0; i < asked.length; i++) {
+                            allGranted &= granted[i];
+                            anyRationale |= !granted[i] && showRationale[i];
+                        }
+                        emitter.onNext(new Permission(TextUtils.join(", ", asked), allGranted, anyRationale));
                         emitter.onComplete();
                     }
                 });

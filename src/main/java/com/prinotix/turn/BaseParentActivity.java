@@ -275,7 +275,7 @@ public class BaseParentActivity extends AppCompatActivity {
             mPermissionInfo.setDeniedMessage(deniedMessage);
             mPermissionInfo.setRationale(rationale);
         }
-        mRxPermissions.requestEach(
+        mRxPermissions.requestEachCombined(
                 permissions)
                 .subscribe(permission -> onPermissionResult(permissions, callback, deniedMessage, showRationale, permission));
     }
@@ -727,7 +727,7 @@ public class BaseParentActivity extends AppCompatActivity {
             String type = jsonObject.getString("type");
             // A call is started only for a logged-in user whose id matches the userId in the
             // message. Missing JSON keys throw JSONException, which is logged and dropped.
-            if (type.equals("call-from-lamp") && ObjectUtils.isNotEmpty(getUser_2().getQid())) {
+            if (type.equals("call-from-lamp") && getUser_2() != null && ObjectUtils.isNotEmpty(getUser_2().getQid())) {
                  String userID = jsonObject.getString("userId");
                 if (getUser_2().getId().equals(userID)) {//呼叫的是当前用户
                     LampCallManager.getInstance().setListener(() -> startCallActivity()).start();
