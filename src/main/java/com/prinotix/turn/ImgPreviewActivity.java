@@ -144,6 +144,7 @@ public class ImgPreviewActivity extends BaseParentActivity {
                     @Override
                     public void call(Boolean isgranted) {
                         if (isgranted) {
+                            currentUrl = imageUrls[viewPager.getCurrentItem()];
                             // Local file paths are not downloaded. Only URLs starting with "http"
                             // go to ImageSaver.
                             if (!currentUrl.startsWith("http")) {
@@ -187,8 +188,10 @@ public class ImgPreviewActivity extends BaseParentActivity {
         String images = intent.getStringExtra(KEY_IMAGES);
         if (!TextUtils.isEmpty(images)) {
             // The extra is a comma-separated list, so "a.jpg,b.jpg" gives two pages. If the extra
-            // is null or empty, imageUrls stays null, and the length reads below would then throw.
+            // is null or empty, imageUrls is an empty array and no pages are shown.
             imageUrls = images.split(",");
+        } else {
+            imageUrls = new String[0];
         }
         // -1 means no start index was given. The pager then opens on page 0, yet the label is
         // built from startIndex+1, so it shows "0/n".
@@ -274,16 +277,16 @@ public class ImgPreviewActivity extends BaseParentActivity {
         public View instantiateItem(ViewGroup container, final int position) {
             PhotoView imageView = new PhotoView(this.context);
             imageView.enable();
-            // Every instantiated page is appended here and never removed in destroyItem, so the
-            // list grows as pages are recreated.
+            // Every instantiated page is appended here and removed again in destroyItem.
             photoViews.add(imageView);
 
             if (imageUrls.length > 0) {
                 String url = imageUrls[position];
                 if(!url.startsWith("http")) {
-                    // currentUrl tracks the most recently instantiated page. Because the pager
-                    // builds neighbouring pages ahead of time, this can differ from the visible
-                    // page.
+                    // currentUrl tracks the most recently instantiated page until a long press
+                    // or the download button sets it to the pressed or shown page. Because the
+                    // pager builds neighbouring pages ahead of time, this can differ from the
+                    // visible page.
                     currentUrl = url;
                     // A path without "http" is decoded as a local file. decodeFile returns null
                     // for an unreadable path, which leaves the view blank.
@@ -307,6 +310,7 @@ public class ImgPreviewActivity extends BaseParentActivity {
                 imageView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
+                        currentUrl = imageUrls[position];
                         grantStorage(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean isgranted) {
@@ -331,6 +335,7 @@ public class ImgPreviewActivity extends BaseParentActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            photoViews.remove(object);
         }
     }
 }
