@@ -192,7 +192,7 @@ public class InfoEditorActivity extends ParentActivity {
      * 更新手机号码
      */
     private void updatePhoneText() {
-        String phone = userInfo.getPhone();
+        String phone = userInfo != null ? userInfo.getPhone() : null;
         if (!TextUtils.isEmpty(phone)) {
             phoneView.setText(UIUtils.hideUserPhoneNo(phone));
         } else {
