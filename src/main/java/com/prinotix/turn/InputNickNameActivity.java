@@ -32,12 +32,14 @@ public class InputNickNameActivity extends ParentActivity {
             errorMessage = "昵称应不超过12个字符";
             isValid =  false;
         }
-        if(TextUtils.isEmpty(nickName)){
+        if(TextUtils.isEmpty(nickName.trim())){
             errorMessage = "请输入用户名";
             isValid =  false;
         }
-        // A trimmed name equal to the stored nickname is rejected so that no no-op edit is sent.
-        if(nickName.trim().equals(userInfo.getNickName())){
+        // A trimmed name equal to the stored nickname, or to its masked form shown in the field, is
+        // rejected so that no no-op edit is sent.
+        if(nickName.trim().equals(userInfo.getNickName())
+                || nickName.trim().equals(UIUtils.hideUserPhoneNo(userInfo.getNickName()))){
             errorMessage = "输入一个新的昵称";
             isValid =  false;
         }
