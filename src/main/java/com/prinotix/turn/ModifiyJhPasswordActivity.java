@@ -70,7 +70,7 @@ public class ModifiyJhPasswordActivity extends ParentActivity {
 		confirmLayout = (LinearLayout) findViewById(R.id.btn_confirm);
 		restoreButton = (TextView)findViewById(R.id.restore_jhmm);
 
-        if(userInfo.getCustodyPassword().equals(new MD5().getMD5ofStr(""))) {
+        if(TextUtils.isEmpty(userInfo.getCustodyPassword()) || userInfo.getCustodyPassword().equals(new MD5().getMD5ofStr(""))) {
             restoreButton.setVisibility(View.GONE);
         }
 
