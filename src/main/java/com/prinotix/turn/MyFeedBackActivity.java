@@ -276,7 +276,7 @@ public class MyFeedBackActivity extends ParentActivity {
 				}
 				// Copies the picked image into cacheDir under a timestamp-prefixed name, so
 				// compression overwrites the copy and not the user's original. If the copy fails,
-				// the original path is compressed instead.
+				// the image is not added.
 				final String imagePath = data
 						.getStringExtra("KEY_IMAGE_PATH");
 				ThreadPool.getInstance().execute(new Runnable() {
@@ -294,11 +294,12 @@ public class MyFeedBackActivity extends ParentActivity {
 							FileUtils.copyFile(imageFile, willSaveFile);
 						} catch (IOException e2) {
 							e2.printStackTrace();
+							willSaveFile.delete();
 						}
 						if (willSaveFile.exists()) {
 							path = willSaveFile.getAbsolutePath();
 						} else {
-							path = imagePath;
+							return;
 						}
 						
 						String zipPath = compressImage(path,IMAGE_QUALITY);
