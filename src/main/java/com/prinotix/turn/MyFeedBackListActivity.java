@@ -567,7 +567,7 @@ public class MyFeedBackListActivity extends ParentActivity {
                                             // The count and the flag are updated only on this
                                             // local item, without reloading the page. This keeps a
                                             // second tap from sending another request.
-                                            int a = item.getPraise_count() + 1;
+                                            int a = (item.getPraise_count() == null ? 0 : item.getPraise_count()) + 1;
                                             item.setPraise_count(a);
                                             item.setIsPraise(1);
                                             adapter.notifyDataSetChanged();
@@ -666,6 +666,7 @@ public class MyFeedBackListActivity extends ParentActivity {
                 // The old list is cleared before reloading, so rows in the previous order are
                 // never mixed with the new order.
                 feedbackItems.clear();
+                adapter.notifyDataSetChanged();
                 refreshData();
                 break;
             case R.id.tv_bytime:
@@ -675,6 +676,7 @@ public class MyFeedBackListActivity extends ParentActivity {
                 praiseTextView.setTextColor(getResources().getColor(R.color.grey));
                 timeTextView.setTextColor(getResources().getColor(R.color.blue_bg));
                 feedbackItems.clear();
+                adapter.notifyDataSetChanged();
                 refreshData();
                 break;
             case R.id.tv_goto_feedback:
