@@ -113,13 +113,15 @@ public class NewAnswerActivity extends ParentActivity {
         settings.setAllowFileAccess(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= 17) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         settings.setAppCacheEnabled(true);
 
         webView.setWebViewClient(new AnswerWebViewClient(this));
         webView.setWebChromeClient(chromeClient);
-        webView.addJavascriptInterface(new AndroidBridge(this), "androiddaoxuehao");
+        if (webView == wvAnswer) {
+            webView.addJavascriptInterface(new AndroidBridge(this), "androiddaoxuehao");
+        }
     }
 
     final void openVideoWithTitle(String url, String title) {
