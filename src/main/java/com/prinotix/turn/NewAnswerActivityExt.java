@@ -151,6 +151,13 @@ public class NewAnswerActivityExt extends ParentActivity {
      */
     private void reloadQuest(String questId) {
         stopOtherMedia();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (NewAnswerFragment f : fragments) {
+            if (f.isAdded()) {
+                transaction.remove(f);
+            }
+        }
+        transaction.commit();
         fragments.clear();
         QuestIdSequence qis = new QuestIdSequence(questId);
         NewAnswerFragment lf = createFragment(qis.previousId());
