@@ -104,13 +104,13 @@ public abstract class BaseItemAdapter extends BaseAdapter {
         if (convertView == null) {
             // Passing null as parent means the layout's root layout params are not applied.
             convertView = inflater.inflate(layoutRes, null);
-            // The click listener is attached only when the row is first inflated, and it captures
-            // that first position; recycled rows keep reporting the old position.
+            // The click listener is attached only when the row is first inflated; it reads the
+            // current position from the row's holder, which is updated on every bind.
             if (listener != null) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onItemClick(position);
+                        listener.onItemClick(((ViewHolder) v.getTag()).position);
                     }
                 });
             }
@@ -120,6 +120,7 @@ public abstract class BaseItemAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = convertView.getTag();
+            ((ViewHolder) holder).position = position;
         }
 
         bindView(holder, position);
