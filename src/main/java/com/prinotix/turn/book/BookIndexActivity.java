@@ -87,7 +87,7 @@ public class BookIndexActivity extends ParentActivity {
 		gradeText = (TextView) bind(R.id.btn_right1);
 		arrowImage = (ImageView) bind(R.id.img_right_arror);
 		gradeNames.clear();
-		String[] stringArray = {"全年级", "一年级", " 二年级", "三年级", "四年级", "五年级", "六年级", "七年级", "八年级", "九年级", "高一", "高二", "高三"};
+		String[] stringArray = {"全年级", "一年级", "二年级", "三年级", "四年级", "五年级", "六年级", "七年级", "八年级", "九年级", "高一", "高二", "高三"};
 		gradeNames.addAll(Arrays.asList(stringArray));
 
 		cache = BookCacheManager.getInstance(this).getCacheData();
@@ -155,8 +155,8 @@ public class BookIndexActivity extends ParentActivity {
 			result = allBooks;
 		}else {
 			for(BookListResultBean.ListBean item : allBooks){
-				// Names are compared exactly, so the entry " 二年级" with its leading space only
-				// matches books whose grade name has the same space.
+				// Names are compared exactly, so each entry only matches books whose grade name is
+				// identical.
 				if(item.getGradeName().equals(name)){
 					result.add(item);
 				}
