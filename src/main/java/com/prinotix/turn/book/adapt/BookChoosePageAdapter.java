@@ -150,16 +150,15 @@ public class BookChoosePageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * For members the header exists only when a layout id has been set. For non-members the rule
-     * is reversed: the header exists only while headerLayoutId is still -1. Changing isMember or
-     * headerLayoutId therefore changes the item count and every position, so the list must be
-     * notified after either change.
+     * For members the header exists only when a layout id has been set. Non-members get no
+     * header. Changing isMember or headerLayoutId therefore changes the item count and every
+     * position, so the list must be notified after either change.
      */
     private boolean hasHeader() {
         if (this.isMember) {
             return headerLayoutId != -1;
         } else {
-            return headerLayoutId != -1 ? false : true;
+            return false;
         }
     }
 
@@ -201,7 +200,7 @@ public class BookChoosePageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (lastPage == null) return null;
         for (int i = 0; i < units.size(); i++) {
             BookChosePageUnit unit = (BookChosePageUnit) units.get(i);
-            if (unit.getLabel().equals(lastPage.pageLabel) && unit.getPage() == lastPage.pageNum) {
+            if (TextUtils.equals(unit.getLabel(), lastPage.pageLabel) && unit.getPage() == lastPage.pageNum) {
                 return i;
             }
         }
@@ -455,8 +454,7 @@ public class BookChoosePageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            // This inflates headerLayoutId. When the header exists for a non-member, that id is
-            // -1, so inflation depends on it having been set.
+            // This inflates headerLayoutId, which is set whenever the header exists.
             View view = LayoutInflater.from(this.context).inflate(this.headerLayoutId, parent, false);
             return new BookInfoViewHolder(view);
         } else if (viewType == TYPE_TITLE) {
@@ -480,7 +478,7 @@ public class BookChoosePageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (lastPage == null) return;
 
             for (BookChosePageUnit unit : (List<BookChosePageUnit>) units) {
-                if (unit.getLabel().equals(lastPage.pageLabel) && unit.getPage() == lastPage.pageNum) {
+                if (TextUtils.equals(unit.getLabel(), lastPage.pageLabel) && unit.getPage() == lastPage.pageNum) {
                     unit.setFocus(true);
                 } else {
                     unit.setFocus(false);
