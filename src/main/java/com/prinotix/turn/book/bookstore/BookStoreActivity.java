@@ -43,6 +43,8 @@ public class BookStoreActivity extends BaseActivity {
             transaction.replace(R.id.book_index_frame, bookFragment
                     , BookStoreFragment.class.getName());
             transaction.commit();
+        } else {
+            bookFragment = (BookStoreFragment) fragment_book;
         }
     }
 
