@@ -92,6 +92,10 @@ public class CompletedHomeworkFragment extends BaseMVPFrameFragment<CompletedHom
                     }
                 }
             });
+        } else {
+            sections.clear();
+            adapter.removeAllHeaderView();
+            recyclerView.setAdapter(adapter);
         }
         // Set outside the null check, so each call replaces the row-click listener, while the
         // child-click listener is only set once.
