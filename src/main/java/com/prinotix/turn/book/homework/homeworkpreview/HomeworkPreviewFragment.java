@@ -235,11 +235,11 @@ public class HomeworkPreviewFragment extends BaseMVPFrameFragment<HomeworkPrevie
 
     @Override
     public void showMarkResult(final BaseBean result) {
-        // A failed result does nothing here. getMessage must be non-null, since trim is called on
-        // it.
+        // A failed result does nothing here. A null or blank message falls back to the default
+        // text.
         if (result.getSuccess()) {
             final CommonDialog dialog = new CommonDialog(activity);
-            dialog.setContent(TextUtils.isEmpty(result.getMessage().trim()) ? "提交成功" : result.getMessage().trim());
+            dialog.setContent(result.getMessage() == null || TextUtils.isEmpty(result.getMessage().trim()) ? "提交成功" : result.getMessage().trim());
             dialog.setCheckVisible(false);
             dialog.setTitle(getString(R.string.app_name));
             dialog.setLeftButton("我知道了", new View.OnClickListener() {
