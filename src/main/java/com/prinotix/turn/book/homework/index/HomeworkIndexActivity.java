@@ -62,7 +62,7 @@ public class HomeworkIndexActivity extends BaseMVPFrameActivity<HomeworkIndexPre
 
     /**
      * Cancels any in-flight request first so a stale response cannot append to the fresh list,
-     * then lets autoRefresh trigger onRefresh with the current page.
+     * then lets autoRefresh trigger onRefresh, which loads page 1.
      */
     private void loadFirstPage() {
         mPresenter.cancelRequest();
@@ -116,11 +116,12 @@ public class HomeworkIndexActivity extends BaseMVPFrameActivity<HomeworkIndexPre
                     }
                 }
             });
-            // Child views registered in convert open the same preview; selectedPosition is only
-            // updated by whole-row taps.
+            // Child views registered in convert open the same preview and also record the tapped
+            // row in selectedPosition.
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    selectedPosition = position;
                     HomeworkBean.ListBean item = (HomeworkBean.ListBean) adapter.getItem(position);
                     if (item != null) {
                         openPreview(item);
@@ -152,8 +153,9 @@ public class HomeworkIndexActivity extends BaseMVPFrameActivity<HomeworkIndexPre
 
             @Override
             public void onRefresh(ListRefreshView refreshView) {
-                // Refresh requests currentPage, not page 1; callers reset it beforehand when
-                // starting over.
+                // Refresh restarts paging from page 1 so the response replaces the list.
+                currentPage = 1;
+                isFirstLoad = true;
                 mPresenter.loadHomeworkList(currentPage, pageSize);
             }
         });
@@ -196,10 +198,9 @@ public class HomeworkIndexActivity extends BaseMVPFrameActivity<HomeworkIndexPre
                 }
             }
         } else {
-            // A failure right after the first load-more rolls back to page 1; failures on later
-            // pages keep the incremented number.
-            if (currentPage == 2) {
-                currentPage = 1;
+            // A failed load-more rolls back to the previous page so the same page is retried.
+            if (currentPage > 1) {
+                currentPage--;
             }
         }
     }
