@@ -21,8 +21,7 @@ public class BookMainIndexActivity extends BaseActivity {
         setContentView(R.layout.activity_book_main_index);
         int dex = getIntent().getIntExtra("dex", BookStoreFragment.TAB_RECENT);
         // The fragment is created only when no fragment with this tag exists, so a recreated
-        // activity keeps the restored one; bookIndexFragment then stays null and onClick would
-        // throw.
+        // activity keeps the restored one and looks it up by its tag for bookIndexFragment.
         if (getSupportFragmentManager().findFragmentByTag(BookIndexFragment.class.getName()) ==
                 null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -34,6 +33,9 @@ public class BookMainIndexActivity extends BaseActivity {
             bookIndexFragment.setArguments(b);
             transaction.replace(R.id.book_index_frame, bookIndexFragment, BookIndexFragment.class.getName());
             transaction.commit();
+        } else {
+            bookIndexFragment = (BookIndexFragment) getSupportFragmentManager()
+                    .findFragmentByTag(BookIndexFragment.class.getName());
         }
     }
 }
