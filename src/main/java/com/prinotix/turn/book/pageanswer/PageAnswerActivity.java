@@ -95,13 +95,15 @@ public class PageAnswerActivity extends BaseMVPFrameActivity<PageAnswerPresenter
             if (ObjectUtils.isNotEmpty(result)) {
                 if (ObjectUtils.isNotEmpty(result.getPageAnswerImg())){
                     emptyHintView.setVisibility(View.GONE);
-                    // The URL is kept so a tap can open the full-size preview; it stays from the
-                    // prior page if the new page has no image.
+                    // The URL is kept so a tap can open the full-size preview; it is cleared when
+                    // the new page has no image.
                     answerImageUrl = result.getPageAnswerImg();
                     // Scaled to the screen width so tall answer sheets scroll instead of
                     // shrinking.
                     ImageLoaderUitls.displayImageFitWidth(this,result.getPageAnswerImg(),answerImage,ScreenUtils.getScreenWidth(this));
                 }else {
+                    answerImageUrl = null;
+                    answerImage.setImageDrawable(null);
                     emptyHintView.setVisibility(View.VISIBLE);
                 }
             }
@@ -146,7 +148,9 @@ public class PageAnswerActivity extends BaseMVPFrameActivity<PageAnswerPresenter
 
     //点击跳转大图
     private void onImageClick(View v){
-        ImgPreviewActivity.startWithImages(this, answerImageUrl);
+        if (ObjectUtils.isNotEmpty(answerImageUrl)) {
+            ImgPreviewActivity.startWithImages(this, answerImageUrl);
+        }
     }
 
     public void onClick(View v) {
