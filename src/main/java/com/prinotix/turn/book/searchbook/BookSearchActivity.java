@@ -181,7 +181,7 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
             public void onLoadMore(ListRefreshView refreshView) {
                 try{
                     // page is advanced before the request is sent. If the server answers with a
-                    // failure, showBooks only rolls it back when page is 2.
+                    // failure, showBooks rolls it back by one.
                     page++;
                     mPresenter.searchBooks(getSearchText(),
                             findGradeId(searchBean,gradeName),
@@ -197,6 +197,8 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
             @Override
             public void onRefresh(ListRefreshView refreshView) {
                 try {
+                    page = 1;
+                    firstPage = true;
                     mPresenter.searchBooks(getSearchText(),
                             findGradeId(searchBean,gradeName),
                             findSubjectId(searchBean,subjectName),
@@ -451,10 +453,10 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
 
             }
         }else {
-            // A failed response on page 2 resets page to 1, so the next load-more asks for page 2
+            // A failed response steps page back by one, so the next load-more asks for that page
             // again.
-            if (page == 2){
-                page = 1;
+            if (page > 1){
+                page--;
             }
         }
 
@@ -573,7 +575,14 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
         PopItemData.FilterItem item = new PopItemData.FilterItem();
         // The new edition filter is titled with the first entry's subtitle and replaces the last
         // filter slot, which is the edition column.
-        item.setSelectedName(list.get(0).t.getSubTitle());
+        String selectedName = null;
+        for (Section<Popbean.SubBean> section : list){
+            if (section.t != null){
+                selectedName = section.t.getSubTitle();
+                break;
+            }
+        }
+        item.setSelectedName(selectedName);
         item.setSectionList(list);
         int index = popChoseView.getTitleList().size() - 1;
         popData.getFilterItems().set(index,item);
@@ -594,7 +603,7 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
             List<BookEditionSearch.EditionListBean> editionListBeanList = editionSearch.getEditionList();
             if (!editionListBeanList.isEmpty()){
                 for (BookEditionSearch.EditionListBean bean : editionListBeanList){
-                    if (!bean.getSubList().isEmpty()){
+                    if (ObjectUtils.isNotEmpty(bean.getSubList())){
                         for (BookEditionSearch.EditionListBean.SubListBean listBean : bean.getSubList()){
                             if (listBean.getEditionName().equals(versionName)){
                                 return listBean.getEdition();
@@ -646,7 +655,7 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBookUpdate ( BookIndexBook.ListBean updateBook ){
-        if (updateBook != null && this.adapter != null){
+        if (updateBook != null && this.adapter != null && clickedPosition < this.adapter.getData().size()){
             // The update is matched against the last clicked position, and the id check skips it
             // if that position now holds a different book.
             BookIndexBook.ListBean item = (BookIndexBook.ListBean) this.adapter.getData().get(clickedPosition);
