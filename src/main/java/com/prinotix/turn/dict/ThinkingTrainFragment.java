@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -219,7 +220,7 @@ public class ThinkingTrainFragment extends Fragment {
     public SpannableString setTagSpan(String content, String subStr, float textSize, int bgResId, SpannableString spannableString) {
         TextView textView = new TextView(activity);
         textView.setBackgroundResource(bgResId);
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setPadding(10, 0, 10, 0);
         textView.setText(subStr);
         textView.setTextColor(activity.getResources().getColor(R.color.white));
@@ -304,6 +305,7 @@ public class ThinkingTrainFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.success = false;
                     result.message = "解析数据失败";
                 }
                 handler.post(new Runnable() {
