@@ -66,6 +66,7 @@ public class TiXingListActiviy extends ParentActivity {
             @Override
             public void run() {
                 final HttpResult result = new HttpResult() ;
+                final List<TiXingListData> loaded = new ArrayList<>() ;
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = HttpRequest.getInstance().getTopicList(bookInfoNode.gradeId, bookInfoNode.subjectId, bookInfoNode.sectionId,
@@ -76,14 +77,12 @@ public class TiXingListActiviy extends ParentActivity {
                         TiXingListBean tiXingListBean = JSON.parseObject(jsonObject.toString(), TiXingListBean.class);
                         if (tiXingListBean.isSuccess()) {
                             result.success = true ;
-                            // Cleared from the background thread while the adapter may still read
-                            // the list; the UI is told only afterwards through
-                            // notifyDataSetChanged.
-                            topicList.clear();
+                            // Items are collected here and copied into the shared list on the UI
+                            // thread before notifyDataSetChanged.
                             List<TiXingListBean.ItemsBean> all = tiXingListBean.getItems();
                             for (TiXingListBean.ItemsBean itemsBean : all) {
                                 TiXingListData bean = new TiXingListData(itemsBean);
-                                topicList.add(bean);
+                                loaded.add(bean);
                             }
                         } else {
                             result.message = tiXingListBean.getMessage() ;
@@ -100,6 +99,8 @@ public class TiXingListActiviy extends ParentActivity {
                             progressDialog.dismiss();
                         }
                         if (result.success) {
+                            topicList.clear();
+                            topicList.addAll(loaded);
                             // Example: for knowledge name AB and 5 items the text is the quoted
                             // name followed by the count sentence, and only the count sentence
                             // after the closing quote is coloured.
