@@ -174,7 +174,9 @@ public class DownloadManager implements DownloadTaskListener {
     AidTask.getThreadPool().execute(new Runnable() {
       @Override
       public void run() {
-        taskPool.add(bean);
+        if(!taskPool.contains(bean)){
+          taskPool.add(bean);
+        }
         if(historyTasks.contains(bean)){
           historyTasks.remove(bean);
         }
@@ -353,10 +355,12 @@ public class DownloadManager implements DownloadTaskListener {
 
   @Override
   public void onTaskQueued(final DownloadTaskBean bean) {
-      // The status is set after startTask, so a task that actually starts ends up shown as QUEUED.
+      // The status is set after startTask, and only for a task that did not start downloading.
       if(canStartNextTask()){
           startTask(bean);
-          bean.setStatus(STATUS_QUEUED);
+          if(!bean.getStatus().equals(STATUS_DOWNLOADING)){
+              bean.setStatus(STATUS_QUEUED);
+          }
           bean.setServerErrorMessage("");
           notifyAdapter();
       }else{
@@ -604,8 +608,8 @@ public class DownloadManager implements DownloadTaskListener {
   }
 
   /**
-   * Tasks from the cache and from older shared-preferences JSON are both appended. The same task
-   * can end up there twice until saveTasks de-duplicates history.
+   * Tasks from the cache and from older shared-preferences JSON are both appended. A shared-preferences
+   * task already loaded from the cache is not added again.
    */
   public void loadTasks(){
     List<DownloadTaskBean> taskPool = CacheManager.getInstance().getDownloadCache().loadTaskPool();
@@ -628,7 +632,11 @@ public class DownloadManager implements DownloadTaskListener {
     if(!TextUtils.isEmpty(taskPoolJSON)) {
       try {
         List<DownloadTaskBean> tasks = JSON.parseArray(taskPoolJSON, DownloadTaskBean.class);
-        this.taskPool.addAll(tasks);
+        for(DownloadTaskBean task : tasks){
+          if(!this.taskPool.contains(task)){
+            this.taskPool.add(task);
+          }
+        }
       }catch (Exception e){
         e.printStackTrace();
       }
@@ -637,7 +645,11 @@ public class DownloadManager implements DownloadTaskListener {
       if(!TextUtils.isEmpty(historyTasksJSON)) {
       try {
         List<DownloadTaskBean> tasks = JSON.parseArray(historyTasksJSON,DownloadTaskBean.class);
-        this.historyTasks.addAll(tasks);
+        for(DownloadTaskBean task : tasks){
+          if(!this.historyTasks.contains(task)){
+            this.historyTasks.add(task);
+          }
+        }
       }catch (Exception e){
         e.printStackTrace();
       }
