@@ -113,7 +113,7 @@ public class DownloadTaskActivity extends ParentActivity implements DownloadData
                     emptyHintView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
                 }
-                adapter.notifyDataSetChanged();
+                DownloadTaskActivity.this.notifyDataSetChanged();
                 // Re-posting here keeps the cycle running; without it the list would refresh once
                 // and then stop tracking progress.
                 DownloadTaskActivity.this.handler.sendEmptyMessageDelayed(MSG_REFRESH_LIST, REFRESH_INTERVAL_MS);
@@ -165,8 +165,8 @@ public class DownloadTaskActivity extends ParentActivity implements DownloadData
                 filtered.add(task);
             }
         }
-        // Replaces taskList with a new list, so later updates to the DownloadManager list are no
-        // longer reflected in the rows.
+        // Replaces taskList with a new list; notifyDataSetChanged filters again to pick up later
+        // updates to the DownloadManager list.
         taskList = filtered;
     }
 
@@ -349,6 +349,7 @@ public class DownloadTaskActivity extends ParentActivity implements DownloadData
     private void showCurrentTasks() {
         showHistory = false;
         taskList = DownloadManager.getInstance(this).getTaskPool();
+        filterTasksByType();
         adapter.notifyDataSetChanged();
         // The current-task list has no row click; only the history list opens files.
         listView.setOnItemClickListener(null);
@@ -358,6 +359,7 @@ public class DownloadTaskActivity extends ParentActivity implements DownloadData
     private void showHistoryTasks() {
         showHistory = true;
         taskList = DownloadManager.getInstance(this).getHistoryTasks();
+        filterTasksByType();
         adapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -492,6 +494,10 @@ public class DownloadTaskActivity extends ParentActivity implements DownloadData
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A filtered list is a copy, so it is built again from DownloadManager's list.
+                taskList = showHistory ? DownloadManager.getInstance(DownloadTaskActivity.this).getHistoryTasks()
+                        : DownloadManager.getInstance(DownloadTaskActivity.this).getTaskPool();
+                filterTasksByType();
                 adapter.notifyDataSetChanged();
             }
         });
