@@ -362,9 +362,11 @@ public class HomeFragment extends BaseFragment implements ActivityCallback, View
 
             if (helper.getItemViewType() == 1) {
 
-                // Type-1 entities carry a list of book entries, as built in initData; a list of
-                // any other element type would fail on later casts, not here.
-                List<BookIndexBook.ListBean> list = (List<BookIndexBook.ListBean>) item.getData();
+                // Type-1 rows show the books currently in the cache, or an empty list when the
+                // cache has none.
+                BookIndexBook cachedBook = CacheManager.getInstance().getBookIndexCache().getBook();
+                List<BookIndexBook.ListBean> list = ObjectUtils.isNotEmpty(cachedBook) && ObjectUtils.isNotEmpty(cachedBook.getList())
+                        ? cachedBook.getList() : new ArrayList<BookIndexBook.ListBean>();
                 helper.setGone(R.id.no_book, list.size() == 0);
 
                 // Every bind of a type-1 row replaces editButton, emptyBookView, bookListView and
@@ -382,10 +384,13 @@ public class HomeFragment extends BaseFragment implements ActivityCallback, View
                 helper.addOnClickListener(R.id.tv_del);
                 emptyBookView = helper.getView(R.id.no_book);
                 bookListView = helper.getView(R.id.listview);
-                // Each bind adds another decoration to the same RecyclerView, so rebinding a
-                // recycled row adds spacing again on top of the previous one.
-                SpaceItemDecoration itemDecoration = new SpaceItemDecoration(10, getActivity());
-                bookListView.addItemDecoration(itemDecoration);
+                // The decoration is added only once per RecyclerView, so rebinding a recycled row
+                // keeps the same spacing.
+                if (bookListView.getTag(R.id.listview) == null) {
+                    SpaceItemDecoration itemDecoration = new SpaceItemDecoration(10, getActivity());
+                    bookListView.addItemDecoration(itemDecoration);
+                    bookListView.setTag(R.id.listview, itemDecoration);
+                }
                 bookAdapter = new BookIndexGridAdaper(R.layout.item_bookstore_list, getActivity(), (20), true);
                 bookAdapter.setBottomVisible(false);
                 bookListView.setAdapter(bookAdapter);
@@ -452,9 +457,9 @@ public class HomeFragment extends BaseFragment implements ActivityCallback, View
     }
 
     private void setupRecentList() {
-        // The adapter is created once; on a repeated onCreateView it keeps the old entities and
-        // the new vipRecycler is not given the adapter.
-        if (null == recentAdapter) {
+        // A new adapter is created whenever the current vipRecycler has not been given one, so a
+        // recreated view gets a fresh adapter and headers.
+        if (null == recentAdapter || vipRecycler.getAdapter() != recentAdapter) {
             recentAdapter = new RecentAdapter();
             recentAdapter.setNewData(entities);
             vipRecycler.setAdapter(recentAdapter);
@@ -653,6 +658,7 @@ public class HomeFragment extends BaseFragment implements ActivityCallback, View
 
     @Override
     public void initData() {
+        entities.clear();
         VipCenterNew vip1 = new VipCenterNew();
         vip1.setImage(R.drawable.img_book_store);
 
