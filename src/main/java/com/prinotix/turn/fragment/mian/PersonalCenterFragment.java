@@ -491,6 +491,7 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
                 }
             });
         }
+        recyclerView.setAdapter(adapter);
     }
     private static final int scanRequestCode = 1280;
     private void openScanner() {
@@ -672,7 +673,7 @@ public class PersonalCenterFragment extends Fragment implements ActivityCallback
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && vipView != null) {
             refreshVipInfo();
         }
     }
