@@ -440,6 +440,9 @@ public class TestMarketFragment extends Fragment implements ActivityCallback {
             refreshHelper.finishRefresh();
             refreshHelper.finishLoadMore();
             if (mainBean == null) {
+                if (page > 1) {
+                    page--;
+                }
                 return;
             }
             // Banners are initialised from any successful response, even one with no rows;
@@ -454,18 +457,16 @@ public class TestMarketFragment extends Fragment implements ActivityCallback {
                 // Rows are appended, never replaced, since the adapter wraps this same list.
                 rows.addAll(mainBean.getRows());
                 adapter.notifyDataSetChanged();
-                // Because page was already advanced when the request was sent, it is two past the
-                // page just loaded is never reached until page exceeds maxPage + 1. For maxPage 3,
-                // loading page 3 leaves page at 4, and load-more stays enabled until page reaches
-                // 5.
-                if (page > mainBean.getMaxPage() + 1) {//页数大于最大 不允许再上拉刷新
+                // Because page was already advanced when the request was sent, it is one past the
+                // page just loaded. For maxPage 3, loading page 3 leaves page at 4, which disables
+                // load-more.
+                if (page > mainBean.getMaxPage()) {//页数大于最大 不允许再上拉刷新
                     refreshHelper.setEnableLoadMore(false);
                 }
             } else {//请求失败 首页时page重置
-                // page equals 2 only after the first request, so a failed first load rolls back to
-                // page 1 and a later pull-to-refresh retries it. Failures on later pages leave
-                // page advanced, so that page is skipped on the next load-more.
-                if (page == 2) {
+                // page is one past the page that failed, so stepping it back by one retries that
+                // page on the next load-more (or pull-to-refresh, for the first page).
+                if (page > 1) {
                     page--;
                 }
 
@@ -496,6 +497,14 @@ public class TestMarketFragment extends Fragment implements ActivityCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A request still running is cancelled and its page number given back, so a new view
+        // requests that page again; its loading dialog is closed here instead.
+        if (dataTask != null && dataTask.getStatus() != AsyncTask.Status.FINISHED) {
+            dataTask.cancel(true);
+            page--;
+        }
+        progressDialog.dismiss();
+        refreshHelper = null;
     }
 
     @Override
