@@ -154,6 +154,7 @@ public class VipFragment extends BaseFragment implements ActivityCallback, View.
      */
     @Override
     public void initData() {
+        vipCenterItems.clear();
         VipCenterNew vipCenterItem = new VipCenterNew();
         vipCenterItem.setImage(R.drawable.vip_ban);
 
@@ -231,7 +232,6 @@ public class VipFragment extends BaseFragment implements ActivityCallback, View.
         if (adapter == null) {
             adapter = new VipSectionAdapter(R.layout.item_vip_center_new);
             adapter.setNewData(vipCenterItems);
-            recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -264,6 +264,7 @@ public class VipFragment extends BaseFragment implements ActivityCallback, View.
                 }
             });
         }
+        recyclerView.setAdapter(adapter);
 
     }
 
