@@ -384,8 +384,8 @@ public class BookStoreFragment extends BaseMVPFrameFragment<BookStorePresenter, 
             }
             boolean refreshed = false;
             // The list is rebuilt only if one of the first count cached books differs from what is
-            // shown by id or permissions, or if a shown cell has id -1. If nothing differs, the
-            // adapter is not notified.
+            // shown by id or permissions, if a shown cell has id -1, or if a cell past count still
+            // holds a book. If nothing differs, the adapter is not notified.
             for (int i = 0; i < count; i++) {
                 BookIndexBook.ListBean listBean = recentItems.get(i);
                 if (listBean.getId() == -1) {
@@ -397,6 +397,11 @@ public class BookStoreFragment extends BaseMVPFrameFragment<BookStorePresenter, 
                 }
                 if (refreshed) {
                     break;
+                }
+            }
+            for (int i = count; i < recentItems.size() && !refreshed; i++) {
+                if (recentItems.get(i).valid()) {
+                    refreshed = true;
                 }
             }
             if (refreshed) {
