@@ -161,8 +161,8 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
     public void onLampStatus(LampStatus state) {
         if (ObjectUtils.isNotEmpty(state)) {
 
-            // The session load, QId save and homework reload run only on the first non-empty
-            // status, not on every refresh.
+            // The session load, QId save and homework reload run until a status with a bound
+            // lamp's QId has been handled, not on every refresh.
             if (!homeworkLoaded) {
                 this.mPresenter.loadSessionInfos();
                 // The QId is saved before the reload, so the homework tab can load with the bound
@@ -171,7 +171,7 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
                 if (pagerAdapter.getShowFragment() instanceof LampHomeworkFragment) {
                     ((LampHomeworkFragment) pagerAdapter.getShowFragment()).reload();
                 }
-                homeworkLoaded = true;
+                homeworkLoaded = !ObjectUtils.isEmpty2(state.getQId());
             }
 
             // A status with an empty QId means no lamp is bound, so the unbound overlay is shown.
@@ -186,6 +186,7 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
             unboundView.setVisibility(View.VISIBLE);
             // A null or empty status clears the saved QId, as onLampStateError does.
             activity.saveUser(activity.getUser_2().setQid(""));
+            homeworkLoaded = false;
         }
     }
 
@@ -338,6 +339,7 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
                 this.mPresenter.loadSessionInfos();
             } else if (dxLamp == DxLamp.unbind_success) { //解绑后显示未绑定页
                 unboundView.setVisibility(View.VISIBLE);
+                homeworkLoaded = false;
             } else if (dxLamp == DxLamp.lamp_call_end && callPending) {
                 Intent intent = new Intent(activity, CallActivity.class);
                 intent.putExtra("call_lamp", true);
@@ -395,6 +397,7 @@ public class DxhLampFragment extends BaseMVPFrameFragment<LampPresenterImpl, Lam
     public void onLampStateError() {
         unboundView.setVisibility(View.VISIBLE);
         activity.saveUser(activity.getUser_2().setQid(""));
+        homeworkLoaded = false;
     }
 
     public void handleLampMessage(String lampJson) {
