@@ -501,8 +501,10 @@ public class LampHomeworkFragment extends BaseMVPFrameFragment<HomeworkPresenter
                     refreshHelper.setEnableLoadMore(false);
                 }
             } else {
-                refreshLayout.setVisibility(View.GONE);
-                lampHintView.setVisibility(View.VISIBLE);
+                if (page == 1) {
+                    refreshLayout.setVisibility(View.GONE);
+                    lampHintView.setVisibility(View.VISIBLE);
+                }
                 refreshHelper.setEnableLoadMore(false);
             }
         } else {
