@@ -88,9 +88,9 @@ public class HomeworkInfoActivity extends BaseMVPFrameActivity<HomeworkInfoPrese
             nextButton.setEnabled(false);
         } else {
             mToolBarManager.setCenterText("作业详情" + "(" + (viewPager.getCurrentItem() + 1) + "/" + pagerAdapter.getCount() + ")");
-            // Only the visibility of the pre button is updated here, while its enabled state is
+            // Only the enabled state of the pre button is updated here, while its visibility is
             // left as it was.
-            preButton.setVisibility(viewPager.getCurrentItem() == 0 ? View.INVISIBLE : View.VISIBLE);
+            preButton.setEnabled(viewPager.getCurrentItem() != 0);
             nextButton.setEnabled(true);
         }
     }
@@ -277,9 +277,9 @@ public class HomeworkInfoActivity extends BaseMVPFrameActivity<HomeworkInfoPrese
                 if (currentIndex == 0) {
                     preButton.setEnabled(false);
                 }
-                // This reads the fragment captured before the page change, so the flag comes from
-                // the page that was just left.
-                setOralExVisible(fragment.isShowMath());
+                // This reads the fragment at the pager's position after the page change, so the
+                // flag comes from the page now shown.
+                setOralExVisible(((HomeworkInfoNewFragment) fragments.get(viewPager.getCurrentItem())).isShowMath());
                 break;
             case R.id.tv_next:
                 preButton.setEnabled(true);
@@ -291,7 +291,7 @@ public class HomeworkInfoActivity extends BaseMVPFrameActivity<HomeworkInfoPrese
                 if (currentIndex == lastIndex) {
                     nextButton.setEnabled(false);
                 }
-                setOralExVisible(fragment.isShowMath());
+                setOralExVisible(((HomeworkInfoNewFragment) fragments.get(viewPager.getCurrentItem())).isShowMath());
                 break;
             case R.id.tv_oral_ex:
                 MathActivity.start(this, fragment.getHomeworkId());
