@@ -213,6 +213,8 @@ public class QuestionFragment extends BaseFragment {
     // With no questions the alternate content layout is shown and the list hidden.
     if (ObjectUtils.isNotEmpty(questList)) {
       adapter.setNewData(questList);
+      contentLayout.setVisibility(View.GONE);
+      recyclerView.setVisibility(View.VISIBLE);
     } else {
       contentLayout.setVisibility(View.VISIBLE);
       recyclerView.setVisibility(View.GONE);
