@@ -216,8 +216,7 @@ public class JfBookInfoActivity extends BaseMVPFrameActivity<JfBookPresenterImpl
             // hides its label when the text is empty.
             helper.setGone(R.id.view_pic_info, false);
             helper.setText(R.id.tv_lable, item.header);
-            if (ObjectUtils.isEmpty2(item.header))
-                helper.setGone(R.id.tv_lable,false);
+            helper.setGone(R.id.tv_lable, !ObjectUtils.isEmpty2(item.header));
         }
 
         @Override
