@@ -154,10 +154,10 @@ public class LampUpdateActivity extends BaseActivity {
                 state = updateSuccess ? STATE_SUCCESS : STATE_FAILED;
                 statusTitle.setText(updateSuccess ? "更新成功" : "更新失败");
                 String fwVersion = json.getString("fwVersion");
-                // Both keys are required even on success; if either is missing, JSONException
+                // fwVersion is required even on success; if it is missing, JSONException
                 // skips every update after this point, leaving the progress hidden but the title
                 // and buttons unchanged.
-                String errorReason = json.getString("errorReason");
+                String errorReason = json.optString("errorReason");
                 hintText.setText(updateSuccess ? "目前版本：" + fwVersion : errorReason);
                 if (updateSuccess){
                     // Posted before the local save; LampSetActivity reloads session info from the
