@@ -60,16 +60,18 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Scaling runs before the super call, so it uses child positions from before this scroll
+        // Scaling runs after the super call, so it uses child positions from after this scroll
         // step.
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
         applyHorizontalScale();
-        return super.scrollHorizontallyBy(dx, recycler, state);
+        return scrolled;
     }
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
         applyVerticalScale();
-        return super.scrollVerticallyBy(dy, recycler, state);
+        return scrolled;
     }
 
     @Override
