@@ -239,13 +239,17 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
     }
 
     /**
-     * After a failed load the list is cleared and load-more is disabled, so a failed next page
-     * also wipes the pages already shown.
+     * After a failed first-page load the list is cleared and load-more is disabled. A failed later
+     * page keeps the pages already shown and steps the page number back.
      */
     @Override
     public void showError11() {
 
             refreshManager.finishAll();
+            if (pageIndex > 1) {
+                pageIndex--;
+                return;
+            }
             this.refreshManager.setEnableLoadMore(false);
             this.adapter.setNewData(null);
             emptyView.isShowEmptyView(true).showError().setImageResource(R.drawable.img_lamp_failed);
@@ -282,8 +286,8 @@ public class SubjectInfoActivity extends BaseMVPFrameActivity<SubjectPresenterIm
         refreshManager.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore(ListRefreshView listRefreshView) {
-                // The page number is raised before the request and is not lowered if the request
-                // fails.
+                // The page number is raised before the request; showError11 lowers it again if the
+                // request fails.
                 pageIndex++;
                 UserInfo userInfo = DataAccessDao.getInstance().getUserInfo();
                 mPresenter.loadHomework(userInfo.getQid(), subjectId, pageIndex, PAGE_SIZE);
