@@ -154,10 +154,10 @@ public class DynamicActivity extends BaseMVPFrameActivity<DynamicPresenterImpl, 
                 }
             }
         } else {
-            // A failed first load-more request steps page back to 1, so the next load-more asks
-            // for page 2 again.
-            if (page == 2) {
-                page = 1;
+            // A failed load-more request steps page back by one, so the next load-more asks
+            // for the same page again.
+            if (page > 1) {
+                page--;
             }
         }
     }
@@ -181,8 +181,7 @@ public class DynamicActivity extends BaseMVPFrameActivity<DynamicPresenterImpl, 
         refreshHelper.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore(ListRefreshView refreshView) {
-                // Page is advanced before the request, so a failed request leaves it one ahead
-                // except in the page 2 case above.
+                // Page is advanced before the request; a failed request steps it back above.
                 page++;
                 mPresenter.loadList(pageSize, page);
             }
