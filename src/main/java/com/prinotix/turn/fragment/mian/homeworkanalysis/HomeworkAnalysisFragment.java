@@ -311,8 +311,11 @@ public class HomeworkAnalysisFragment extends BaseMVPFrameFragment<HomeworkAnaly
 
     @Override
     public void showArchives(ArchivesBean data) {
-        // A null response leaves the loading dialog showing, because only showError13 and
+        // A null or failed response dismisses the loading dialog here. Otherwise showError13 or
         // showKnowledgePointsTrend dismiss it.
+        if (data == null || !data.isSuccess()) {
+            loadingDialog.dismissLoading();
+        }
         if (data != null) {
             if (data.isSuccess()) {
                 emptyView.isShowEmptyView(false);
