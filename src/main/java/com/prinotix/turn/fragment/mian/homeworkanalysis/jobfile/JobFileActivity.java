@@ -385,6 +385,9 @@ public class JobFileActivity extends BaseMVPFrameActivity<JobFilePresenter, JobF
                 emptyHintView.setVisibility(View.GONE);
                 setupPager();
             } else {
+                if (null != pagerAdapter) {
+                    pagerAdapter.notifyDataSetChanged();
+                }
                 deleteButton.setVisibility(View.GONE);
                 emptyHintView.setVisibility(View.VISIBLE);
             }
