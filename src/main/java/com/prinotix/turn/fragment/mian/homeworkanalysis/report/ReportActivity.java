@@ -372,9 +372,8 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
             switch (helper.getItemViewType()) {
                 case 1:
                     final ReportBean.ResultBean bean = (ReportBean.ResultBean) item.getData();
-                    // Assumes the service center is present; a null one throws here even though
-                    // showReport tolerates it.
-                    helper.setText(R.id.tv_teacher, "服务中心：" + bean.getServiceCenter().getName());
+                    // A null service center, which showReport tolerates, shows an empty name.
+                    helper.setText(R.id.tv_teacher, "服务中心：" + (bean.getServiceCenter() != null ? bean.getServiceCenter().getName() : ""));
                     helper.setText(R.id.tv_subject, Html.fromHtml("学&#12288;&#12288;科：" + bean.getSubjectName()));
                     helper.setText(R.id.tv_page, "作业档案：" + bean.getHomeworkCount() + "页");
                     helper.setText(R.id.tv_date, "分析时段：" + bean.getAnalyseStartDate() + "—" + bean.getAnalyseDate());
@@ -399,11 +398,11 @@ public class ReportActivity extends BaseMVPFrameActivity<ReportPresenterImpl, Re
                     // Dummy point at x=0 keeps the first real trend point off the left edge; label
                     // index 0 is blank to match.
                     val.add(new com.github.mikephil.charting.data.Entry(0f, 0));//用来占位
-                    for (int i = 0; i < latestTrend.size(); i++
+                    for (int i = 0; latestTrend != null && i < latestTrend.size(); i++
                             ) {
                         ReportBean.ResultBean.LatestTrendBean latestTrendBean = latestTrend.get(i);
                         // Each point sits at its rank on x, with the score on y. A null
-                        // latestTrend throws here.
+                        // latestTrend adds no points.
                         val.add(new com.github.mikephil.charting.data.Entry((float) latestTrendBean.getRank(), (float) latestTrendBean.getScore()));
                     }
 
