@@ -118,11 +118,11 @@ public class ReservationActivity extends BaseMVPFrameActivity<ReservationPresent
 
                     LearningExaminationBean.ResultBean.ExkVip exkVip = bean.getExkVip();
                     LearningExaminationBean.ResultBean.EstudyCardBean estudyCard = bean.getEstudyCard();
-                    if (ObjectUtils.isNotEmpty(estudyCard)) {
+                    if (exkVip != null && ObjectUtils.isNotEmpty(estudyCard)) {
                         exkVip.setEstudyCard(estudyCard);
                     }
                     LearningExaminationBean.ResultBean.VipActivation vipActivation = bean.getVipActivation();
-                    if (ObjectUtils.isNotEmpty(vipActivation)) {
+                    if (exkVip != null && ObjectUtils.isNotEmpty(vipActivation)) {
                         exkVip.setVipActivation(vipActivation);
                     }
                     if (ObjectUtils.isNotEmpty(exkVip)) {
@@ -266,6 +266,12 @@ public class ReservationActivity extends BaseMVPFrameActivity<ReservationPresent
                         view_discount.setVisibility(View.GONE);
                     }
 
+                    checkedCount = 0;
+                    totalPages = 0;
+                    totalOriginalPrice = 0;
+                    totalPreferentialPrice = 0;
+                    totalPayPrice = 0;
+                    totalPrice = 0;
                     final DecimalFormat df = new DecimalFormat("0.00");
                     for (LearningExaminationBean.ResultBean.SubjectListBean subjectListBean : subjectList) {
                         if (subjectListBean.isCheck() && subjectListBean.getIsAppointment() != 0) {
