@@ -132,7 +132,7 @@ public class TestMarketFragment extends BaseMVPFrameFragment<TestMarketPresenter
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtils.unregister(this);
+        EventBusUtils.unregister(activity);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class TestMarketFragment extends BaseMVPFrameFragment<TestMarketPresenter
         listManager.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore(ListRefreshView refreshView) {
-                // Page advances before the request; a failed page 2 is rolled back in
+                // Page advances before the request; a failed page is rolled back in
                 // showMarketList.
                 pageIndex++;
                 requestMarketList();
@@ -155,7 +155,9 @@ public class TestMarketFragment extends BaseMVPFrameFragment<TestMarketPresenter
 
             @Override
             public void onRefresh(ListRefreshView refreshView) {
-                // Refresh reuses the current pageIndex; callers reset it to 1 before refreshing.
+                // Refresh always reloads from the first page and replaces the list data.
+                pageIndex=1;
+                firstPage=true;
                 requestMarketList();
             }
         });
@@ -303,10 +305,10 @@ public class TestMarketFragment extends BaseMVPFrameFragment<TestMarketPresenter
                 showEmptyState(true, getString(R.string.no_market));
             }
         } else {
-            // A failed response only resets the page when it was the first load-more; failures at
-            // higher pages keep the advanced index.
-            if(pageIndex==2){
-                pageIndex=1;
+            // A failed response steps the page back by one, so the next load-more asks for it
+            // again.
+            if(pageIndex>1){
+                pageIndex--;
             }
         }
     }
