@@ -121,6 +121,10 @@ public class TopNewFragment extends BaseMVPFrameFragment<TopNewPresenterImpl, To
             e.printStackTrace();
         }
         initView();
+        if (getUserVisibleHint() && needAutoRefresh) {
+            refreshHelper.autoRefresh();
+            needAutoRefresh = false;
+        }
         boolean hasNew = TopNewsManager.getInstance().hasNew(activity);
         EventBusUtils.post(new EventBadge(MainTabActivity.TabPos.TOP_NEW.ordinal(), hasNew));
         return rootView;
