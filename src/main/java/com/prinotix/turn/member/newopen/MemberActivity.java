@@ -94,8 +94,9 @@ public class MemberActivity extends BaseMVPFrameActivity<MemberPresenterImpl, Me
 
     //拨打电话(需要权限)
     private void callVipPhone() {
-        // Only memberBean is null-checked; getResult() and getVipPhone() are dereferenced as is.
-        if (memberBean != null) {
+        // The call starts only when memberBean, its result and the phone entry are present.
+        if (memberBean != null && memberBean.getResult() != null
+                && memberBean.getResult().getVipPhone() != null) {
             new CallHelper(this)
                     .call(memberBean.getResult().getVipPhone().getPhoneNumber());
         }
@@ -362,7 +363,8 @@ public class MemberActivity extends BaseMVPFrameActivity<MemberPresenterImpl, Me
 
     /*打开QQ客服*/
     public void callVipQQ(){
-        if (memberBean != null) {
+        if (memberBean != null && memberBean.getResult() != null
+                && memberBean.getResult().getVipQQ() != null) {
             Intent intent = new Intent();
             // The QQ URL is opened with an implicit intent; if no app handles it, startActivity
             // throws and a toast is shown.
