@@ -65,12 +65,12 @@ public class JpushReceiver extends BroadcastReceiver {
             contentType = bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);
             String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
             try {
-                // A missing or unparsable extra, or one with no "type" key, throws here; the empty
+                // A missing or unparsable extra throws here; the empty
                 // catch below swallows it, so nothing opens.
                 JSONObject jsonObject = JSONObject.parseObject(extra);
                 // A membership-expiry push goes to the member center and returns before any link
                 // handling.
-                if (jsonObject.getString("type").equals("member_outdate")) {//会员过期
+                if ("member_outdate".equals(jsonObject.getString("type"))) {//会员过期
                     Intent jumpIntent = new Intent(context, MemberActivity.class);
                     // A receiver context has no activity task, so NEW_TASK is needed to start an
                     // activity from it.
