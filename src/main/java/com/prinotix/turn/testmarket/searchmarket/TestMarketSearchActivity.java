@@ -108,10 +108,10 @@ public class TestMarketSearchActivity extends BaseMVPFrameActivity<SearchPresent
         }
       }
     } else {
-      // A failed response for page 2 puts the counter back to 1, so the next load-more asks for
-      // page 2 again; other pages are not rolled back.
-      if (page == 2) {
-        page = 1;
+      // A failed response for a later page puts the counter back by one, so the next load-more
+      // asks for that page again.
+      if (page > 1) {
+        page--;
       }
     }
   }
@@ -144,6 +144,8 @@ public class TestMarketSearchActivity extends BaseMVPFrameActivity<SearchPresent
       }
 
       @Override public void onRefresh(ListRefreshView listRefreshView) {
+        page = 1;
+        firstLoad = true;
         requestSearch();
       }
     });
