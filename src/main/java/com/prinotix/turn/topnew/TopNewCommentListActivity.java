@@ -711,9 +711,9 @@ public class TopNewCommentListActivity extends ParentActivity {
                 if (reply != null) {
                     // 继续解析响应结果
                     final TopNewCommentDetailBean detail = JSON.parseObject(reply.toString(), TopNewCommentDetailBean.class);
-                    // A page-one response replaces commentDetail entirely. Later pages keep the
-                    // existing pcomment.
-                    if (page == FIRST_PAGE)
+                    // A successful page-one response that has a pcomment replaces commentDetail
+                    // entirely. Otherwise the existing pcomment is kept.
+                    if (page == FIRST_PAGE && detail.isSuccess() && detail.getPcomment() != null)
                         commentDetail = detail;
                     else
                         commentDetail.setPcomment(commentDetail.getPcomment());
@@ -732,9 +732,10 @@ public class TopNewCommentListActivity extends ParentActivity {
                                 }
                                 onCommentsLoaded(detail, page);
                             } else {
-                                // This is set on the UI thread after the check at the end of run()
-                                // may already have happened, so this message may never be shown.
-                                errorMessage = "加载失败";
+                                // The failure is reported here on the UI thread.
+                                refreshController.finishRefresh();
+                                refreshController.finishLoadMore();
+                                UIUtils.toast("加载失败");
                             }
                         }
                     });
@@ -751,6 +752,8 @@ public class TopNewCommentListActivity extends ParentActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        refreshController.finishRefresh();
+                        refreshController.finishLoadMore();
                         UIUtils.toast(errorMessage);
                     }
                 });
