@@ -208,6 +208,7 @@ public class TopNewPreviewActivity extends ParentActivity {
                 inputDialog.dismiss();
             }
             replyEditText.clearFocus();
+            fakeInputLayout.setVisibility(View.VISIBLE);
             replyParentId = "0";
             replyUserId = "0";
             replyUserName = "";
@@ -866,9 +867,8 @@ public class TopNewPreviewActivity extends ParentActivity {
 
 
     /**
-     * Notifies positions 1 to datas.size() - 1 one at a time when a header exists. Index 0 is the
-     * web view header and is skipped so the page is not rebound. With no header, the whole data
-     * set is refreshed instead.
+     * Refreshes the whole data set, with or without a header, so that added or removed comments
+     * are picked up as well as changed ones.
      */
     public void notifyItemChangedWithoutHeader() {
         List datas = adapter.getDatas();
@@ -877,12 +877,7 @@ public class TopNewPreviewActivity extends ParentActivity {
             return;
         }
         if (adapter.getHeaderView() != null) {
-            // The loop ends at datas.size() - 1, not datas.size(). Example: with 3 comments, only
-            // positions 1 and 2 are notified.
-            for (int i = 1; i < datas.size(); i++) {
-                // 从头部开始，不需要header
-                adapter.notifyItemChanged(i);
-            }
+            adapter.notifyDataSetChanged();
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -933,7 +928,7 @@ public class TopNewPreviewActivity extends ParentActivity {
         Intent intent = getIntent();
         try {
             // Without detail no views are set up. The activity stays open and only shows a toast,
-            // so lifecycle methods that use webView need it to have been created.
+            // so lifecycle methods that use webView skip it while it is null.
             detail = (TopNewDetailHeaderFooter) intent.getSerializableExtra(KEY_HEADER_AND_FOOTER);
             if (detail != null) {
                 initView();
@@ -980,7 +975,8 @@ public class TopNewPreviewActivity extends ParentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        webView.onPause();
+        if (webView != null)
+            webView.onPause();
     }
 
     @Override
@@ -988,7 +984,8 @@ public class TopNewPreviewActivity extends ParentActivity {
         if (commentEntry != null)
             commentEntry.clearFocus();
         super.onResume();
-        webView.onResume();
+        if (webView != null)
+            webView.onResume();
     }
 
     /**
@@ -1026,8 +1023,7 @@ public class TopNewPreviewActivity extends ParentActivity {
                         }
                     }
                     // With exactly one comment the adapter is fully refreshed; otherwise only the
-                    // comment positions are notified. notifyItemChangedWithoutHeader never
-                    // notifies index 0, so the header is not reloaded.
+                    // list is refreshed through notifyItemChangedWithoutHeader.
                     if (comments.size() == 1) {
                         adapter.notifyDataSetChanged();
                     } else {
