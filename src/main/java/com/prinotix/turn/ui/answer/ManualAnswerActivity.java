@@ -54,6 +54,9 @@ public class ManualAnswerActivity extends BaseMVPFrameActivity<ManualAnswerPrese
 
     @Override
     public void showLoadError() {
+        if(page>1){
+            page--;
+        }
         refreshHelper.finishRefresh();
         refreshHelper.finishLoadMore();
         emptyView.isShowEmptyView(true).showError();
@@ -96,10 +99,10 @@ public class ManualAnswerActivity extends BaseMVPFrameActivity<ManualAnswerPrese
                 }
             }
         }else{
-            // A failed response for page 2 rolls page back to 1, so the next load-more asks for
-            // page 2 again.
-            if(page==2){
-                page=1;
+            // A failed response for a later page rolls page back by one, so the next load-more asks
+            // for the same page again.
+            if(page>1){
+                page--;
             }
         }
     }
@@ -125,7 +128,7 @@ public class ManualAnswerActivity extends BaseMVPFrameActivity<ManualAnswerPrese
         refreshHelper.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore(ListRefreshView refreshView) {
-                // page is bumped before the request; only the page-2 failure in showAnswerList
+                // page is bumped before the request; a failure in showAnswerList or showLoadError
                 // rolls it back.
                 page++;
                 mPresenter.loadAnswerList(pageSize,page);
