@@ -225,16 +225,17 @@ public class ClassRoomAddActivity extends BaseMVPFrameActivity<ClassRoomAddPrese
         listController.setRefreshListener(new RefreshListener() {
             @Override
             public void onRefresh(RefreshLayoutHandle handle) {
-                // Refresh loads whatever pageIndex is current; callers reset it to 1 before a
-                // refresh that should start over.
+                // Refresh always starts over at page 1 and replaces the list.
+                pageIndex = 1;
+                firstPage = true;
                 mPresenter.loadBooks(findGradeId(classifyBean, gradeName), findSubjectId(classifyBean, subjectName),
                         findEditionId(classifyBean, editionName), PAGE_SIZE,pageIndex);
             }
 
             @Override
             public void onLoadMore(RefreshLayoutHandle handle) {
-                // The page index is increased before the request; a failed page 2 response undoes
-                // this in onBookListLoaded.
+                // The page index is increased before the request; a failed response in
+                // onBookListLoaded or a load error in onLoadError undoes this.
                 pageIndex++;
                 mPresenter.loadBooks(findGradeId(classifyBean, gradeName), findSubjectId(classifyBean, subjectName),
                         findEditionId(classifyBean, editionName), PAGE_SIZE,pageIndex);
@@ -298,7 +299,11 @@ public class ClassRoomAddActivity extends BaseMVPFrameActivity<ClassRoomAddPrese
         listController.finishRefresh();
         listController.finishLoadMore();
         loadFailed=true;
-        showHint(true, getString(R.string.dxh_error_hint));
+        if (firstPage) {
+            showHint(true, getString(R.string.dxh_error_hint));
+        } else {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -351,9 +356,8 @@ public class ClassRoomAddActivity extends BaseMVPFrameActivity<ClassRoomAddPrese
                 }
             }
         }else{
-            // Only a failed page 2 is rolled back; a failure on a higher page keeps the increased
-            // index.
-            if(pageIndex==2){
+            // A failed later page is rolled back by one, so the next load-more asks for it again.
+            if(pageIndex>1){
                 pageIndex--;
             }
         }
