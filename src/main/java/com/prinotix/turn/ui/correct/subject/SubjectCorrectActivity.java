@@ -232,8 +232,8 @@ public class SubjectCorrectActivity extends BaseMVPFrameActivity<SubjectCorrectP
         refreshHelper.setRefreshListener(new com.prinotix.turn.list.RefreshListener(){
             @Override
             public void onLoadMore(com.prinotix.turn.list.ListRefreshView refreshView) {
-                // pageNo is advanced before the request; onWrongListLoaded rolls it back only when
-                // the failing page was 2.
+                // pageNo is advanced before the request; onWrongListLoaded rolls it back when that
+                // page fails.
                 pageNo ++;
                 mPresenter.fetchWrongList(pageNo,PAGE_SIZE,classifyItem.getSubjectId());
             }
@@ -241,6 +241,7 @@ public class SubjectCorrectActivity extends BaseMVPFrameActivity<SubjectCorrectP
             @Override
             public void onRefresh(com.prinotix.turn.list.ListRefreshView refreshView) {
                 pageNo = 1;
+                wrongList.clear();
                 isFirstPage = true;
                 mPresenter.fetchWrongList(pageNo,PAGE_SIZE,classifyItem.getSubjectId());
             }
@@ -333,10 +334,9 @@ public class SubjectCorrectActivity extends BaseMVPFrameActivity<SubjectCorrectP
                 }
             }
         } else {
-            // A failed page 2 rolls back to page 1. Deeper pages keep the advanced number, so the
-            // next load-more skips a page.
-            if (pageNo == 2)
-                pageNo = 1;
+            // A failed later page rolls back by one, so the next load-more asks for it again.
+            if (pageNo > 1)
+                pageNo--;
         }
     }
 
