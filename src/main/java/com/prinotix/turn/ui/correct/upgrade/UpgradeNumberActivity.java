@@ -187,10 +187,9 @@ public class UpgradeNumberActivity extends BaseMVPFrameActivity<UpgradeNumberPre
 
                 }
             } else {
-                // A failed reply to the first load-more steps the counter back to page 1; failures
-                // on later pages keep the incremented counter.
-                if (currentPage == 2) {
-                    currentPage = 1;
+                // A failed reply to a load-more steps the counter back one page.
+                if (currentPage > 1) {
+                    currentPage--;
                 }
             }
         }
@@ -201,6 +200,9 @@ public class UpgradeNumberActivity extends BaseMVPFrameActivity<UpgradeNumberPre
     public void showLoadError() {
         refreshHelper.finishRefresh();
         refreshHelper.finishLoadMore();
+        if (currentPage > 1) {
+            currentPage--;
+        }
         exportButton.setVisibility(View.GONE);
         emptyHintImage.setVisibility(View.GONE);
         emptyView.isShowEmptyView(true).showError();
@@ -218,15 +220,16 @@ public class UpgradeNumberActivity extends BaseMVPFrameActivity<UpgradeNumberPre
         refreshHelper.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore(ListRefreshView listRefreshView) {
-                // The page counter advances before the request, so a failed load-more leaves it
-                // one page ahead except in the page-2 case above.
+                // The page counter advances before the request; a failed load-more steps it back.
                 ++currentPage;
                 mPresenter.loadManualList(currentPage, PAGE_SIZE);
             }
 
             @Override
             public void onRefresh(ListRefreshView refreshView) {
-                // Refresh reloads whatever page currentPage holds, not necessarily page 1.
+                // Refresh reloads from page 1 and replaces the list.
+                currentPage = 1;
+                replaceData = true;
                 mPresenter.loadManualList(currentPage, PAGE_SIZE);
             }
         });
