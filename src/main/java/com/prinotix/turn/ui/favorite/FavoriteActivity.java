@@ -335,6 +335,8 @@ public class FavoriteActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable ex) {
                         super.onError(ex);
+                        refreshHelper.finishRefresh();
+                        refreshHelper.finishLoadMore();
                     }
 
                     @Override
