@@ -136,8 +136,8 @@ public class HistoryActivity extends BaseMVPFrameActivity<HistoryPresenterImpl,H
                         // after a full page arrives, so a failed request retries the same page.
                         mPresenter.loadDXHHistory(PAGE_SIZE, dxhPage);
                     }else {
-                        // The photo page is advanced before the request. onHistoryLoaded steps it
-                        // back from 2 to 1 when that request fails.
+                        // The photo page is advanced before the request. onHistoryLoaded and
+                        // onLoadError step it back by one when that request fails.
                         photoPage++;
                         loadPhotoPage();
                     }
@@ -632,9 +632,9 @@ public class HistoryActivity extends BaseMVPFrameActivity<HistoryPresenterImpl,H
         } else {
             emptyHint.setVisibility(View.VISIBLE);
             manageButton.setVisibility(View.GONE);
-            // A failed second page steps back to 1, undoing the increment made in onLoadMore.
-            if (photoPage == 2) {
-                photoPage = 1;
+            // A failed later page steps back by one, undoing the increment made in onLoadMore.
+            if (photoPage > 1) {
+                photoPage--;
             }
         }
     }
@@ -695,6 +695,9 @@ public class HistoryActivity extends BaseMVPFrameActivity<HistoryPresenterImpl,H
                 photoTag.setEnabled(true);
             }
         }, 1200);
+        if (historyType == HISTORYTYPE.TYPE_PHOTO && photoPage > 1) {
+            photoPage--;
+        }
         ToastMgr.builder.show("记录查询失败 ");
     }
     
