@@ -191,8 +191,7 @@ public class ModifiyJhPasswordActivity extends BaseMVPFrameActivity<PasswordPres
                 break;
             case R.id.btn_confirm://提交
                 if (validateInput()) {
-                    userInfo.setCustodyPassword(new MD5().getMD5ofStr(newPassword));
-                    mPresenter.uploadPassword(userInfo.getCustodyPassword());
+                    mPresenter.uploadPassword(new MD5().getMD5ofStr(newPassword));
                 }
                 break;
             case R.id.btn_right://找回家长监护密码
