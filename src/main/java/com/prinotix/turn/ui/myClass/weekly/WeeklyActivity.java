@@ -96,14 +96,16 @@ public class WeeklyActivity extends BaseMVPFrameActivity<WeeklyPresenterImpl, We
     }
 
     /**
-     * Shared with the adapter as its initial data list. showWeeklyInfo adds to it without
-     * clearing, so a second successful load appends duplicates and adds a second header.
+     * Shared with the adapter as its initial data list. showWeeklyInfo clears it and the header
+     * before each successful load.
      */
     private ArrayList<MultiItemEntity> items = new ArrayList<>();
 
     @Override
     public void showWeeklyInfo(WeeklyBean weeklyBean) {
         if (null != weeklyBean && weeklyBean.isSuccess()) {
+            adapter.removeAllHeaderView();
+            items.clear();
             WeeklyBean.WeeklyInfoBean weeklyInfo = weeklyBean.getWeeklyInfo();
             if (null != weeklyInfo) {
                 addWeeklyHeader(weeklyInfo);
@@ -129,9 +131,9 @@ public class WeeklyActivity extends BaseMVPFrameActivity<WeeklyPresenterImpl, We
                                 Level2Item level2 = new Level2Item(questList);
                                 level1Item.addSubItem(level2);
                             }
+                            oneItem.addSubItem(level1Item);
                         }
-                        // A type with an empty question list still adds a null sub-item.
-                        oneItem.addSubItem(level1Item);
+                        // A type with an empty question list adds no sub-item.
                     }
                     items.add(oneItem);
                 }
