@@ -78,8 +78,8 @@ public class PageFragment extends BaseFragment {
     }
 
     /**
-     * The web view is created on the first lazy load only, so the page is fetched once per
-     * fragment instance.
+     * The web view is created on the first lazy load only, so the page is fetched once until
+     * the fragment is destroyed.
      */
     @Override
     public void lazyLoad() {
@@ -117,6 +117,7 @@ public class PageFragment extends BaseFragment {
     public void onDestroy() {
         if (webView != null) {
             webView.destroy();
+            webView = null;
         }
         super.onDestroy();
     }
