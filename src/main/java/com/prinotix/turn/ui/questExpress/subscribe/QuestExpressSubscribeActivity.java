@@ -287,9 +287,9 @@ public class QuestExpressSubscribeActivity extends
                 showEmptyState(true,getString(R.string.no_book));
             }
         }else {
-            // A failed second page resets to 1. Later pages are not adjusted.
-            if (this.page == 2){
-                this.page = 1;
+            // A failed later page is rolled back by one, so the next load-more asks for it again.
+            if (this.page > 1){
+                this.page--;
             }
         }
     }
@@ -304,6 +304,10 @@ public class QuestExpressSubscribeActivity extends
     public void onBookListError() {
         refreshHelper.finishRefresh();
         refreshHelper.finishLoadMore();
+        if (this.page > 1) {
+            this.page--;
+            return;
+        }
         // hasError lets a tap on the hint layout start reloading from the classify step.
         this.hasError = true;
         showEmptyState(true, getString(R.string.dxh_error_hint));
@@ -339,8 +343,9 @@ public class QuestExpressSubscribeActivity extends
 
             @Override
             public void onRefresh(ListRefreshView refresh) {
-                // Refresh asks for the current page, which is only set back to 1 by a filter
-                // change.
+                // Refresh starts again from page 1 and replaces the rows.
+                page = 1;
+                firstLoad = true;
                 mPresenter.loadBookList(findGradeId(classifyBean, gradeName), findSubjectId(classifyBean, subjectName), findEditionId(classifyBean, editionName), PAGE_SIZE, page);
             }
         });
