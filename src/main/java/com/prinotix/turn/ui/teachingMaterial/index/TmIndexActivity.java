@@ -182,8 +182,7 @@ public class TmIndexActivity extends BaseMVPFrameActivity<TmIndexPresenterImpl, 
         refreshHelper.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore(ListRefreshView refreshView) {
-                // Incremented before the request, so a failed load-more leaves pageNumber one
-                // ahead; renderBookList only rolls back from 2 to 1.
+                // Incremented before the request; a failed load-more rolls pageNumber back by one.
                 pageNumber++;
                 mPresenter.loadBooks(pageNumber, PAGE_SIZE);
             }
@@ -256,10 +255,9 @@ public class TmIndexActivity extends BaseMVPFrameActivity<TmIndexPresenterImpl, 
                 hintView.setText("没有数据！");
             }
         } else {
-            // Only a failed second page is rolled back; failures on later pages keep the advanced
-            // pageNumber.
-            if (pageNumber == 2) {
-                pageNumber = 1;
+            // A failed load-more is rolled back so the same page is requested again.
+            if (pageNumber > 1) {
+                pageNumber--;
             }
         }
     }
@@ -293,8 +291,13 @@ public class TmIndexActivity extends BaseMVPFrameActivity<TmIndexPresenterImpl, 
     public void showLoadError() {
         refreshHelper.finishRefresh();
         refreshHelper.finishLoadMore();
-        // Forces the next successful load to replace the list rather than append.
-        firstPage = true;
+        // A failed load-more is rolled back; a failed first page makes the next successful load
+        // replace the list rather than append.
+        if (pageNumber > 1) {
+            pageNumber--;
+        } else {
+            firstPage = true;
+        }
         hintView.setVisibility(View.VISIBLE);
         hintView.setText("加载失败！");
     }
