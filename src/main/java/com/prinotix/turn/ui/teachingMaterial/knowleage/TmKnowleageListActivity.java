@@ -133,9 +133,8 @@ public class TmKnowleageListActivity extends BaseActivity {
                         if (result != null) {
                             knowledgeType = result.getType();
                             chapterList = result.getChapterList();
-                            // If the server sends a null chapter list this call throws, since
-                            // onNext assigns without a null check.
-                            if (!chapterList.isEmpty()) {
+                            // A null chapter list from the server is treated like an empty one.
+                            if (chapterList != null && !chapterList.isEmpty()) {
                                 emptyView.isShowEmptyView(false);
                                 setupExpandableList();
                             } else {
