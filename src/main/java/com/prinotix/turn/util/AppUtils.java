@@ -459,7 +459,7 @@ public class AppUtils {
 	public static String extractMetaDescription(String html){
 		if(null==html)return "";
 		String metaDescription="";
-		String REGEX = "<meta\\s+name=\"description\"\\s+content=\"(.*)\"\\s*?[/>|>]";
+		String REGEX = "<meta\\s+name=\"description\"\\s+content=\"([^\"]*)\"[^>]*>";
 		Pattern p = Pattern.compile(REGEX, Pattern.CASE_INSENSITIVE);
 		Matcher m = p.matcher(html);
 		if(m.find()) {
