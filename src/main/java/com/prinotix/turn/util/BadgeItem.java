@@ -38,7 +38,7 @@ public class BadgeItem {
     }
 
     /**
-     * Unlike bindDefault, this badge stays attached, yet bound is still false.
+     * Unlike bindDefault, this badge stays attached, and bound is set to true.
      */
     public BadgeItem bindSmall(Context context, View anchor) {
         this.anchor = anchor;
@@ -50,6 +50,7 @@ public class BadgeItem {
                 .setBadgeGravity(Gravity.TOP | Gravity.RIGHT)
                 .setShape(1)
                 .bind(anchor);
+        bound = true;
         return this;
     }
 
@@ -64,6 +65,7 @@ public class BadgeItem {
                 .setShape(1)
                 .setMargin(0, 0, 5, 0)
                 .bind(anchor);
+        bound = true;
         return this;
     }
 
