@@ -74,6 +74,7 @@ public class CountdownTimer {
     public CountdownTimer resume() {
         // Resume only acts after a start; once stop has cleared the timer, it does nothing.
         if (timer != null ) {
+            timer.cancel();
             startTimer();
         }
         return this;
