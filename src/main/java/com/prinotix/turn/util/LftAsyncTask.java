@@ -89,6 +89,14 @@ public abstract class LftAsyncTask<Params, Progress, Result> extends
     }
 
     @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (mIsShowProgressDlg && mLftProgressDlg.isShowing()) {
+            mLftProgressDlg.dismiss();
+        }
+    }
+
+    @Override
     protected void onPreExecute() {
         super.onPreExecute();
         if (mIsCheckNetwork) {
