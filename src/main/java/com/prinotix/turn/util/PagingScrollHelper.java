@@ -193,6 +193,7 @@ public class PagingScrollHelper {
                 } else if(targetPosition!=-1){
                     lastSettledPage=targetPosition-1;
                      start=0;
+                    targetPosition=-1;
                 }
 
                 end = lastSettledPage * recyclerView.getHeight();
@@ -207,6 +208,7 @@ public class PagingScrollHelper {
                 } else if(targetPosition!=-1){
                     lastSettledPage=targetPosition-1;
                     start=0;
+                    targetPosition=-1;
                 }
                 end = lastSettledPage * recyclerView.getWidth();
             }
