@@ -179,6 +179,8 @@ public class PopListUtil {
         }
 
 
+        subjectGrid.setVisibility(View.VISIBLE);
+        sectionRecycler.setVisibility(View.GONE);
         subjectAdapter = new PopupListAdapter(context, subjects);
         subjectGrid.setAdapter(subjectAdapter);
 
