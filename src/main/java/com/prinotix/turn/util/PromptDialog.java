@@ -92,8 +92,8 @@ public class PromptDialog {
     }
 
     /**
-     * Unlike the other payment dialogs this one hides the positive button and leaves cancelability
-     * unchanged, so a cancelable flag left by an earlier call still applies.
+     * Unlike the other payment dialogs this one hides the positive button and makes the view
+     * cancelable, so it can still be closed.
      */
     public PromptDialog showBookUnlocked() {
         Spanned content = Html.fromHtml( "付款成功！<br/><big>本书已解锁</big>");
@@ -104,6 +104,7 @@ public class PromptDialog {
         dialog.setPositiveVisible(false);
         dialog.setTip("");
         dialog.setImage(R.drawable.dxh_dlg_boy_good);
+        dialog.setCancelable(true);
         dialog.show();
         return this;
     }
