@@ -73,6 +73,10 @@ public class RadioBtnDrawable extends RadioButton {
                 .getDisplayMetrics().density;  
         return (int) (dpValue * scale + 0.5f);  
     }
+	private int sizeOrDefault(int size) {
+		return size != 0 ? size : dip2px(mContext, 20);
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// The drawables are attached after the text is drawn, so a new drawable shows up from the
@@ -104,6 +108,8 @@ public class RadioBtnDrawable extends RadioButton {
 	 */
 	public void setDrawable(Drawable topDrawable) {
 		this.drawableTop = topDrawable;
+		topWidth = sizeOrDefault(topWidth);
+		topHeight = sizeOrDefault(topHeight);
 		invalidate();
 	}
 
@@ -114,6 +120,8 @@ public class RadioBtnDrawable extends RadioButton {
 	 */
 	public void setDrawableLeft(Drawable drawableLeft) {
 		this.drawableLeft = drawableLeft;
+		leftWidth = sizeOrDefault(leftWidth);
+		leftHeight = sizeOrDefault(leftHeight);
 		invalidate();
 	}
 
@@ -124,6 +132,8 @@ public class RadioBtnDrawable extends RadioButton {
 	 */
 	public void setDrawableRight(Drawable drawableRight) {
 		this.drawableRight = drawableRight;
+		rightWidth = sizeOrDefault(rightWidth);
+		rightHeight = sizeOrDefault(rightHeight);
 		invalidate();
 	}
 
@@ -134,6 +144,8 @@ public class RadioBtnDrawable extends RadioButton {
 	 */
 	public void setDrawableTop(int resId) {
 		this.drawableTop = mContext.getResources().getDrawable(resId);
+		topWidth = sizeOrDefault(topWidth);
+		topHeight = sizeOrDefault(topHeight);
 		invalidate();
 	}
 
@@ -144,6 +156,8 @@ public class RadioBtnDrawable extends RadioButton {
 	 */
 	public void setDrawableLeft(int resId) {
 		this.drawableLeft = mContext.getResources().getDrawable(resId);
+		leftWidth = sizeOrDefault(leftWidth);
+		leftHeight = sizeOrDefault(leftHeight);
 		invalidate();
 	}
 
@@ -154,6 +168,8 @@ public class RadioBtnDrawable extends RadioButton {
 	 */
 	public void setDrawableRight(int resId) {
 		this.drawableRight = mContext.getResources().getDrawable(resId);
+		rightWidth = sizeOrDefault(rightWidth);
+		rightHeight = sizeOrDefault(rightHeight);
 		invalidate();
 	}
 }
