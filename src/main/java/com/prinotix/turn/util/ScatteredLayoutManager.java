@@ -32,7 +32,7 @@ public class ScatteredLayoutManager extends RecyclerView.LayoutManager {
      * 布局每个item 在这里设置每个item起始及结束位置
      */
     private void layoutItems(RecyclerView.Recycler recycler) {
-        // The first row starts at the top padding, and only items past the third move offsetY down.
+        // The first row starts at the top padding; the third item and every item after it move offsetY down.
         offsetY = getPaddingTop();
         // Uses the screen width rather than the RecyclerView width, so the row assumes the list
         // fills the screen width.
@@ -70,6 +70,7 @@ public class ScatteredLayoutManager extends RecyclerView.LayoutManager {
                     break;
                 case 2:
                     layoutDecorated(view, spanX * 5 / 3, offsetY, spanX * 3 - dipToPx(10), offsetY + height);
+                    offsetY += height;
                     break;
                 default:
                     layoutDecorated(view, 0, offsetY, spanX * 3, offsetY + height);
