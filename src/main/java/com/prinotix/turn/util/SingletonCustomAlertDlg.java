@@ -25,6 +25,7 @@ public enum  SingletonCustomAlertDlg {
         CommonDialog customAlertDialog1 = SEFL.getDlg();
         if(customAlertDialog1 != null){
             customAlertDialog1.dismissDialog();
+            SEFL.mCustomAlertDialog = null;
         }
         final CommonDialog dialog = new CommonDialog(context);
         dialog.setCancelable(false);
@@ -54,13 +55,17 @@ public enum  SingletonCustomAlertDlg {
      */
     public synchronized void show(final Context context, String content)
     {
-        mCustomAlertDialog = new CommonDialog(context);
+        final CommonDialog dialog = new CommonDialog(context);
+        mCustomAlertDialog = dialog;
         mCustomAlertDialog.setCancelable(false);
         mCustomAlertDialog.setTitle(context.getString(R.string.app_name));
         mCustomAlertDialog.setLeftButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCustomAlertDialog.dismissDialog();
+                dialog.dismissDialog();
+                if (mCustomAlertDialog == dialog) {
+                    mCustomAlertDialog = null;
+                }
                 SettingActivity.logout(context);
             }
         });
