@@ -58,8 +58,8 @@ public class ProgressLoadingView extends View {
     private int mLoadingBgColor = DEFAULT_BG_COLOR;
     private int mTickOrCrossColor = DEFAULT_CONTENT_COLOR;
     /**
-     * -1 means spinning; SUCCESS, FAILED or WARNING once a result animation has begun. It is never
-     * set back to -1, so startLoading after a result draws a full static ring.
+     * -1 means spinning; SUCCESS, FAILED or WARNING once a result animation has begun. startLoading
+     * sets it back to -1.
      */
     private int mStyle = -1;
     private Paint mPaintFill, mPaintStroke;
@@ -294,7 +294,7 @@ public class ProgressLoadingView extends View {
         }
 
         //绘制勾号在圆内的颜色，其中颜色动态渐显
-        if (null != mTickAnim) {
+        if (null != mTickAnim && mStyle == SUCCESS) {
             // setColor also replaces alpha, so the alpha set just before it has no effect on the
             // drawn color.
             mPaintStroke.setAlpha((int) mTickAnim.getAnimatedValue());
@@ -352,7 +352,9 @@ public class ProgressLoadingView extends View {
         mCircleAngleAnimator.setDuration(1000);
         mCircleAngleAnimator.setRepeatMode(ValueAnimator.RESTART);
         mCircleAngleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        mStyle = -1;
         mCircleAngleAnimator.start();
+        invalidate();
     }
 
     /**
@@ -371,6 +373,7 @@ public class ProgressLoadingView extends View {
             mCrossAnim.addListener(listener);
         mScaleAnimator = getScaleAnimator();
         //组合动画加载
+        mAnimatorSet = new AnimatorSet();
         mAnimatorSet.play(mCrossAnim).after(mCircleRadiusAnimator).with(mScaleAnimator);
         mAnimatorSet.start();
     }
@@ -392,6 +395,7 @@ public class ProgressLoadingView extends View {
         mScaleAnimator = getScaleAnimator();
         // The listener is on the tick fade, so it fires about 1000 ms after the call: 500 ms fill
         // then 500 ms fade.
+        mAnimatorSet = new AnimatorSet();
         mAnimatorSet.play(mTickAnim).after(mCircleRadiusAnimator).with(mScaleAnimator);
         mAnimatorSet.start();
     }
@@ -411,6 +415,7 @@ public class ProgressLoadingView extends View {
         if (null != listener)
             mCrossAnim.addListener(listener);
         mScaleAnimator = getScaleAnimator();
+        mAnimatorSet = new AnimatorSet();
         mAnimatorSet.play(mCrossAnim).after(mCircleRadiusAnimator).with(mScaleAnimator);
         mAnimatorSet.start();
     }
