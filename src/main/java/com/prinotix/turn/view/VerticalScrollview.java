@@ -41,6 +41,8 @@ public class VerticalScrollview extends TextSwitcher implements ViewSwitcher.Vie
     private Handler handler;
     // 被点击
     private ItemClickListener itemClickListener;
+    // 脱离窗口时是否在轮播，重新附着时继续
+    private boolean resumeOnAttach;
 
     public VerticalScrollview(Context context) {
         this(context, null);
@@ -198,6 +200,7 @@ public class VerticalScrollview extends TextSwitcher implements ViewSwitcher.Vie
             if (textList.size() == 1) { //如果text只有一个，直接写上去
                 handler.sendEmptyMessage(FLAG_PAUSE_AUTO_SCROLL);
             } else if (textList.size() > 1) {
+                handler.removeMessages(FLAG_START_AUTO_SCROLL);
                 handler.sendEmptyMessage(FLAG_START_AUTO_SCROLL); //  继续轮播
             } else { //没数据的情况
                 stopAutoScroll();
@@ -212,6 +215,25 @@ public class VerticalScrollview extends TextSwitcher implements ViewSwitcher.Vie
         // Removal happens when the stop message is handled, so a start message already due before
         // then still runs once.
         handler.sendEmptyMessage(FLAG_STOP_AUTO_SCROLL); // 停止滚动
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && handler != null) {
+            resumeOnAttach = false;
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            resumeOnAttach = handler.hasMessages(FLAG_START_AUTO_SCROLL)
+                    && !handler.hasMessages(FLAG_STOP_AUTO_SCROLL);
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
     }
 
     public interface ItemClickListener {
