@@ -153,10 +153,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     /**
-     * selectedPosition is kept, so it can point at a different item or fall outside the new list.
+     * selectedPosition is reset, so nothing is tracked as selected in the new list.
      */
     public void setNewData(List<FilterBean> items) {
         this.items = items;
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 
