@@ -100,7 +100,7 @@ public class PageArea {
         Point[] p = this.points.toArray(new Point[this.points.size()]);
 
         int nCross = 0,
-                nCount = 4;
+                nCount = p.length;
         for (int i = 0; i < nCount; i++) {
             Point pt1 = p[i];
             Point pt2 = p[(i + 1) % nCount];
