@@ -177,8 +177,8 @@ public class PageView extends FrameLayout {
                 desW = mScreenWidth;
                 desH =  desW * h / w;
             }
-            params.height = mScreenHeight;
-            params.width = mScreenWidth;
+            params.height = desH;
+            params.width = desW;
             // The ratio is truncated to an int here, so 2.78 is passed as 2, while point
             // coordinates are still divided by the full 2.78.
             bitmap = BitmapBlurHelper.scaleBitmap(bitmap, desW, desH, (int)inSampleSize);
