@@ -200,6 +200,7 @@ public class PageScrollView extends RelativeLayout{
                     // Height at touch-down is the base for the whole drag, so moves are applied
                     // relative to it rather than accumulated.
                     currentHeight = getParams().height;
+                    movedY = 0;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     lastRawY = (int) event.getRawY();
@@ -208,12 +209,12 @@ public class PageScrollView extends RelativeLayout{
                     if (movedY == 0 || Math.abs(movedY) <= 2){
                     } else {
                         // Finger moving up gives a negative movedY and a taller panel; height is
-                        // capped at mTopHigh but has no lower bound here.
+                        // capped at mTopHigh and floored at 0.
                         int setHeight = currentHeight - movedY;
                         if (setHeight >= mTopHigh) {
                             setRl(mTopHigh);
                         } else
-                            setRl(setHeight);
+                            setRl(Math.max(setHeight, 0));
                     }
                     break;
                 case MotionEvent.ACTION_UP:
