@@ -390,6 +390,9 @@ public class ClassifyFilterBuilder {
     public static List<String> getEditionNames(BookClassifyBean data, String regionSelectName) {
         List<String> editionNamesTemp = new ArrayList<>();
         List<BookClassifyBean.RegionListBean.EditionListBean> editionList = findRegionEditions(data, regionSelectName);
+        if (editionList == null) {
+            return editionNamesTemp;
+        }
         for (BookClassifyBean.RegionListBean.EditionListBean editionListBean : editionList) {
             editionNamesTemp.add(editionListBean.getEditionName());
         }
