@@ -125,6 +125,9 @@ public class SkySchoolCloudSdk {
                 Reply reply;
                 try {
                     reply = gson.fromJson(response.body().string(), Reply.class);
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 } catch (RuntimeException e) {
                     reply = null;
                 }
