@@ -20,8 +20,7 @@ public class TouchView extends RelativeLayout {
     private FocusImageView mFocusImageView;
     private Camera mCamera;
     /**
-     * Never set anywhere in this class, so it stays identity and touch coordinates pass straight
-     * through to camera area coordinates.
+     * Set in getAreas to scale view pixel coordinates into the -1000..1000 camera area range.
      */
     private Matrix preview_to_camera_matrix = new Matrix();
     private SensorManager mSensorManager = null;
@@ -58,6 +57,8 @@ public class TouchView extends RelativeLayout {
 
     private ArrayList<Camera.Area> getAreas(float x, float y) {
         float[] coords = new float[]{x, y};
+        preview_to_camera_matrix.setScale(2000f / getWidth(), 2000f / getHeight());
+        preview_to_camera_matrix.postTranslate(-1000f, -1000f);
         preview_to_camera_matrix.mapPoints(coords);
         float focus_x = coords[0];
         float focus_y = coords[1];
