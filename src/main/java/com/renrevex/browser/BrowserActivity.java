@@ -313,7 +313,7 @@ public class BrowserActivity extends ParentActivity implements View.OnClickListe
      * 回退事件
      */
     final void goBack() {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
             if (isTaskRoot()) {
@@ -376,7 +376,9 @@ public class BrowserActivity extends ParentActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        webView.reload();
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
 
     }
@@ -408,7 +410,7 @@ public class BrowserActivity extends ParentActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= 11 && webView != null) {
             webView.onResume();
         }
 
