@@ -313,9 +313,18 @@ public class DrawImageActivity extends Activity {
                 is.close();
 
                 Bitmap bmap = BitmapFactory.decodeByteArray(buffer, 0, size, null);
+                if (bmap == null) {
+                    throw new java.io.IOException("decode failed");
+                }
                 cropView.setImageBitmap(bmap);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this,"图片处理有误",Toast.LENGTH_SHORT).show();
+
+                Intent intent = new Intent();
+                setResult(Activity.RESULT_CANCELED, intent);
+                finish();
+                return;
             }
         }
 
