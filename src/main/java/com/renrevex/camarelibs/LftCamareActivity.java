@@ -292,13 +292,17 @@ public class LftCamareActivity extends Activity {
 
 	// 对焦模式
 	public void clickedFocusMode(View view) {
-		// Not null-checked like clickedFlash, so a tap before the delayed preview exists throws.
-		preview.cycleFocusMode();
+		// Null-checked like clickedFlash, since the preview is created after a delay.
+		if (preview != null) {
+			preview.cycleFocusMode();
+		}
 	}
 
 	// 相机换面
 	public void clickedSwitchCamera(View view) {
-		preview.switchCamera();
+		if (preview != null) {
+			preview.switchCamera();
+		}
 	}
 
 	// 点击拍照
