@@ -187,10 +187,11 @@ public class SearchActivity extends Activity {
 		imageView = (ImageView) findViewById(R2.Id.image);
 
 		String imagePath=getIntent().getStringExtra("imagePath");
-		 // decodeFile returns null for a missing or unreadable path, and fitBitmapToScreen would
-		 // then throw.
+		 // decodeFile returns null for a missing or unreadable path; the image is then left empty.
 		 Bitmap bm_origin  = BitmapFactory.decodeFile(imagePath);  
-		 imageView.setImageBitmap(fitBitmapToScreen(bm_origin,this));
+		 if (bm_origin != null) {
+			 imageView.setImageBitmap(fitBitmapToScreen(bm_origin,this));
+		 }
 		 ViewTreeObserver vto = imageView.getViewTreeObserver();
 			// Width and height are 0 until layout, so the animation waits for the first layout
 			// pass.
