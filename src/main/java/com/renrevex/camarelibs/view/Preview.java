@@ -716,6 +716,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
 
             camera.setParameters(parameters);
 
+            setPictureSizes(setPreviewSize());
             this.startCameraPreview();
 
             // Startup centre focus runs after 800 ms, and only if no other focus has begun by
@@ -982,6 +983,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
                 try {
                     FileOutputStream bos = new FileOutputStream(photoFile);
                     success = yuvImage.compressToJpeg(new Rect(0, 0, w, h), 100, bos);
+                    bos.close();
                     if(success){
 
                         String filePath = photoFile.getAbsolutePath();
@@ -1291,7 +1293,12 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
             return;
         }
 
+        if(is_preview_started){
+            camera.stopPreview();
+            is_preview_started = false;
+        }
         setPictureSizes(setPreviewSize());
+        startCameraPreview();
     }
 
     @Override
