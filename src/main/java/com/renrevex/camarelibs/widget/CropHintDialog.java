@@ -96,7 +96,7 @@ public class CropHintDialog extends Dialog {
         TranslateAnimation anim = new TranslateAnimation(0, 50, 0, 50);
         anim.setDuration(1500);
         anim.setAnimationListener(mTransAnimationListener);
-        mIVHand.setAnimation(anim);
+        mIVHand.startAnimation(anim);
     }
 
     // 加载透明动画
