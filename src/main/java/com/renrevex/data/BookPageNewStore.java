@@ -59,13 +59,16 @@ public enum BookPageNewStore {
 
     /**
      * Moves within the current label first, then to the first page of the next label; returns null
-     * at the very end or when no book is loaded.
+     * at the very end, when no book is loaded or when the key's label is not in the book.
      */
     public PageKey getNext(PageKey pageKey) {
         if(mBookPageBean == null){
             return null;
         }
         PageNewBean.ResultBean.PageInfoBean listBean = getListBean(pageKey);
+        if(listBean == null){
+            return null;
+        }
         // If the page number is not found this is -1, so the next step yields index 0, the first
         // page of the label.
         int currentToal = getPagePos(listBean, pageKey);
@@ -88,6 +91,9 @@ public enum BookPageNewStore {
             return null;
         }
         PageNewBean.ResultBean.PageInfoBean listBean = getListBean(pageKey);
+        if(listBean == null){
+            return null;
+        }
         int currentToal = getPagePos(listBean, pageKey);
         if (currentToal > 0) {
             return new PageKey(pageKey.bookId, pageKey.pageLabel, listBean.getPageList().get(currentToal - 1).getPageNum(),listBean.getPageList().get(currentToal - 1).getPageId());
