@@ -53,6 +53,9 @@ public enum BookPageStore {
             return null;
         }
         BookPageBean.ResultBean.PageLabelListBean listBean = getListBean(pageKey);
+        if(listBean == null){
+            return null;
+        }
         // A page number that is not found gives -1, so getNext then returns the first page of the
         // label.
         int currentToal = getPagePos(listBean, pageKey);
@@ -72,6 +75,9 @@ public enum BookPageStore {
             return null;
         }
         BookPageBean.ResultBean.PageLabelListBean listBean = getListBean(pageKey);
+        if(listBean == null){
+            return null;
+        }
         int currentToal = getPagePos(listBean, pageKey);
         if (currentToal > 0) {
             return new PageKey(pageKey.bookId, pageKey.pageLabel, listBean.getList().get(currentToal - 1).getPageNum());
