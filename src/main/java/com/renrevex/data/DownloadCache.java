@@ -53,8 +53,8 @@ public class DownloadCache extends PaperStore {
     }
 
     public void setTaskPool(List<DownloadTaskBean> taskPool) {
-        // Null or empty input is ignored, so this cannot clear the stored pool.
-        if (taskPool == null || taskPool.size() == 0) return;
+        // Null input is ignored; an empty list replaces the stored pool.
+        if (taskPool == null) return;
         write2(TASK_POOL_KEY, taskPool);
     }
 
