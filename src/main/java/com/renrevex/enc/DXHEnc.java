@@ -103,8 +103,7 @@ public class DXHEnc {
 
     /**
      * An empty query returns null, not an empty array. Keys are kept raw and only values are
-     * URL-decoded. For example, "a=1&b" gives [a, 1, b, ""], and "a=" also gives an empty value
-     * because split drops trailing empty strings.
+     * URL-decoded. For example, "a=1&b" gives [a, 1, b, ""], and "a=" also gives an empty value.
      */
     private static String[] parseQueryPairs(String query) throws Exception {
         if (query.length() == 0)
@@ -112,7 +111,7 @@ public class DXHEnc {
         List<String> params = new ArrayList<String>();
         String[] queryPairs = query.split("&");
         for (String pair : queryPairs) {
-            String[] kv = pair.split("=");
+            String[] kv = pair.split("=", 2);
             if (kv.length == 1) {
                 params.add(kv[0]);
                 params.add("");
@@ -141,7 +140,7 @@ public class DXHEnc {
             }
             String[] queryPairs = query.split("&");
             for (String pair : queryPairs) {
-                String[] kv = pair.split("=");
+                String[] kv = pair.split("=", 2);
                 if (kv.length == 1) {
                     String keyUrlDecode = URLDecoder.decode(kv[0], "UTF-8");
                     urlQueryMaps.put(keyUrlDecode, "");
