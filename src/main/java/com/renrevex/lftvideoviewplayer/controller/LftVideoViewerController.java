@@ -96,8 +96,9 @@ public class LftVideoViewerController extends LftVideoControllerBase implements
 				handleControllerDisplay();
 				break;
 			case MSG_FULL_TOGGLE:
+				mIsFull = !mIsFull;
 				if(mIFullListener!=null)
-				mIFullListener.full(!mIsFull);
+				mIFullListener.full(mIsFull);
 				mLftVideoViewer.fullToggle();
 				btnFullToggle();
 			}
@@ -352,8 +353,7 @@ public class LftVideoViewerController extends LftVideoControllerBase implements
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		int current = seekBar.getProgress();
-		if (mVideoView.isPlaying())
-			mVideoView.seekTo(current);
+		mVideoView.seekTo(current);
 	}
 
 	public void release() {
