@@ -33,9 +33,11 @@ public class PreviewActivity extends Activity {
         	 e.printStackTrace();
          }
          if(picdir != null && picdir.length()>0){
-        	 // The bitmap is used without a null check, so a path that fails to decode makes
-        	 // bmp.getWidth() throw.
+        	 // A path that fails to decode leaves the image view empty.
         	 Bitmap bmp = BitmapFactory.decodeFile(picdir);
+        	 if (bmp == null) {
+        		 return;
+        	 }
              imageView.setImageBitmap(bmp);
              // Centres the bitmap, e.g. a 1080 px wide display and 400 px bitmap give offsetX 540
              // - 200 = 340.
