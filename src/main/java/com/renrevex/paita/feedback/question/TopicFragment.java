@@ -47,8 +47,8 @@ import rx.functions.Action1;
 public class TopicFragment extends BaseMVPFrameFragment<TopicPresenterImpl, TopicModelImpl> implements TopicContract.TopicView {
 
 	/**
-	 * Path of the latest copied camera image; empty until a retake succeeds, and deleted when the
-	 * camera is reopened.
+	 * Path of the latest copied camera image; empty until a retake succeeds, and deleted when a
+	 * later retake succeeds.
 	 */
 	public String filePath = "";
 	private ImageView topicImage, topicHintImage;
@@ -206,9 +206,6 @@ public class TopicFragment extends BaseMVPFrameFragment<TopicPresenterImpl, Topi
 		Intent intent = new Intent();
 		intent.setClass(activity, LftCamareActivity.class);
 		startActivityForResult(intent, 4660);
-		// Removes the previous copy once the camera starts; with filePath empty this targets a
-		// file named by the empty path.
-		FileUtils.deleteQuietly(new File(filePath));
 	}
 
 	@Override
@@ -249,7 +246,7 @@ public class TopicFragment extends BaseMVPFrameFragment<TopicPresenterImpl, Topi
 				// Marks failure so the status area becomes a retry button.
 				loadFailed = true;
 				nextButton.setText("返回");
-				showHint(bean.getMessage(), R.drawable.img_empty_hint);
+				showHint(TextUtils.isEmpty(bean.getMessage()) ? getString(R.string.dxh_error_hint) : bean.getMessage(), R.drawable.img_empty_hint);
 			}
 		}
 	}
@@ -310,6 +307,9 @@ public class TopicFragment extends BaseMVPFrameFragment<TopicPresenterImpl, Topi
 			ToastMgr.builder.show("图片处理异常");
 			return;
 		}
+		// Removes the previous copy once a new one exists; with filePath empty this targets a
+		// file named by the empty path.
+		FileUtils.deleteQuietly(new File(this.filePath));
 		this.filePath = dFile.getAbsolutePath();
 		if (!TextUtils.isEmpty(this.filePath)) {
 			this.imagePath = this.filePath;
