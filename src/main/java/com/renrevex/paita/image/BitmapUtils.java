@@ -85,8 +85,8 @@ public class BitmapUtils {
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Starts at 100 and drops by 10 per pass, with the same one-pass lag as compressBitmap. A
-        // source that is still over 1024 KB at low quality drives the value below 0.
-        while (baos.toByteArray().length / 1024 > 1024) {     //循环判断如果压缩后图片是否大于1024kb,大于继续压缩
+        // source that is still over 1024 KB at quality 0 ends the loop there.
+        while (baos.toByteArray().length / 1024 > 1024 && options >= 0) {     //循环判断如果压缩后图片是否大于1024kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
