@@ -387,7 +387,7 @@ public class SnapActivity extends BaseMVPFrameActivity<SnapPresenter, SnapModelI
                 handleImageResult(data);
             } catch (Exception e) {
             }
-        }else if(TextUtils.isEmpty(imagePath)&&firstShot){//第一次扫图路由没钱，点击取消直接关闭
+        }else if(requestCode == REQUEST_CAMERA&&TextUtils.isEmpty(imagePath)&&firstShot){//第一次扫图路由没钱，点击取消直接关闭
             finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
