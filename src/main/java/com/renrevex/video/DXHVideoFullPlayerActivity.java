@@ -78,8 +78,8 @@ public class DXHVideoFullPlayerActivity extends Activity {
 		titile = titile == null ? "" : titile;
 		videoUrl = intent.getStringExtra(KEY_VIDEO_URL);
 
-		// From Jelly Bean on, playback is handed to DXHVideoActivity and this activity finishes,
-		// but execution still falls through and builds the player below.
+		// From Jelly Bean on, playback is handed to DXHVideoActivity and this activity finishes
+		// without building the player below.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			Intent intent2 = new Intent(this,DXHVideoActivity.class);
 			intent2.putExtra("DXHVideoActivity_KEY_URL",videoUrl);
@@ -87,6 +87,7 @@ public class DXHVideoFullPlayerActivity extends Activity {
 			intent2.putExtra("DXHVideoActivity_KEY_FREE_NET",false);
 			startActivity(intent2);
 			finish();
+			return;
 		}
 
 		setContentView(R.layout.activity_dxhvideofullplayer);
