@@ -43,10 +43,11 @@ public enum DXHVideoManager {
 	
 	public void onDestroy(){
 		if(mVideoList == null) return;
-		// Released players stay in the list, so later onPause or onResume calls still reach them.
+		// Released players are removed from the list, so later onPause or onResume calls skip them.
 		for (VideoItem _item : mVideoList) {
 			_item.player.release();
 		}
+		mVideoList.clear();
 	}
 	
 	public void onPause(){
