@@ -242,9 +242,14 @@ public class DXHJSBridge implements DXHOnJsToAndroidListener {
     @Override
     @JavascriptInterface
     public void onGoBack() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        }
+        postInUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
+                }
+            }
+        });
     }
 
     @Override
