@@ -173,6 +173,9 @@ public class DXHWebViewClient extends WebViewClient {
   @TargetApi(Build.VERSION_CODES.M) @Override
   public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
     super.onReceivedError(view, request, error);
+    if (!request.isForMainFrame()) {
+      return;
+    }
     DXHWebVeiwClientListener listener = mDXHWebView.getDXHWebVeiwClientListener();
     if (listener != null) {
       listener.onReceivedError(view, error.getErrorCode(), error.getDescription().toString(),
