@@ -12,15 +12,15 @@ public class JSUrlChecker {
     try {
       URL curl = new URL(url);
       String path = curl.getPath();
-      // "> 0" misses a match at index 0, so only paths with a prefix before the segment, e.g.
-      // "/app/LFT-GuidanceLearn/quest/x", are rejected.
-      if (path.indexOf("/LFT-GuidanceLearn/quest/") > 0) {
+      // ">= 0" matches the segment anywhere in the path, including at index 0, so both
+      // "/LFT-GuidanceLearn/quest/x" and "/app/LFT-GuidanceLearn/quest/x" are rejected.
+      if (path.indexOf("/LFT-GuidanceLearn/quest/") >= 0) {
         return false;
       }
-      if (path.indexOf("/LFT-GuidanceLearn/bookcontent/") > 0) {
+      if (path.indexOf("/LFT-GuidanceLearn/bookcontent/") >= 0) {
         return false;
       }
-      if (path.indexOf("/LFT-GuidanceLearn/bookstore/") > 0) {
+      if (path.indexOf("/LFT-GuidanceLearn/bookstore/") >= 0) {
         return false;
       }
     } catch (MalformedURLException e) {
