@@ -35,11 +35,12 @@ public class MatrixImageView extends ImageView {
   }
 
   @Override protected boolean setFrame(int l, int t, int r, int b) {
-    // Runs before super.setFrame, so getWidth() still returns the previous frame's width.
+    // Runs after super.setFrame, so getWidth() returns the new frame's width.
+    boolean changed = super.setFrame(l, t, r, b);
     if(getScaleType() == ScaleType.MATRIX){
       transformMatrix();
     }
-    return super.setFrame(l, t, r, b);
+    return changed;
   }
 
   public MatrixImageView(Context context, AttributeSet attrs) {
