@@ -109,7 +109,7 @@ public class SettingsDialog implements DialogInterface.OnClickListener {
     private String negativeText;
     private DialogInterface.OnClickListener negativeListener;
     /**
-     * -1 unless set to a positive value; applyDefaults forces 0 and negatives back to -1.
+     * -1 unless set to a non-negative value; applyDefaults forces negatives back to -1.
      */
     private int requestCode = -1;
 
@@ -211,7 +211,7 @@ public class SettingsDialog implements DialogInterface.OnClickListener {
       this.title = TextUtils.isEmpty(this.title) ? "设置" : this.title;
       this.positiveText = TextUtils.isEmpty(this.positiveText) ? "确定" : this.positiveText;
       this.negativeText = TextUtils.isEmpty(this.negativeText) ? "取消" : this.negativeText;
-      this.requestCode = this.requestCode > 0 ? this.requestCode : -1;
+      this.requestCode = this.requestCode >= 0 ? this.requestCode : -1;
     }
 
     public SettingsDialog create() {
