@@ -225,4 +225,34 @@ public class AddDeviceActivityNewTest {
         lampAnswers(activity, 0xF2);
         assertEquals("WiFi信号弱，请将设备靠近路由器", error.getText().toString());
     }
+
+    @Test
+    public void theWifiFormFollowsWhenTheScreenComesBack() {
+        LampTesting.user("13800000165", null);
+        phone();
+        ActivityController<AddDeviceActivityNew> screen = Robolectric.buildActivity(AddDeviceActivityNew.class).setup();
+        screen.get().showBindFragment();
+        // the user leaves the app before the form is shown
+        screen.pause().stop();
+        LampTesting.tick();
+        screen.start().resume();
+        LampTesting.tick();
+        assertTrue(screen.get().currentFragment instanceof BindDeviceFragment);
+    }
+
+    @Test
+    public void theLampReadyForItsWifiShowsNoError() {
+        LampTesting.user("13800000166", null);
+        phone();
+        AddDeviceActivityNew activity = Robolectric.buildActivity(AddDeviceActivityNew.class).setup().get();
+        activity.showBindFragment();
+        LampTesting.tick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TextView error = activity.findViewById(R.id.error);
+        String shown = error.getText().toString();
+
+        activity.onBindReady();
+        LampTesting.tick();
+        assertEquals(shown, error.getText().toString());
+    }
 }
