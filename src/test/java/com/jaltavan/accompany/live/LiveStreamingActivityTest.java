@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+
 /** The live call with the lamp, opened as LampCallManager opens it after the lamp-cloud login. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingActivityTest {
@@ -43,5 +45,23 @@ public class LiveStreamingActivityTest {
         EventBusUtils.post(new Entity<>("lamp_mes", "{\"type\":\"lamp-online-status\",\"status\":0}"));
         until("the lamp's answer", activity::isFinishing);
         assertEquals("已断开连接", Waits.lastToast());
+    }
+
+    @Test
+    public void aDisconnectReportWithoutNatTypeIsTaken() {
+        LampTesting.user("13800000122", QID);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingActivity.class)
+                .putExtra("qid", QID).putExtra("deviceStatus", 0).putExtra("deviceBindType", 1)
+                .putExtra("deviceModel", "0600").putExtra("callFromApp", true)
+                .putExtra("turnIp", "127.0.0.1").putExtra("turnPort", 3478);
+        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+        View microphone = activity.findViewById(R.id.portrait_action_microphone_container);
+        until("the lamp's answer", () -> microphone.getVisibility() == View.VISIBLE);
+
+        // the player's report that the channel went down, with its totals and no NAT type
+        HashMap<String, String> report = new HashMap<>();
+        report.put("kChannelState", "0");
+        report.put("kChannelSenderTotalBytes", "2048");
+        activity.OnActionModel(report);
     }
 }
