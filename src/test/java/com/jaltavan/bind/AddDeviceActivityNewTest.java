@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Context;
 import android.content.Intent;
@@ -254,5 +256,21 @@ public class AddDeviceActivityNewTest {
         activity.onBindReady();
         LampTesting.tick();
         assertEquals(shown, error.getText().toString());
+    }
+
+    @Test
+    public void aLinkLostWhileConnectingShowsTheFailure() {
+        LampTesting.user("13800000167", null);
+        BluetoothAdapter adapter = phone();
+        AddDeviceActivityNew screen = scanFrom(adapter, R.id.btn_lamp_binding, null);
+        BluetoothDevice lamp = adapter.getRemoteDevice(LAMP_ADDRESS);
+        shadowOf(lamp).setName("DXH-TD-01_4455");
+        TestLamp.advertise(adapter.getBluetoothLeScanner(), lamp);
+        LampTesting.tick();
+        // the link drops before the lamp's service is open
+        BluetoothGatt gatt = shadowOf(lamp).getBluetoothGatts().get(0);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
+        LampTesting.tick();
+        assertEquals("连接陪读机失败", ((TextView) screen.findViewById(R.id.ble_connect_fail_tip)).getText().toString());
     }
 }
