@@ -13,6 +13,11 @@ import com.raltania.schoolcloud.model.RestoreDefaults.SLOpenModelRestoreDefaults
 import com.raltania.schoolcloud.model.audio.SLOpenModelAudioSoundVolume;
 import com.raltania.schoolcloud.model.user.SLUserSession;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -117,6 +122,26 @@ public class SkySchoolCloudSdkTest {
         assertEquals("session refused: not issued for this user", login.message);
         Answer<SLOpenModelAudioSoundVolume> volume = volume("Live", 1, 0);
         assertEquals("not logged in", volume.message);
+    }
+
+    @Test
+    public void aReplyCutOffInItsBodyIsAnsweredAsAFailure() throws Exception {
+        try (ServerSocket cloudHost = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket peer = cloudHost.accept()) {
+                    // the reply promises 100 bytes, and the connection ends after a few
+                    peer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"statusCode\":0"
+                            .getBytes(StandardCharsets.US_ASCII));
+                    peer.shutdownOutput();
+                    while (peer.getInputStream().read() != -1) {
+                    }
+                } catch (IOException ignored) {
+                }
+            }).start();
+            System.setProperty("lampcloud.url", "http://127.0.0.1:" + cloudHost.getLocalPort() + "/lamp");
+            assertTrue(sdk.initialize("https://lamp.service.example/lamp", "0600", "", 5000, 5000, 5000));
+            assertEquals(-1, volume("Live", 1, 0).code);
+        }
     }
 
     /** As AuthSubscriber fills the session from the app server's authentication reply. */
