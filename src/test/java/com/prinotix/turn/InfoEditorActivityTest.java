@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinotix.data.dao.DataAccessDao;
+import com.prinotix.data.dto.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,22 @@ public class InfoEditorActivityTest {
                 new Intent(app, InputNickNameActivity.class)).setup().get();
         input.findViewById(R.id.layout_confirm).performClick();
         assertEquals("输入一个新的昵称", Waits.lastToast());
+        assertFalse(input.isFinishing());
+    }
+
+    @Test
+    public void blankNicknameAndUneditedPhoneNicknameAreRefused() {
+        UserInfo user = DataAccessDao.getInstance().getUserInfo();
+        user.setNickName(PHONE);
+        DataAccessDao.getInstance().saveUserInfo(user);
+        InputNickNameActivity input = Robolectric.buildActivity(InputNickNameActivity.class,
+                new Intent(app, InputNickNameActivity.class)).setup().get();
+        input.findViewById(R.id.layout_confirm).performClick();
+        assertEquals("输入一个新的昵称", Waits.lastToast());
+
+        ((EditText) input.findViewById(R.id.input_nickname)).setText("   ");
+        input.findViewById(R.id.layout_confirm).performClick();
+        assertEquals("请输入用户名", Waits.lastToast());
         assertFalse(input.isFinishing());
     }
 }
