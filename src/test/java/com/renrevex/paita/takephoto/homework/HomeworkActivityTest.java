@@ -1,11 +1,13 @@
 package com.renrevex.paita.takephoto.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Homework photos: taken, uploaded, and listed with the questions found in them. */
@@ -67,6 +70,20 @@ public class HomeworkActivityTest {
         assertEquals(NewAnswerActivityExt.class.getName(), answer.getComponent().getClassName());
         assertEquals("dxh100101", answer.getStringExtra("questId"));
         assertEquals(NewAnswerFragment.KEY_THIRD, answer.getIntExtra("from_source", 0));
+    }
+
+    @Test
+    public void theCameraOpensOnceWhenItsTwoPermissionsAreGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestApplication.logIn("13800002003");
+        HomeworkActivity homework = Robolectric.buildActivity(HomeworkActivity.class, new Intent()).setup().get();
+        Dialog askFirst = ShadowDialog.getLatestDialog();
+        setUp();
+        askFirst.findViewById(R.id.privacy_agree).performClick();
+        assertEquals(DXCameraActivity.class.getName(),
+                shadowOf(homework).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(homework).getNextStartedActivity());
     }
 
     @Test
