@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.lorvaro.wedgit.WorkPageActivity;
+import com.prinotix.data.dto.WorkBean;
 import com.prinotix.turn.MainTabActivity.TabPos;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
@@ -33,6 +36,24 @@ public class UpgradeNumberActivityTest {
 
     @Rule
     public TestRule app = ScreenTests.appAfterConsent();
+
+    @Test
+    public void aCancelledCustomDateLeavesTheExportedRange() {
+        WorkPageActivity plain = Robolectric.buildActivity(WorkPageActivity.class, new Intent()).setup().get();
+        ScreenTests.lastDialog().findViewById(R.id.tv_next).performClick();
+        WorkBean expected = (WorkBean) shadowOf(plain).getResultIntent().getSerializableExtra(WorkPageActivity.KEY_WORK_BEAN);
+
+        WorkPageActivity page = Robolectric.buildActivity(WorkPageActivity.class, new Intent()).setup().get();
+        Dialog settings = ScreenTests.lastDialog();
+        settings.findViewById(R.id.lin_custom).performClick();
+        settings.findViewById(R.id.lin_start).performClick();
+        DatePicker start = ScreenTests.lastDialog().findViewById(R.id.datePickerStart);
+        start.updateDate(start.getYear() - 1, 0, 1);
+        ScreenTests.lastDialog().findViewById(R.id.dialog_canal_btn).performClick();
+        settings.findViewById(R.id.tv_next).performClick();
+        WorkBean chosen = (WorkBean) shadowOf(page).getResultIntent().getSerializableExtra(WorkPageActivity.KEY_WORK_BEAN);
+        assertEquals(expected.getStartTime(), chosen.getStartTime());
+    }
 
     @Test
     public void reportsAreMadeOnlyForMembersThenOpenedAndDeleted() {
