@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskActivityTest {
@@ -105,5 +107,33 @@ public class DownloadTaskActivityTest {
         View row = list.getChildAt(0);
         assertEquals(task.getServerErrorMessage(), ((TextView) row.findViewById(R.id.tv_download_status)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_start_task).getVisibility());
+    }
+
+    private static DownloadTaskBean finished(String name, DownloadType type) {
+        DownloadTaskBean task = new DownloadTaskBean();
+        task.setTaskUrl("http://203.0.113.14/files/" + name + ".pdf");
+        task.setTaskFileName(name + ".pdf");
+        task.setDownloadType(type.ordinal());
+        task.setStatus("下载完成");
+        task.setFinished(true);
+        return task;
+    }
+
+    /** SettingActivity's answer-file entry lists the answer files only, also one that lands later. */
+    @Test
+    public void theAnswerFileEntryListsAnswerFilesOnly() {
+        DownloadManager manager = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        manager.getHistoryTasks().add(finished("answers", DownloadType.DXHAN));
+        manager.getHistoryTasks().add(finished("other", DownloadType.ALL));
+        Intent screen = new Intent(RuntimeEnvironment.getApplication(), DownloadTaskActivity.class)
+                .putExtra(DownloadTaskActivity.EXTRA_DOWNLOAD_TYPE, DownloadType.DXHAN.ordinal());
+        DownloadTaskActivity activity = Robolectric.buildActivity(DownloadTaskActivity.class, screen).setup().get();
+        ListView list = activity.findViewById(R.id.listView_download_task);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("answers.pdf", ((DownloadTaskBean) list.getAdapter().getItem(0)).getTaskFileName());
+
+        manager.getHistoryTasks().add(0, finished("more answers", DownloadType.DXHAN));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
