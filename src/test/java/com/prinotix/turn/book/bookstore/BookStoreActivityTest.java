@@ -2,6 +2,7 @@ package com.prinotix.turn.book.bookstore;
 
 import static com.prinotix.turn.book.BooksTest.itemAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -74,5 +76,14 @@ public class BookStoreActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookChosePageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(201, next.getIntExtra("KEY_BOOK_ID", -1));
+    }
+
+    @Test
+    public void afterARotationTheBackButtonStillCloses() {
+        BooksTest.logIn("13900000001");
+        ActivityController<BookStoreActivity> store = Robolectric.buildActivity(BookStoreActivity.class).setup();
+        store.recreate();
+        store.get().findViewById(R.id.iv_back).performClick();
+        assertTrue(store.get().isFinishing());
     }
 }
