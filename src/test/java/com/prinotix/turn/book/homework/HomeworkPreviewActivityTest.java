@@ -94,4 +94,19 @@ public class HomeworkPreviewActivityTest {
         // a second submission is refused
         assertEquals(false, HttpRequestManger.getInstance().getDeliveryApis().getHomeworkMark(502, "").toBlocking().first().getSuccess());
     }
+
+    @Test
+    public void aSubmittedHomeworkShowsAgainWhenItsViewIsRebuilt() {
+        BooksTest.logIn("13900000013");
+        assertTrue(HttpRequestManger.getInstance().getDeliveryApis().getHomeworkMark(502, "201000501").toBlocking().first().getSuccess());
+        Intent open = new Intent().putExtra(HomeworkIndexActivity.EXTRA_HOMEWORK_ID, 502);
+        open.setClass(org.robolectric.RuntimeEnvironment.getApplication(), HomeworkPreviewActivity.class);
+        HomeworkPreviewActivity preview = Robolectric.buildActivity(HomeworkPreviewActivity.class, open).setup().get();
+        Await.until("the completed homework", () -> shown(preview) instanceof CompletedHomeworkFragment && questions(preview).getAdapter().getItemCount() == 4);
+        // the fragment stays while its view goes and comes back
+        Fragment done = shown(preview);
+        preview.getSupportFragmentManager().beginTransaction().detach(done).commitNow();
+        preview.getSupportFragmentManager().beginTransaction().attach(done).commitNow();
+        assertEquals(4, questions(preview).getAdapter().getItemCount());
+    }
 }
