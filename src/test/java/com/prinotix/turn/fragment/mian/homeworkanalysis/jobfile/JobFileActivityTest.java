@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -90,5 +91,22 @@ public class JobFileActivityTest {
             assertFalse(a.getAsJsonObject().get("id").getAsInt() == 501);
         }
         assertEquals(2, archives.get(STUDENT).size());
+    }
+
+    @Test
+    public void aReloadWithNoPagesLeftShowsTheEmptyHint() {
+        JobFileActivity archive = Robolectric.buildActivity(JobFileActivity.class,
+                new Intent(app, JobFileActivity.class)).setup().get();
+        ViewPager pager = archive.findViewById(R.id.viewpager);
+        Await.until("all pages", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        TestApplication.SERVER.store("home.archives", ConcurrentHashMap::new).put(STUDENT, new JsonArray());
+
+        archive.findViewById(R.id.view_subject).performClick();
+        RecyclerView choices = Await.layout(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rv_list));
+        choices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View hint = archive.findViewById(R.id.lin_empty_hint);
+        Await.until("the empty hint", () -> hint.getVisibility() == View.VISIBLE);
+        Await.layout(pager);
+        assertEquals(0, pager.getChildCount());
     }
 }
