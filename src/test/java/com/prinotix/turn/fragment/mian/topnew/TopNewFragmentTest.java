@@ -68,4 +68,16 @@ public class TopNewFragmentTest {
         // the article's page, from the server
         assertTrue(WebPage.fetch(article.getUrl(), null).contains("<h3>数学压轴题的三种思路</h3>"));
     }
+
+    @Test
+    public void aPageMadeVisibleBeforeItsViewLoadsItsList() {
+        TestApplication.logIn("13800000031");
+        MyApplication.instance.initLibraries((Application) RuntimeEnvironment.getApplication());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopNewFragment news = new TopNewFragment();
+        news.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        RecyclerView list = news.getView().findViewById(R.id.listview);
+        Await.until("the first page", () -> Await.texts(Await.layout(list)).contains("期末复习计划怎么做"));
+    }
 }
