@@ -113,4 +113,16 @@ public class LampSetActivityTest {
         TextView title = update.findViewById(R.id.tv_lamp_status_title);
         until("the lamp's answer", () -> "更新中".equals(title.getText().toString()));
     }
+
+    @Test
+    public void aFinishedUpdateWithoutAnErrorReasonShowsTheNewVersion() {
+        LampTesting.user("13800000134", QID);
+        LampSetActivity settings = openSettings();
+        until("the lamp's answer", () -> settings.findViewById(R.id.tv_new).getVisibility() == View.VISIBLE);
+        click(settings.findViewById(R.id.sb_setting_update));
+        LampUpdateActivity update = next(settings, LampUpdateActivity.class);
+
+        update.handleFirmwareMessage("{\"type\":\"lamp-updateFw-status\",\"updateSuccess\":true,\"fwVersion\":\"1.3.0\"}");
+        assertEquals("目前版本：1.3.0", ((TextView) update.findViewById(R.id.tv_hint)).getText().toString());
+    }
 }
