@@ -239,10 +239,9 @@ public class ClassHomeActivity extends BaseMVPFrameActivity<ClassHomePresenter, 
                 }
             }
         } else {
-            // A failed second page rolls back to 1 so the next load-more asks for page 2 again;
-            // failures on later pages keep the advanced index.
-            if (pageIndex == 2) {
-                pageIndex = 1;
+            // A failed later page rolls back by one so the next load-more asks for it again.
+            if (pageIndex > 1) {
+                pageIndex--;
             }
         }
     }
@@ -272,8 +271,8 @@ public class ClassHomeActivity extends BaseMVPFrameActivity<ClassHomePresenter, 
         refreshHelper.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore(ListRefreshView refreshView) {
-                // The index is advanced before the request; a failed response on page 2 rolls it
-                // back in onHomepageLoaded.
+                // The index is advanced before the request; a failed response rolls it back in
+                // onHomepageLoaded.
                 pageIndex++;
                 mPresenter.loadHomepage(PAGE_SIZE, pageIndex, classBean.getClassId());
             }
