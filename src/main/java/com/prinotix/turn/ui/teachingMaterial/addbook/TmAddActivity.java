@@ -233,15 +233,17 @@ public class TmAddActivity extends BaseMVPFrameActivity<TmAddPresenterImpl, TmAd
             @Override
             public void onRefresh(ListRefreshView refreshView) {
                 // Ids are resolved from the chosen names on every request. An unmatched name sends
-                // -1.
+                // -1. A refresh starts again at page 1 and replaces the list.
+                pageIndex = 1;
+                refreshing = true;
                 mPresenter.loadBooks(findGradeId(searchBean, selectedGrade), findSubjectId(searchBean, selectedSubject), findEditionId(editionData, selectedEdition), PAGE_SIZE, pageIndex);
             }
 
             @Override
             public void onLoadMore(ListRefreshView refreshView) {
 
-                // pageIndex advances before the request. showBooks rolls it back from 2 to 1 on
-                // failure; higher pages are not rolled back.
+                // pageIndex advances before the request. showBooks rolls it back by one on
+                // failure.
                 pageIndex++;
                 mPresenter.loadBooks(findGradeId(searchBean, selectedGrade), findSubjectId(searchBean, selectedSubject), findEditionId(editionData, selectedEdition), PAGE_SIZE, pageIndex);
 
@@ -355,8 +357,8 @@ public class TmAddActivity extends BaseMVPFrameActivity<TmAddPresenterImpl, TmAd
                 }
             }
         } else {
-            if (pageIndex == 2) {
-                pageIndex = 1;
+            if (pageIndex > 1) {
+                pageIndex--;
             }
         }
 
