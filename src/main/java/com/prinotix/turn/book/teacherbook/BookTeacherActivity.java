@@ -86,7 +86,7 @@ public class BookTeacherActivity extends BaseMVPFrameActivity<BookTeacherPresent
         refreshHelper.setRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore(ListRefreshView refresh) {
-                // Incremented before the request, so a failed second page is rolled back in
+                // Incremented before the request, so a failed page is rolled back in
                 // showBookList.
                 pageIndex++;
                 mPresenter.loadBookList(findGradeId(searchBean, selectedGrade), findSubjectId(searchBean, selectedSubject), findEditionId(searchBean, selectedEdition), -1, PAGE_SIZE, pageIndex);
@@ -94,8 +94,9 @@ public class BookTeacherActivity extends BaseMVPFrameActivity<BookTeacherPresent
 
             @Override
             public void onRefresh(ListRefreshView refresh) {
-                // Uses the current pageIndex rather than forcing 1, so callers must reset it
-                // before triggering a refresh.
+                // A refresh starts again at page 1 and replaces the list.
+                pageIndex = 1;
+                firstLoad = true;
                 mPresenter.loadBookList(findGradeId(searchBean, selectedGrade), findSubjectId(searchBean, selectedSubject), findEditionId(searchBean, selectedEdition), -1, PAGE_SIZE, pageIndex);
             }
         });
@@ -316,10 +317,10 @@ public class BookTeacherActivity extends BaseMVPFrameActivity<BookTeacherPresent
 
         if (!book.isSuccess()) {
             showErrorState();
-            // A failed page 2 came from load-more; rolling back to 1 lets the next load-more
-            // request page 2 again.
-            if (pageIndex == 2) {
-                pageIndex = 1;
+            // A failed later page came from load-more; rolling back by one lets the next
+            // load-more request it again.
+            if (pageIndex > 1) {
+                pageIndex--;
             }
             return;
         }
