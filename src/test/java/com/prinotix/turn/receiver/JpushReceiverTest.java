@@ -50,6 +50,12 @@ public class JpushReceiverTest {
     }
 
     @Test
+    public void aPushWithALinkAndNoTypeOpensTheLink() {
+        Intent started = open("{\"openurl\":\"https://api.learning.example/LFT-GuidanceLearn/activity/summer.html\"}");
+        assertEquals(DXHWebBrowserAcitivy.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void anExpiredMembershipPushOpensTheMemberCentre() {
         Intent started = open("{\"type\":\"member_outdate\"}");
         assertEquals(MemberActivity.class.getName(), started.getComponent().getClassName());
