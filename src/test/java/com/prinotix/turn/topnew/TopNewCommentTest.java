@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -67,6 +68,23 @@ public class TopNewCommentTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theInputBarComesBackWhenTheCommentBoxCloses() {
+        TopNewPreviewActivity article = openArticle(AUTHOR);
+        article.findViewById(R.id.et_input).performClick();
+        assertEquals(View.GONE, article.findViewById(R.id.layout_fake).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, article.findViewById(R.id.layout_fake).getVisibility());
+    }
+
+    @Test
+    public void anArticleOpenedWithoutItsDetailPausesWithoutCrashing() {
+        TestApplication.logIn(AUTHOR);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopNewPreviewActivity.class);
+        Robolectric.buildActivity(TopNewPreviewActivity.class, open).setup().pause().stop().destroy();
     }
 
     @Test
