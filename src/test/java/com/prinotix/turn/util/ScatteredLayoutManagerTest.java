@@ -57,4 +57,38 @@ public class ScatteredLayoutManagerTest {
         assertEquals(0, list.getChildAt(2).getTop());
         assertEquals(40, list.getChildAt(2).getHeight());
     }
+
+    @Test
+    public void aFourthTitleStartsBelowTheRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new ScatteredLayoutManager(activity));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView view = new TextView(parent.getContext());
+                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 40));
+                return new RecyclerView.ViewHolder(view) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("title " + position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return 4;
+            }
+        });
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 400);
+
+        assertEquals(4, list.getChildCount());
+        assertEquals(0, list.getChildAt(0).getTop());
+        assertEquals(40, list.getChildAt(3).getTop());
+    }
 }
