@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.prinotix.data.dao.DataAccessDao;
+import com.prinotix.data.event.EventHint;
 import com.prinotix.data.event.EventRelogin;
 import com.prinotix.turn.ui.welcome.WelcomeActivity;
 import com.prinotix.turn.util.EventBusUtils;
@@ -64,6 +65,25 @@ public class ParentActivityTest {
 
         screen.pause().stop().destroy();
         EventBusUtils.post(expired);
+        shadowOf(screen.get().getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aHintStillOpensADialogAfterTheReloginDialogIsConfirmed() {
+        MyApplication.instance.initLibraries(RuntimeEnvironment.getApplication());
+        TestApplication.logIn("13800000015");
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        EventRelogin expired = new EventRelogin();
+        expired.setMessage("登录已过期，请重新登录");
+        EventBusUtils.post(expired);
+        shadowOf(screen.get().getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_btn).performClick();
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        EventHint hint = new EventHint();
+        hint.setMessage("台灯已离线");
+        EventBusUtils.post(hint);
         shadowOf(screen.get().getMainLooper()).idle();
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
