@@ -3,18 +3,24 @@ package com.prinotix.turn.ui.page;
 import static com.prinotix.turn.ui.ScreenTests.clickRow;
 import static com.prinotix.turn.Waits.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.prinotix.turn.R;
 import com.prinotix.data.dto.UserInfo;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
 import com.prinotix.turn.ui.ScreenTests;
+import com.prinotix.turn.view.pagescroll.PageScrollView;
+import com.jaltavan.util.DisplayUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -49,5 +56,34 @@ public class PageDetailActivityTest {
 
         clickRow(thumbs, 1);
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void aTapOnTheSheetAfterADragLeavesItOpen() {
+        UserInfo user = TestApplication.logIn("13800000171");
+        TestApplication.SERVER.<Map<String, String>>store("lamp.owners", ConcurrentHashMap::new).put(LampTesting.QID, user.getId());
+        Activity homework = Robolectric.setupActivity(Activity.class);
+        PageDetailActivity.launch(homework, 9001, "");
+        Intent intent = shadowOf(homework).getNextStartedActivity();
+        PageDetailActivity screen = Robolectric.buildActivity(PageDetailActivity.class, intent).setup().get();
+        RecyclerView thumbs = screen.findViewById(R.id.mRecyclerView);
+        until(() -> thumbs.getAdapter().getItemCount() == 2);
+
+        // dragged down to just above the small level, the sheet settles there; then a plain tap
+        PageScrollView sheet = screen.findViewById(R.id.mPageScrollView);
+        View.OnTouchListener touch = shadowOf(sheet).getOnTouchListener();
+        int small = DisplayUtils.dip2px(screen, 70);
+        int drag = sheet.getLayoutParams().height - small - 5;
+        touch.onTouch(sheet, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        touch.onTouch(sheet, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100 + drag, 0));
+        touch.onTouch(sheet, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100 + drag, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(small, sheet.getLayoutParams().height);
+
+        touch.onTouch(sheet, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
+        touch.onTouch(sheet, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(small, sheet.getLayoutParams().height);
+        assertFalse(screen.isFinishing());
     }
 }
