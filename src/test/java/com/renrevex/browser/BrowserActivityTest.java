@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.prinotix.turn.R;
@@ -43,6 +44,15 @@ public class BrowserActivityTest {
         web.getWebViewClient().onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", help);
         assertEquals("file:///android_asset/loadingError.html", web.getLastLoadedUrl());
         assertTrue(new String(readAsset(browser, "loadingError.html"), "UTF-8").contains("加载失败"));
+    }
+
+    /** Opened without a url, the screen stays up empty and back closes it. */
+    @Test
+    public void withoutUrlStaysUpAndBackCloses() {
+        TestApplication.logIn("13800001806");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        browser.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(browser.isFinishing());
     }
 
     private static byte[] readAsset(BrowserActivity activity, String name) throws Exception {
