@@ -86,4 +86,16 @@ public class LftCamareActivityTest {
         assertNotEquals(picture, copy);
         assertEquals(picture.length(), copy.length());
     }
+
+    /** Cropping a picture file that cannot be read is cancelled instead of showing an empty crop. */
+    @Test
+    public void unreadablePictureCancelsTheCrop() {
+        Intent open = new Intent()
+                .putExtra(LftCamareActivity.EXTRA_PARAM_TYPE, LftCamareActivity.PARAM_TYPE_OBJ_BITMAP_PATH)
+                .putExtra(LftCamareActivity.EXTRA_IMAGE_PATH, "/nonexistent/question.jpg");
+        DrawImageActivity crop = Robolectric.buildActivity(DrawImageActivity.class, open).setup().get();
+
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+    }
 }
