@@ -63,4 +63,16 @@ public class BookPageStoreTest {
         store.setLastPage(next);
         assertEquals(next, store.getLastPage(9));
     }
+
+    /** A remembered page whose label is not in the loaded book has no neighbours. */
+    @Test
+    public void pageOfAnotherLabelHasNoNeighbours() {
+        BookPageBean book = new BookPageBean();
+        book.setResult(new BookPageBean.ResultBean());
+        book.getResult().setPageLabelList(Arrays.asList(label("A", 1, 2)));
+        BookPageStore.INSTANCE.setOneBookInfo(book);
+
+        assertNull(BookPageStore.INSTANCE.getNext(new PageKey(9, "C", 1)));
+        assertFalse(BookPageStore.INSTANCE.hasPre(new PageKey(9, "C", 1)));
+    }
 }
