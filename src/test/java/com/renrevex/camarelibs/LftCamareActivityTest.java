@@ -98,4 +98,16 @@ public class LftCamareActivityTest {
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
     }
+
+    /** Focus mode and camera switch tapped before the delayed preview exists do nothing. */
+    @Test
+    public void tapsBeforeThePreviewExistsAreIgnored() {
+        TestCamera.installBackCamera();
+        LftCamareActivity camera = Robolectric.buildActivity(LftCamareActivity.class).setup().get();
+        camera.clickedFocusMode(null);
+        camera.clickedSwitchCamera(null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(camera.getPreview() != null);
+    }
 }
