@@ -2,10 +2,12 @@ package com.renrevex.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.VideoView;
 
 import com.prinotix.turn.R;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -55,5 +58,14 @@ public class DXHVideoActivityTest {
         assertEquals(ShadowVideoView.START, shown.getCurrentVideoState());
         assertEquals("当前为移动网络，播放视频将消耗流量", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theForwarderDoesNotTurnTheScreenItself() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), DXHVideoFullPlayerActivity.class)
+                .putExtra(DXHVideoFullPlayerActivity.KEY_VIDEO_URL, "file:///sdcard/lesson.mp4");
+        DXHVideoFullPlayerActivity forwarder = Robolectric.buildActivity(DXHVideoFullPlayerActivity.class, in).create().get();
+        assertTrue(forwarder.isFinishing());
+        assertNotEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, forwarder.getRequestedOrientation());
     }
 }
