@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Context;
 import android.content.Intent;
@@ -224,5 +226,51 @@ public class AddDeviceActivityNewTest {
         assertEquals("设备连接服务器失败，请检查网络设置", error.getText().toString());
         lampAnswers(activity, 0xF2);
         assertEquals("WiFi信号弱，请将设备靠近路由器", error.getText().toString());
+    }
+
+    @Test
+    public void theWifiFormFollowsWhenTheScreenComesBack() {
+        LampTesting.user("13800000165", null);
+        phone();
+        ActivityController<AddDeviceActivityNew> screen = Robolectric.buildActivity(AddDeviceActivityNew.class).setup();
+        screen.get().showBindFragment();
+        // the user leaves the app before the form is shown
+        screen.pause().stop();
+        LampTesting.tick();
+        screen.start().resume();
+        LampTesting.tick();
+        assertTrue(screen.get().currentFragment instanceof BindDeviceFragment);
+    }
+
+    @Test
+    public void theLampReadyForItsWifiShowsNoError() {
+        LampTesting.user("13800000166", null);
+        phone();
+        AddDeviceActivityNew activity = Robolectric.buildActivity(AddDeviceActivityNew.class).setup().get();
+        activity.showBindFragment();
+        LampTesting.tick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        TextView error = activity.findViewById(R.id.error);
+        String shown = error.getText().toString();
+
+        activity.onBindReady();
+        LampTesting.tick();
+        assertEquals(shown, error.getText().toString());
+    }
+
+    @Test
+    public void aLinkLostWhileConnectingShowsTheFailure() {
+        LampTesting.user("13800000167", null);
+        BluetoothAdapter adapter = phone();
+        AddDeviceActivityNew screen = scanFrom(adapter, R.id.btn_lamp_binding, null);
+        BluetoothDevice lamp = adapter.getRemoteDevice(LAMP_ADDRESS);
+        shadowOf(lamp).setName("DXH-TD-01_4455");
+        TestLamp.advertise(adapter.getBluetoothLeScanner(), lamp);
+        LampTesting.tick();
+        // the link drops before the lamp's service is open
+        BluetoothGatt gatt = shadowOf(lamp).getBluetoothGatts().get(0);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
+        LampTesting.tick();
+        assertEquals("连接陪读机失败", ((TextView) screen.findViewById(R.id.ble_connect_fail_tip)).getText().toString());
     }
 }
