@@ -21,11 +21,11 @@ public class BookPageSelector {
     private int permissions = 1;
     private int selectedIndex = -1;
 
-    private int findUnitIndex(int i, String str) {
-        for (int i2 = 0; i2 < this.pageUnits.size(); i2++) {
-            BookChosePageUnit bookChosePageUnit = this.pageUnits.get(i2);
-            if (str.equals(bookChosePageUnit.getLabel()) && bookChosePageUnit.getPage() == i) {
-                return i2;
+    private int findUnitIndex(int page, String label) {
+        for (int index = 0; index < this.pageUnits.size(); index++) {
+            BookChosePageUnit unit = this.pageUnits.get(index);
+            if (label.equals(unit.getLabel()) && unit.getPage() == page) {
+                return index;
             }
         }
         // No match gives 0, the first unit, so next and previous move relative to the first unit.
@@ -39,31 +39,30 @@ public class BookPageSelector {
         return instance;
     }
 
-    private void saveFreePageNum(int i) {
-        this.freePageNum = i;
-        SharePreUtils.SELF.putInt("KEY_BOOK_FREEPAGENUM", i);
+    private void saveFreePageNum(int freePageNum) {
+        this.freePageNum = freePageNum;
+        SharePreUtils.SELF.putInt("KEY_BOOK_FREEPAGENUM", freePageNum);
     }
 
-    private void savePages(List<Integer> list, int i) {
+    private void savePages(List<Integer> pages, int bookId) {
         try {
-            SharePreUtils.SELF.putInt("KEY_BOOK_ID", i);
-            SharePreUtils.SELF.putString("KEY_BOOK_PAGES", JSON.toJSONString(list));
-        } catch (Exception unused) {
+            SharePreUtils.SELF.putInt("KEY_BOOK_ID", bookId);
+            SharePreUtils.SELF.putString("KEY_BOOK_PAGES", JSON.toJSONString(pages));
+        } catch (Exception ignored) {
         }
     }
 
-    private void savePermissions(int i) {
-        this.permissions = i;
-        SharePreUtils.SELF.putInt("KEY_BOOK_PERMISSIONS", i);
+    private void savePermissions(int permissions) {
+        this.permissions = permissions;
+        SharePreUtils.SELF.putInt("KEY_BOOK_PERMISSIONS", permissions);
     }
 
     public void clear() {
         // Clears all of SharePreUtils, not only this class's keys. The next getInstance builds a
         // fresh object.
         SharePreUtils.SELF.clear();
-        List<BookChosePageUnit> list = this.pageUnits;
-        if (list != null) {
-            list.clear();
+        if (this.pageUnits != null) {
+            this.pageUnits.clear();
             this.pageUnits = null;
         }
         instance = null;
@@ -83,20 +82,18 @@ public class BookPageSelector {
         return this.label;
     }
 
-    public BookChosePageUnit getNextUnit(int i) {
+    public BookChosePageUnit getNextUnit(int page) {
         if (this.pageUnits == null) {
             return null;
         }
-        int findUnitIndex = findUnitIndex(i, this.label);
-        List<BookChosePageUnit> list = this.pageUnits;
         // This throws when the found unit is last. Call hasNext first.
-        return list.get(findUnitIndex + 1);
+        return this.pageUnits.get(findUnitIndex(page, this.label) + 1);
     }
 
-    public List<BookChosePageUnit> getPageUnits(int i) {
+    public List<BookChosePageUnit> getPageUnits(int index) {
         // The units are returned only to the index they were stored for. Any other index gets
         // null.
-        if (i == this.selectedIndex) {
+        if (index == this.selectedIndex) {
             return this.pageUnits;
         }
         return null;
@@ -110,28 +107,23 @@ public class BookPageSelector {
         return this.permissions;
     }
 
-    public BookChosePageUnit getPreviousUnit(int i) {
+    public BookChosePageUnit getPreviousUnit(int page) {
         if (this.pageUnits == null) {
             return null;
         }
-        int findUnitIndex = findUnitIndex(i, this.label);
-        List<BookChosePageUnit> list = this.pageUnits;
         // This throws when the match is the first unit, including when nothing matched. Call
         // hasPrevious first.
-        return list.get(findUnitIndex - 1);
+        return this.pageUnits.get(findUnitIndex(page, this.label) - 1);
     }
 
-    public boolean hasNext(int i) {
+    public boolean hasNext(int page) {
         if (this.pageUnits == null) {
             return false;
         }
-        if (findUnitIndex(i, this.label) + 1 < this.pageUnits.size()) {
-            return true;
-        }
-        return false;
+        return findUnitIndex(page, this.label) + 1 < this.pageUnits.size();
     }
 
-    public boolean isPageFree(int i) {
+    public boolean isPageFree(int page) {
         if (this.permissions == 0) {
             this.permissions = SharePreUtils.SELF.getInt("KEY_BOOK_PERMISSIONS");
             this.freePageNum = SharePreUtils.SELF.getInt("KEY_BOOK_FREEPAGENUM");
@@ -147,74 +139,64 @@ public class BookPageSelector {
         if (!TextUtils.isEmpty(this.label)) {
             return false;
         }
-        // Looks up page i + 1, not i, and needs pageUnits to be set.
-        return this.pageUnits.get(findUnitIndex(i + 1, this.label)).isFree();
+        // Looks up page + 1, not page, and needs pageUnits to be set.
+        return this.pageUnits.get(findUnitIndex(page + 1, this.label)).isFree();
     }
 
-    public boolean hasPrevious(int i) {
+    public boolean hasPrevious(int page) {
         if (this.pageUnits == null) {
             return false;
         }
-        if (findUnitIndex(i, this.label) != 0) {
-            return true;
-        }
-        return false;
+        return findUnitIndex(page, this.label) != 0;
     }
 
-    public void setData(BookPagesResultBean bookPagesResultBean, int i) {
+    public void setData(BookPagesResultBean bookPagesResultBean, int index) {
         if (bookPagesResultBean != null) {
-            ArrayList arrayList = new ArrayList();
-            int freePageNum2 = bookPagesResultBean.getFreePageNum();
-            int i3 = 0;
+            List<BookChosePageUnit> units = new ArrayList<>();
+            int freePageNum = bookPagesResultBean.getFreePageNum();
+            int unitIndex = 0;
             for (BookPagesResultBean.ListBean listBean : bookPagesResultBean.getList()) {
-                for (int i4 = 0; i4 < listBean.getPageNums().size(); i4++) {
-                    BookChosePageUnit bookChosePageUnit = new BookChosePageUnit();
-                    boolean z = true;
+                for (int pageIndex = 0; pageIndex < listBean.getPageNums().size(); pageIndex++) {
+                    BookChosePageUnit unit = new BookChosePageUnit();
                     // Only unlabeled pages can be free. Within each list entry, the first
                     // freePageNum pages are free. For example, with a count of 2 and pages
                     // [3,4,5], pages 3 and 4 are free.
-                    if (!TextUtils.isEmpty(listBean.getPageLabel()) || i4 >= freePageNum2) {
-                        z = false;
-                    }
-                    bookChosePageUnit.setFree(z);
-                    bookChosePageUnit.setLabel(listBean.getPageLabel() == null ? "" : listBean.getPageLabel());
-                    bookChosePageUnit.setPage(listBean.getPageNums().get(i4).intValue());
+                    unit.setFree(TextUtils.isEmpty(listBean.getPageLabel()) && pageIndex < freePageNum);
+                    unit.setLabel(listBean.getPageLabel() == null ? "" : listBean.getPageLabel());
+                    unit.setPage(listBean.getPageNums().get(pageIndex));
                     // The index runs across all entries, so it is unique over the flattened list.
-                    int i5 = i3 + 1;
-                    bookChosePageUnit.setIndex(i3);
-                    arrayList.add(bookChosePageUnit);
-                    i3 = i5;
+                    unit.setIndex(unitIndex++);
+                    units.add(unit);
                 }
             }
-            setPageUnits(arrayList, i);
+            setPageUnits(units, index);
             setPermissions(bookPagesResultBean.getPermissions());
             setFreePageNum(bookPagesResultBean.getFreePageNum());
         }
     }
 
-    public void setFreePageNum(int i) {
-        this.freePageNum = i;
-        saveFreePageNum(i);
+    public void setFreePageNum(int freePageNum) {
+        this.freePageNum = freePageNum;
+        saveFreePageNum(freePageNum);
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setPageUnits(List<BookChosePageUnit> list, int i) {
-        this.selectedIndex = i;
-        List<BookChosePageUnit> list2 = this.pageUnits;
-        if (list2 != null) {
-            list2.clear();
+    public void setPageUnits(List<BookChosePageUnit> units, int index) {
+        this.selectedIndex = index;
+        if (this.pageUnits != null) {
+            this.pageUnits.clear();
             this.pageUnits = null;
         }
         // Copies the list so that later changes by the caller don't affect the stored units.
-        this.pageUnits = new ArrayList();
-        this.pageUnits.addAll(list);
+        this.pageUnits = new ArrayList<>();
+        this.pageUnits.addAll(units);
     }
 
-    public void setPermissions(int i) {
-        this.permissions = i;
-        savePermissions(i);
+    public void setPermissions(int permissions) {
+        this.permissions = permissions;
+        savePermissions(permissions);
     }
 }
