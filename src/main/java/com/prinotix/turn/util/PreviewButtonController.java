@@ -46,35 +46,24 @@ public class PreviewButtonController {
      * A non-empty argument is used as the dxhs value as given. Otherwise the dxhs list comes from
      * the cached pages, and "0" is sent when the cache is null or empty.
      */
-    public static String buildPreviewUrl(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(HttpRequestManger.getInstance().getDXHUrl());
-            sb.append("bookcontent/v2.0/lessonPlanPreview?version=v4.0&dxhs=");
-            sb.append(str);
-            return sb.toString();
+    public static String buildPreviewUrl(String dxhs) {
+        if (!TextUtils.isEmpty(dxhs)) {
+            return HttpRequestManger.getInstance().getDXHUrl() + "bookcontent/v2.0/lessonPlanPreview?version=v4.0&dxhs=" + dxhs;
         }
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder dxhList = new StringBuilder();
         BookPagesData data = CacheManager.getInstance().getPageCache().getBookPagesData();
         if (data == null || data.getList().size() == 0) {
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(HttpRequestManger.getInstance().getDXHUrl());
-            sb3.append("bookcontent/v2.0/lessonPlanPreview?version=v4.0&dxhs=0");
-            return sb3.toString();
+            return HttpRequestManger.getInstance().getDXHUrl() + "bookcontent/v2.0/lessonPlanPreview?version=v4.0&dxhs=0";
         }
         // comma-separated list of the cached pages' dxh values
         for (int i = 0; i < data.getList().size(); i++) {
-            sb2.append(data.getList().get(i).getDxh());
-            sb2.append(',');
+            dxhList.append(data.getList().get(i).getDxh());
+            dxhList.append(',');
         }
         // Drops the trailing comma. This is safe only because the empty case returned earlier. For
         // pages 12 and 15 the value becomes "12,15".
-        sb2.deleteCharAt(sb2.length() - 1);
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append(HttpRequestManger.getInstance().getDXHUrl());
-        sb4.append("bookcontent/v2.0/lessonPlanPreview?version=v4.0&dxhs=");
-        sb4.append(sb2.toString());
-        return sb4.toString();
+        dxhList.deleteCharAt(dxhList.length() - 1);
+        return HttpRequestManger.getInstance().getDXHUrl() + "bookcontent/v2.0/lessonPlanPreview?version=v4.0&dxhs=" + dxhList;
     }
 
     public static void openPreview(Context context) {
@@ -104,26 +93,26 @@ public class PreviewButtonController {
     }
 
     /**
-     * Both branches hide the text view. The badge visibility changes only when z is false.
+     * Both branches hide the text view. The badge visibility changes only when keepBadge is false.
      */
-    public void updateVisibility(boolean z) {
-        if (z) {
+    public void updateVisibility(boolean keepBadge) {
+        if (keepBadge) {
             this.textView.setVisibility(View.GONE);
             return;
         }
         this.textView.setVisibility(View.GONE);
-        this.previewPresenter.setVisible(z);
+        this.previewPresenter.setVisible(keepBadge);
     }
 
-    public void onPreviewClicked(Context context2) {
+    public void onPreviewClicked(Context clickContext) {
         BookPagesData data = CacheManager.getInstance().getPageCache().getBookPagesData();
         // With nothing cached there is nothing to preview, so a dialog asks the user to choose
         // pages first.
         if (data == null || data.getList().size() == 0) {
-            final CommonDialog commonDialog = new CommonDialog(context2);
-            commonDialog.setTitle(context2.getString(R.string.app_name));
+            final CommonDialog commonDialog = new CommonDialog(clickContext);
+            commonDialog.setTitle(clickContext.getString(R.string.app_name));
             commonDialog.setCancelable(true);
-            commonDialog.setContent(context2.getString(R.string.xuean_chose_first));
+            commonDialog.setContent(clickContext.getString(R.string.xuean_chose_first));
             commonDialog.setLeftButton(this.context.getString(R.string.dxh_confirm), new View.OnClickListener() {
                 public void onClick(View view) {
                     commonDialog.dismissDialog();
@@ -132,6 +121,6 @@ public class PreviewButtonController {
             commonDialog.show();
             return;
         }
-        openPreview(context2);
+        openPreview(clickContext);
     }
 }
