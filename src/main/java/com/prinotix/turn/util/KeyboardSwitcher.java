@@ -34,9 +34,9 @@ public class KeyboardSwitcher {
     private long lastClickTime = 0;
 
     public static KeyboardSwitcher bind(EditText input, TextView label,
-                                        View view2, Activity host) {
+                                        View background, Activity host) {
         KeyboardSwitcher switcher = new KeyboardSwitcher(input,
-                label, view2, host);
+                label, background, host);
         return switcher;
     }
 
@@ -44,18 +44,18 @@ public class KeyboardSwitcher {
      * Binds the switcher and registers a listener that is notified when the keyboard gets hidden.
      */
     public static KeyboardSwitcher bindWithListener(EditText input, TextView label,
-                                                    View view2, Activity host,
+                                                    View background, Activity host,
                                                     OnModeChangedListener listener) {
 
         modeListener = listener;
 
         KeyboardSwitcher switcher = new KeyboardSwitcher(
-                input, label, view2, host);
+                input, label, background, host);
         return switcher;
     }
 
     public KeyboardSwitcher(final EditText input, final TextView label,
-                            final View view2, final Activity host) {
+                            final View background, final Activity host) {
 
         alphanumericFilter = new InputFilter() {
             @Override
@@ -113,8 +113,8 @@ public class KeyboardSwitcher {
                                 //keyboard to default:digit
                                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 updateLabel(label, false);
-                                if (view2 != null) {
-                                    view2.setPressed(false);
+                                if (background != null) {
+                                    background.setPressed(false);
                                 }
                                 // The listener fires once per show/hide cycle: it is armed when
                                 // the keyboard shows and disarmed after reporting here, always
@@ -128,8 +128,8 @@ public class KeyboardSwitcher {
                                 input.setHintTextColor(host.getResources().getColor(R.color.white));
 
                             } else {
-                                if (view2 != null) {
-                                    view2.setPressed(true);
+                                if (background != null) {
+                                    background.setPressed(true);
                                 }
                                 input.setCursorVisible(true);
                                 input.setTextColor(host.getResources().getColor(R.color.auxiliary_green2));
