@@ -13,9 +13,9 @@ class SlideInRunnable implements Runnable {
     final MainAnimUtil owner;
     final View view1;final View view2;final View view3;final View view4;final View view5;
 
-    SlideInRunnable(MainAnimUtil owner, View view, View view1, View view2, View view3, View view4){
+    SlideInRunnable(MainAnimUtil owner, View view1, View view2, View view3, View view4, View view5){
         this.owner = owner;
-        this.view1 = view; this.view2 = view1;this.view3 = view2;this.view4 = view3;this.view5 = view4;
+        this.view1 = view1; this.view2 = view2;this.view3 = view3;this.view4 = view4;this.view5 = view5;
     }
     @Override
     public void run() {
