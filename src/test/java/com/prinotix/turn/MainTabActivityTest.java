@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 8: the main tab after login, its tabs and the server's popup queue. */
+/** The main tab after login, its tabs and the server's popup queue. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 17: a knowledge point's required question types, and a key point's knowledge videos. */
+/** A knowledge point's required question types, and a key point's knowledge videos. */
 @RunWith(RobolectricTestRunner.class)
 public class TiXingListTabActivityTest {
     private Application app;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 8: opening a push notification goes to its target. */
+/** Opening a push notification goes to its target. */
 @RunWith(RobolectricTestRunner.class)
 public class JpushReceiverTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Issue 17: a comment posted on an article, a reply from another reader, read back by the author. */
+/** A comment posted on an article, a reply from another reader, read back by the author. */
 @RunWith(RobolectricTestRunner.class)
 public class TopNewCommentTest {
     private static final String AUTHOR = "13800000032";

@@ -35,7 +35,7 @@ import java.util.List;
 
 import local.server.HomeRoutes;
 
-/** Issue 8: a newer release found by the update check opens the update dialog on the main tab. */
+/** A newer release found by the update check opens the update dialog on the main tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogActivityTest {
 

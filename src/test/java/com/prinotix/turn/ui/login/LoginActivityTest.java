@@ -125,7 +125,7 @@ public class LoginActivityTest {
                 DataAccessDao.getInstance().getUserInfo().getToken());
     }
 
-    /** Issue 28: a link's question, for a user who still has to log in, reaches its answer page. */
+    /** A link's question, for a user who still has to log in, reaches its answer page. */
     @Test
     public void aLinkedQuestionIsHandedOnAtLoginAndTheMainTabOpensItsAnswer() throws Exception {
         screen.pause().stop().destroy();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 14: the dynamic list loads page by page and stops after the last. */
+/** The dynamic list loads page by page and stops after the last. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 14: the analysis home on the main tab, for a student with data, with none, and a manager's pick. */
+/** The analysis home on the main tab, for a student with data, with none, and a manager's pick. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkAnalysisFragmentTest {
 

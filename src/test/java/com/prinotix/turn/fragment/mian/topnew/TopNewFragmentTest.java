@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 17: the news list pages on, and a row opens the article. */
+/** The news list pages on, and a row opens the article. */
 @RunWith(RobolectricTestRunner.class)
 public class TopNewFragmentTest {
 

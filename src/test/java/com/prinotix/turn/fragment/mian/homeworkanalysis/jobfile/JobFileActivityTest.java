@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import local.server.LocalServer;
 
-/** Issue 14: the homework archive per subject, deleting a page, and a classmate's answers. */
+/** The homework archive per subject, deleting a page, and a classmate's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class JobFileActivityTest {
     private static final String STUDENT = "13900000001";

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 14: a subject's report with its knowledge tree, all knowledge points and unsolved questions. */
+/** A subject's report with its knowledge tree, all knowledge points and unsolved questions. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
     private Application app;

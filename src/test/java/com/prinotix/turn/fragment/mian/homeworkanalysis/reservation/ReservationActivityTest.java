@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Issue 14: booking a check-up makes an unpaid order, which the pay server takes and my appointments list. */
+/** Booking a check-up makes an unpaid order, which the pay server takes and my appointments list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReservationActivityTest {
     private static final String STUDENT = "13900000001";
