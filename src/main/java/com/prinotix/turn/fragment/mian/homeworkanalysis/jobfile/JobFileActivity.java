@@ -130,7 +130,7 @@ public class JobFileActivity extends BaseMVPFrameActivity<JobFilePresenter, JobF
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //裁剪页面的请求码
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 //确认裁剪后的路径
