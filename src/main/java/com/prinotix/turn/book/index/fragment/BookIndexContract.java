@@ -63,8 +63,8 @@ public interface BookIndexContract {
         Observable<BookTeacherBean> getAuxiliaryClassify(int levelId);
 
         //教材目录
-        Observable<BookIndexBook> getBookCatalog(int order, int levelId, int segmentId, int bookVersionId,
-                                                 int pageSize, int index);
+        Observable<BookIndexBook> getBookCatalog(int region, int grade, int subject, int edition,
+                                                 int page, int rows);
 
         //名师推荐
         Observable<BookIndexBook> getBookTeacherList(int order, int levelId, int segmentId, int bookVersionId,
@@ -107,8 +107,8 @@ public interface BookIndexContract {
         abstract void loadAuxiliaryClassify(int levelId);
 
         //获取教材目录列表
-        abstract void loadCatalogBooks(int order, int levelId, int segmentId, int versionId, int pageSize,
-                                       int index);
+        abstract void loadCatalogBooks(int region, int grade, int subject, int edition, int page,
+                                       int rows);
 
         //获取名师列表
         abstract void loadTeacherBooks(int order, int levelId, int segmentId, int versionId, int pageSize,

@@ -35,8 +35,8 @@ public class IndexModelImpl implements BookIndexContract.IndexModel {
     }
 
     @Override
-    public Observable<BookIndexBook> getBookCatalog(int order, int levelId, int segmentId, int bookVersionId, int pageSize, int index) {
-        return HttpRequestManger.getInstance().getDXHApis().getBookCatalog(order,levelId,segmentId,bookVersionId,pageSize,index).compose(RxSchedulerHelper.<BookIndexBook>cacheIoMain());
+    public Observable<BookIndexBook> getBookCatalog(int region, int grade, int subject, int edition, int page, int rows) {
+        return HttpRequestManger.getInstance().getDXHApis().getBookCatalog(region,grade,subject,edition,page,rows).compose(RxSchedulerHelper.<BookIndexBook>cacheIoMain());
     }
 
     @Override

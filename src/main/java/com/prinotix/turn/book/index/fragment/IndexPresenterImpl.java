@@ -118,11 +118,10 @@ public class IndexPresenterImpl extends BookIndexContract.IndexPresenter {
     }
 
     @Override
-    void loadCatalogBooks(int order, int levelId, int segmentId, int bookVersionId, int pageSize, int index) {
+    void loadCatalogBooks(int region, int grade, int subject, int edition, int page, int rows) {
 
-        // Unlike the other list loads, this chooses the dialog subscriber by pageSize, not index,
-        // so with pageSize 1 every page shows the dialog.
-        BaseSubscriber bs = pageSize == 1 ? new ProgressSubscriber<BookIndexBook>(mView.getLftProgressDlg()) {
+        // Page 1 is the first load, which shows the progress dialog.
+        BaseSubscriber bs = page == 1 ? new ProgressSubscriber<BookIndexBook>(mView.getLftProgressDlg()) {
 
             @Override
             public void onNext(BookIndexBook bookClassifyBean) {
@@ -152,7 +151,7 @@ public class IndexPresenterImpl extends BookIndexContract.IndexPresenter {
             }
         };
 
-        subscription = mModel.getBookCatalog(order, levelId, segmentId, bookVersionId, pageSize, index).compose(RxSchedulerHelper.<BookIndexBook>bindDestoryEvent(getPublishSubject())).subscribe(bs);
+        subscription = mModel.getBookCatalog(region, grade, subject, edition, page, rows).compose(RxSchedulerHelper.<BookIndexBook>bindDestoryEvent(getPublishSubject())).subscribe(bs);
     }
 
     @Override
