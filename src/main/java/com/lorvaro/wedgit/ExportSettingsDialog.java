@@ -329,9 +329,9 @@ public class ExportSettingsDialog {
         LinearLayout linYear = u.findViewById(R.id.lin_year);
         LinearLayout linCustom = u.findViewById(R.id.lin_custom);
 
-        subView = (View) u.findViewById(R.id.lin_sub_view);
-        startView = (View) u.findViewById(R.id.lin_start);
-        endView = (View) u.findViewById(R.id.lin_end);
+        subView = u.findViewById(R.id.lin_sub_view);
+        startView = u.findViewById(R.id.lin_start);
+        endView = u.findViewById(R.id.lin_end);
         nextView = u.findViewById(R.id.tv_next);
         TextView closeView = u.findViewById(R.id.tv_close);
         startTitleView = u.findViewById(R.id.tv_start_title);

@@ -577,7 +577,7 @@ public class MainTabActivity extends ParentActivity {
     public void onEvent(Entity<DxLamp> entity) {
         if (ObjectUtils.isNotEmpty(entity)) {
             if (entity.getData() instanceof DxLamp) {
-                DxLamp lamp = (DxLamp) entity.getData();
+                DxLamp lamp = entity.getData();
                 // Lamp status is fetched again after a successful bind, so the stored qid is
                 // updated.
                 if (lamp == DxLamp.bind_success) {

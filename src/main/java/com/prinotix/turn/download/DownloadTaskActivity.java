@@ -214,7 +214,7 @@ public class DownloadTaskActivity extends ParentActivity implements DownloadData
         menuActions.add("\ue635 删除");
         menuActions.add("取消");
         int width = ScreenUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 20.0f);
-        menuPopup = (BottomDialog) BottomDialog.create(this).setContentView(this, R.layout.view_download_menu).setFocusAndOutsideEnable(true).setWidth(width).setDimValue(0.5f).apply();
+        menuPopup = BottomDialog.create(this).setContentView(this, R.layout.view_download_menu).setFocusAndOutsideEnable(true).setWidth(width).setDimValue(0.5f).apply();
         RecyclerView recyclerView = (RecyclerView) menuPopup.findViewById(R.id.rv_menu);
         // The grid gets one column per entry, which keeps all four actions on one row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, menuActions.size());

@@ -778,7 +778,7 @@ public class NewAnswerFragment extends Fragment {
     }
 
     private void initBottomMenu() {
-        bottomDialog = (BottomDialog) BottomDialog.create(activity)
+        bottomDialog = BottomDialog.create(activity)
                 .setContentView(activity, R.layout.layout_menu_view)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)

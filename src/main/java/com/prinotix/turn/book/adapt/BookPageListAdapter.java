@@ -115,7 +115,7 @@ public class BookPageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 });
             } else {
                 page = position - 1;
-                final BookPagesData.ListBean item = (BookPagesData.ListBean) this.pagesData.getList().get(page);
+                final BookPagesData.ListBean item = this.pagesData.getList().get(page);
                 if (item == null) return;
 
                 ViewHolderBookPagelist pageHolder = (ViewHolderBookPagelist) holder;

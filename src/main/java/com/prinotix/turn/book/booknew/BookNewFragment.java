@@ -93,7 +93,7 @@ public class BookNewFragment extends BaseMVPFrameFragment<BookNewPresenterImpl, 
      * 增加ToolBar的收藏按钮
      */
     private void addFavoriteItem() {
-        TextView tvFavorite = (TextView) getToolBarManager().createItemTextView("收藏", R.drawable.sel_btn_toolbar_text);
+        TextView tvFavorite = getToolBarManager().createItemTextView("收藏", R.drawable.sel_btn_toolbar_text);
         tvFavorite.setOnClickListener(new View.OnClickListener() {
 
             @Override

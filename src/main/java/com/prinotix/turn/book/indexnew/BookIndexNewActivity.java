@@ -96,7 +96,7 @@ public class BookIndexNewActivity extends BaseMVPFrameActivity<BookIndexPresente
      */
     private void initCollectItem() {
         // Starts blank; showBookInfo sets its icon from the collect status.
-        collectItem = (TextView) getToolBarManager().createItemTextView("", -1);
+        collectItem = getToolBarManager().createItemTextView("", -1);
         collectItem.setOnClickListener(this::onCollectClick);
         getToolBarManager().addRightItem(collectItem);
     }
@@ -233,9 +233,9 @@ public class BookIndexNewActivity extends BaseMVPFrameActivity<BookIndexPresente
     @Override
     public void initView() {
         bookCover = (ImageView) findViewById(R.id.iv_book);
-        pagerView = (View) findViewById(R.id.lin_pager_view);
-        answerView = (View) findViewById(R.id.lin_answer_view);
-        sourcesView = (View) findViewById(R.id.lin_sources_view);
+        pagerView = findViewById(R.id.lin_pager_view);
+        answerView = findViewById(R.id.lin_answer_view);
+        sourcesView = findViewById(R.id.lin_sources_view);
         bookInfoText = (TextView) findViewById(R.id.tv_book_info);
         subjectText = (TextView) findViewById(R.id.tv_subject);
         subInfoText = (TextView) findViewById(R.id.tv_sub_info);

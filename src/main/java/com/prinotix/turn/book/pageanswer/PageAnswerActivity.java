@@ -65,7 +65,7 @@ public class PageAnswerActivity extends BaseMVPFrameActivity<PageAnswerPresenter
     }
 
     private void addBookButton() {
-        TextView addButton = (TextView) getToolBarManager().createItemTextView("添加课本  ", R.drawable.sel_btn_toolbar_text);
+        TextView addButton = getToolBarManager().createItemTextView("添加课本  ", R.drawable.sel_btn_toolbar_text);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

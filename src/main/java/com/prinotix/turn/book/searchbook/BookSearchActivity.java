@@ -92,7 +92,7 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
     }
 
     private void addBarCodeItem(){
-        TextView tv = (TextView) getToolBarManager().createItemTextView("", -1);
+        TextView tv = getToolBarManager().createItemTextView("", -1);
         ViewHelper.setDrawable(this, tv,R.drawable.bar_code, 25,25);
         tv.setOnClickListener(v -> {
             startScan(v);
@@ -344,7 +344,7 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
                         // Remembered so that onEventBookUpdate can patch this item when its
                         // collection or purchase status changes elsewhere.
                         clickedPosition = position;
-                        BookIndexBook.ListBean listBean = (BookIndexBook.ListBean) BookSearchActivity.this.adapter.getItem(position);
+                        BookIndexBook.ListBean listBean = BookSearchActivity.this.adapter.getItem(position);
                         BookChosePageActivity.startByBook(BookSearchActivity.this,listBean);
                     }
                 }
@@ -658,7 +658,7 @@ public class BookSearchActivity extends BaseMVPFrameActivity<BookSearchPresenter
         if (updateBook != null && this.adapter != null && clickedPosition < this.adapter.getData().size()){
             // The update is matched against the last clicked position, and the id check skips it
             // if that position now holds a different book.
-            BookIndexBook.ListBean item = (BookIndexBook.ListBean) this.adapter.getData().get(clickedPosition);
+            BookIndexBook.ListBean item = this.adapter.getData().get(clickedPosition);
             if (item.getId() == updateBook.getId()
                     && (item.getColStatus() != updateBook.getColStatus() || item.getBuyStatus() != updateBook.getBuyStatus())){
                 item.setColStatus(updateBook.getColStatus());

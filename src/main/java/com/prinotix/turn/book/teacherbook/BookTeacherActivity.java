@@ -295,7 +295,7 @@ public class BookTeacherActivity extends BaseMVPFrameActivity<BookTeacherPresent
                     // Position may be outside the current data after a reset, so getItem can be
                     // null.
                     if (BookTeacherActivity.this.adapter != null && BookTeacherActivity.this.adapter.getItem(position) != null) {
-                        BookIndexBook.ListBean bean = (BookIndexBook.ListBean) BookTeacherActivity.this.adapter.getItem(position);
+                        BookIndexBook.ListBean bean = BookTeacherActivity.this.adapter.getItem(position);
                         BookChosePageActivity.startByBook(BookTeacherActivity.this, bean);
                     }
                 }

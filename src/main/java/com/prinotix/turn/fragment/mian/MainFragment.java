@@ -323,7 +323,7 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
         confirmInput.setText("GO");
 
         crownImage = (ImageView) rootView.findViewById(R.id.iv_crown);
-        dxhInputLayout = (View) rootView.findViewById(R.id.lin_dxh);
+        dxhInputLayout = rootView.findViewById(R.id.lin_dxh);
         userHeadImage = (ImageView) rootView.findViewById(R.id.img_user_head);
         bookstoreGif = (GifMovieView) rootView.findViewById(R.id.gif_bookstore);
 
@@ -676,7 +676,7 @@ public class MainFragment extends Fragment implements FragmentClickHandler {
             // changed id or permission at the same position, forces a full rebuild; otherwise the
             // grid is left untouched.
             ListBean oldBook = this.recentBookList.get(i);
-            ListBean newBook = (ListBean) bookIndex.getList().get(i);
+            ListBean newBook = bookIndex.getList().get(i);
             if(oldBook.getId() == -1 || oldBook.getId() != newBook.getId()
             || oldBook.getPermissions() != newBook.getPermissions() ){
                 forceRefresh = true;

@@ -288,7 +288,7 @@ public class TestMarketSearchActivity extends BaseMVPFrameActivity<SearchPresent
       adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
         @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
           Intent intent = new Intent(TestMarketSearchActivity.this, TestMarketTestInfoActivity.class);
-          intent.putExtra(TestMarketTestInfoActivity.TEST_INFO_KEY, (TestMarkMainBean.RowsBean)TestMarketSearchActivity.this.adapter
+          intent.putExtra(TestMarketTestInfoActivity.TEST_INFO_KEY, TestMarketSearchActivity.this.adapter
               .getItem(position));
           UIUtils.startLFTActivity(TestMarketSearchActivity.this, intent);
         }

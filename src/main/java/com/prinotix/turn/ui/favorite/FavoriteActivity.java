@@ -142,7 +142,7 @@ public class FavoriteActivity extends BaseActivity {
     public void initView() {
         getToolBarManager().setCenterText("我的收藏");
 
-        manageButton = (TextView) getToolBarManager().createItemTextView("去整理", R.drawable.sel_btn_toolbar_text);
+        manageButton = getToolBarManager().createItemTextView("去整理", R.drawable.sel_btn_toolbar_text);
         manageButton.setPadding(0, 0, 30, 0);
         getToolBarManager().addRightItem(manageButton);
         manageButton.setVisibility(View.GONE);

@@ -321,7 +321,7 @@ public class HistoryActivity extends BaseMVPFrameActivity<HistoryPresenterImpl,H
     }
     
     private void initManageButton() {
-        manageButton = (TextView) getToolBarManager().createItemTextView("",
+        manageButton = getToolBarManager().createItemTextView("",
                 R.drawable.sel_btn_toolbar_text);
         updateManageButton(true);
         manageButton.setOnClickListener(new View.OnClickListener() {

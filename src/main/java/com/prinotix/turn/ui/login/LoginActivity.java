@@ -227,7 +227,7 @@ public class LoginActivity extends BaseMVPFrameActivity<LoginPresenterImpl, Logi
             return;
         }
         if (mPresenter != null) {
-            ((LoginPresenterImpl) mPresenter).requestPhoneLogin(phone);
+            mPresenter.requestPhoneLogin(phone);
         }
     }
 

@@ -620,8 +620,8 @@ public class TpActivity extends BaseMVPFrameActivity<TakePhotoPresenterImpl, Tak
     @Override
     public void initView() {
         photoView = (ImageView) findViewById(R.id.iv_photo);
-        functionView = (View) findViewById(R.id.view_function);
-        emptyHintView = (View) findViewById(R.id.lin_empty_hint);
+        functionView = findViewById(R.id.view_function);
+        emptyHintView = findViewById(R.id.lin_empty_hint);
         addPicText = (TextView) findViewById(R.id.tv_add_pic);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         menuRecycler = (RecyclerView) findViewById(R.id.rv_menu);

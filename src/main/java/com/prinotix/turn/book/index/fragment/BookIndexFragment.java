@@ -191,7 +191,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
     }
 
     private void addScanButton() {
-        TextView mTVScan = (TextView) getToolBarManager()
+        TextView mTVScan = getToolBarManager()
                 .createItemTextView("",
                         R.drawable.sel_btn_toolbar_text);
         ViewHelper.setDrawable(activity,mTVScan,R.drawable.bar_code,30,30);
@@ -346,7 +346,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                             return;
                         }
 
-                        BookIndexBook.ListBean item = (BookIndexBook.ListBean) gridAdapter.getItem(position);
+                        BookIndexBook.ListBean item = gridAdapter.getItem(position);
                         if (item != null) {
                             BookChosePageActivity.startByBook(activity, item);
                         }
@@ -358,7 +358,7 @@ public class BookIndexFragment extends BaseMVPFrameFragment<IndexPresenterImpl, 
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (editMode) {
-                        BookIndexBook.ListBean item = (BookIndexBook.ListBean) gridAdapter.getItem(position);
+                        BookIndexBook.ListBean item = gridAdapter.getItem(position);
                         // Deletion works on the book index cache and then reloads the grid from
                         // it, so the list shown is always the cache contents after removal.
                         CacheManager.getInstance().getBookIndexCache().removeBook(item);

@@ -103,7 +103,7 @@ public class BookFdFragment extends BaseFragment implements ActivityCallback, Vi
                     // The item is checked before the cast because getItem returns null for an
                     // out-of-range position.
                     if (gridAdapter != null && gridAdapter.getItem(position) != null) {
-                        BookIndexBook.ListBean item = (BookIndexBook.ListBean) gridAdapter.getItem(position);
+                        BookIndexBook.ListBean item = gridAdapter.getItem(position);
                         // Entries without a cover image are not opened.
                         if (item != null && !TextUtils.isEmpty(item.getImage())) {
                             // Textbooks are opened by id, and other books are opened with the full

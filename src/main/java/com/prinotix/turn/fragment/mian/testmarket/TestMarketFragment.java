@@ -262,10 +262,10 @@ public class TestMarketFragment extends BaseMVPFrameFragment<TestMarketPresenter
 
         // Default filter names are taken from the popup titles, which expects at least four titles
         // in the built filter.
-        regionName=(String) filterPopup.getTitleList().get(0);
-        gradeName=(String) filterPopup.getTitleList().get(1);
-        subjectName=(String) filterPopup.getTitleList().get(2);
-        typeName=(String) filterPopup.getTitleList().get(3);
+        regionName=filterPopup.getTitleList().get(0);
+        gradeName=filterPopup.getTitleList().get(1);
+        subjectName=filterPopup.getTitleList().get(2);
+        typeName=filterPopup.getTitleList().get(3);
 
         listManager.autoRefresh();
     }
@@ -370,7 +370,7 @@ public class TestMarketFragment extends BaseMVPFrameFragment<TestMarketPresenter
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent=new Intent(activity, TestMarketTestInfoActivity.class);
-                    intent.putExtra("KEY_TEST_INFO", (TestMarkMainBean.RowsBean)TestMarketFragment.this.adapter.getItem(position));
+                    intent.putExtra("KEY_TEST_INFO", TestMarketFragment.this.adapter.getItem(position));
                     UIUtils.startLFTActivity(activity,intent);
                 }
             });

@@ -92,7 +92,7 @@ public class QuestExpressSubscribeActivity extends
                     if (bookAdapter.getItem(position) != null) {
                         //记录索引
                         selectedPosition = position;
-                        SubscribeBookBean.DataBean.RowsBean book = (SubscribeBookBean.DataBean.RowsBean) bookAdapter.getItem(position);
+                        SubscribeBookBean.DataBean.RowsBean book = bookAdapter.getItem(position);
                         //记录选择的书籍
                         selectedBook = book;
                         mPresenter.toggleSubscribe("" + book.getBookId());
@@ -105,7 +105,7 @@ public class QuestExpressSubscribeActivity extends
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     if (bookAdapter.getItem(position) != null) {
                         selectedPosition = position;
-                        SubscribeBookBean.DataBean.RowsBean book = (SubscribeBookBean.DataBean.RowsBean) bookAdapter.getItem(position);
+                        SubscribeBookBean.DataBean.RowsBean book = bookAdapter.getItem(position);
                         //记录选择的书籍
                         selectedBook = book;
                         mPresenter.toggleSubscribe("" + book.getBookId());
@@ -244,9 +244,9 @@ public class QuestExpressSubscribeActivity extends
         PopItemData popItemData = ClassifyFilterBuilder.buildSubscribeFilter(subscribeClassifyBean, TAG);
         popItemChoseView.setData(popItemData);
         //回显
-        gradeName = (String) popItemChoseView.getTitleList().get(0);
-        subjectName = (String) popItemChoseView.getTitleList().get(1);
-        editionName = (String) popItemChoseView.getTitleList().get(2);
+        gradeName = popItemChoseView.getTitleList().get(0);
+        subjectName = popItemChoseView.getTitleList().get(1);
+        editionName = popItemChoseView.getTitleList().get(2);
 
         //默认加载列表数据
         refreshHelper.autoRefresh();

@@ -263,7 +263,7 @@ public class TmAddActivity extends BaseMVPFrameActivity<TmAddPresenterImpl, TmAd
                     // overwrites them.
                     if (TmAddActivity.this.adapter.getItem(position) == null) return;
                     selectedPosition=position;
-                    selectedBook = (BookIndexBook.ListBean) TmAddActivity.this.adapter.getItem(position);
+                    selectedBook = TmAddActivity.this.adapter.getItem(position);
                     if (selectedBook == null) return;
                     // A serialId of 0 means not on the shelf; any other value means on the shelf.
                     if (selectedBook.getSerialId() == 0) {

@@ -145,7 +145,7 @@ public class TmIndexActivity extends BaseMVPFrameActivity<TmIndexPresenterImpl, 
      * 跳转到添加课本页面用的toolbar item上文字
      */
     private void addToolbarItem() {
-        TextView addTv = (TextView) getToolBarManager().createItemTextView("添加课本  ", R.drawable.sel_btn_toolbar_text);
+        TextView addTv = getToolBarManager().createItemTextView("添加课本  ", R.drawable.sel_btn_toolbar_text);
         addTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

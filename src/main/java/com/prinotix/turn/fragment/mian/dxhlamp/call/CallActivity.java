@@ -127,7 +127,7 @@ public class CallActivity extends BaseActivity {
         // Only DxLamp payloads matter; other events are ignored.
         if (ObjectUtils.isNotEmpty(entity)) {
             if (entity.getData() instanceof DxLamp) {
-                DxLamp dxLamp = (DxLamp) entity.getData();
+                DxLamp dxLamp = entity.getData();
                 if (dxLamp == DxLamp.lamp_user_call_end) {//用户已挂断，关闭页面
                     finish();
                 }else if(dxLamp == DxLamp.lamp_call_failed){

@@ -74,7 +74,7 @@ public class SearchDxhActivity extends BaseActivity {
                       // Both the item and its cast are null-checked before a page is opened for
                       // the tapped book.
                       if(bookAdapter.getItem(position) != null){
-                          BookIndexBook.ListBean listBean = (BookIndexBook.ListBean)bookAdapter.getItem(position);
+                          BookIndexBook.ListBean listBean = bookAdapter.getItem(position);
                           if(listBean != null){
                               BookChosePageActivity.startByBook(SearchDxhActivity.this,listBean);
                           }

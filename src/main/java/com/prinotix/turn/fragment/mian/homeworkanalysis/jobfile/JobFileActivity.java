@@ -264,7 +264,7 @@ public class JobFileActivity extends BaseMVPFrameActivity<JobFilePresenter, JobF
         initConfirmDialog();
 
         //显示右侧按钮
-        deleteButton = (TextView) getToolBarManager().createItemTextView("删除", -1);
+        deleteButton = getToolBarManager().createItemTextView("删除", -1);
         deleteButton.setPadding(30, 15, 30, 15);
         getToolBarManager().addRightItem(deleteButton);
         deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -92,7 +92,7 @@ public class JobFileFragment extends BaseMVPFrameFragment<JobFilePresenter, JobF
 	}
 
 	private void initLocationDialog() {
-		locationDialog = (BottomDialog) BottomDialog.create(activity).setContentView(activity, R.layout.layout_location).setFocusAndOutsideEnable(false).setBackgroundDimEnable(true)
+		locationDialog = BottomDialog.create(activity).setContentView(activity, R.layout.layout_location).setFocusAndOutsideEnable(false).setBackgroundDimEnable(true)
 				.setDimValue(0.5f).apply();
 		locationDialog.findViewById(R.id.tv_cancal).setOnClickListener(JobFileFragment.this::onClick);
 		locationDialog.findViewById(R.id.tv_location).setOnClickListener(JobFileFragment.this::onClick);

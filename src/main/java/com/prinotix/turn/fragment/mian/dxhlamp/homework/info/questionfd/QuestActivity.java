@@ -103,7 +103,7 @@ public class QuestActivity extends BaseMVPFrameActivity<QuestPresenterImpl, Ques
     private void initRightItem() {
         // This replaces the tv_add_pic view found in initView. From here on, the label and click
         // handler live on this toolbar item.
-        wrongBookButton = (TextView) getToolBarManager().createItemTextView("", Color.WHITE);
+        wrongBookButton = getToolBarManager().createItemTextView("", Color.WHITE);
         wrongBookButton.setOnClickListener(this::onWrongBookClick);
         getToolBarManager().addRightItem(wrongBookButton);
     }
