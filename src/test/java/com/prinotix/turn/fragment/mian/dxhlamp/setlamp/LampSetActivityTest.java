@@ -17,6 +17,7 @@ import com.prinotix.turn.R;
 import com.prinotix.turn.Waits;
 import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
 import com.prinotix.turn.ui.LampIndexActivity;
+import com.raltania.schoolcloud.api.SkySchoolCloudSdk;
 
 import local.lampcloud.LampCloudServer;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The lamp's settings, opened from the lamp home's settings row. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,10 @@ public class LampSetActivityTest {
         click(home.findViewById(R.id.view_lamp_set));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(LampSetActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LampSetActivity.class, intent).setup().get();
+        LampSetActivity settings = Robolectric.buildActivity(LampSetActivity.class, intent).setup().get();
+        // the screen logs in to the lamp cloud as it opens; a finger comes only after that
+        until("the lamp cloud's login", () -> ReflectionHelpers.getField(SkySchoolCloudSdk.Instance(), "token") != null);
+        return settings;
     }
 
     private static <A extends android.app.Activity> A next(android.app.Activity from, Class<A> type) {
