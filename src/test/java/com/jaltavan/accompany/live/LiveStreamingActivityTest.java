@@ -26,14 +26,19 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingActivityTest {
 
-    @Test
-    public void theCallShowsItsControlsOnceConnectedAndEndsWhenTheLampGoesOffline() {
-        LampTesting.user("13800000121", QID);
+    /** The call screen for a signed-in user whose lamp is online, as LampCallManager starts it. */
+    private static LiveStreamingActivity openCall(String phone) {
+        LampTesting.user(phone, QID);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingActivity.class)
                 .putExtra("qid", QID).putExtra("deviceStatus", 0).putExtra("deviceBindType", 1)
                 .putExtra("deviceModel", "0600").putExtra("callFromApp", true)
                 .putExtra("turnIp", "127.0.0.1").putExtra("turnPort", 3478);
-        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theCallShowsItsControlsOnceConnectedAndEndsWhenTheLampGoesOffline() {
+        LiveStreamingActivity activity = openCall("13800000121");
         View microphone = activity.findViewById(R.id.portrait_action_microphone_container);
 
         // the player logs in, calls the lamp up and reports the channel connected
@@ -49,12 +54,7 @@ public class LiveStreamingActivityTest {
 
     @Test
     public void aDisconnectReportWithoutNatTypeIsTaken() {
-        LampTesting.user("13800000122", QID);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveStreamingActivity.class)
-                .putExtra("qid", QID).putExtra("deviceStatus", 0).putExtra("deviceBindType", 1)
-                .putExtra("deviceModel", "0600").putExtra("callFromApp", true)
-                .putExtra("turnIp", "127.0.0.1").putExtra("turnPort", 3478);
-        LiveStreamingActivity activity = Robolectric.buildActivity(LiveStreamingActivity.class, intent).setup().get();
+        LiveStreamingActivity activity = openCall("13800000122");
         View microphone = activity.findViewById(R.id.portrait_action_microphone_container);
         until("the lamp's answer", () -> microphone.getVisibility() == View.VISIBLE);
 

@@ -20,9 +20,8 @@ import common.base.util.DensityUtils;
 @RunWith(RobolectricTestRunner.class)
 public class ScatteredLayoutManagerTest {
 
-    @Test
-    public void threeTitlesShareTheRowInThirds() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** A list of titles, each 40 pixels high, laid out across the screen's width. */
+    private static RecyclerView layOutTitles(Activity activity, final int count) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new ScatteredLayoutManager(activity));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -41,15 +40,22 @@ public class ScatteredLayoutManagerTest {
 
             @Override
             public int getItemCount() {
-                return 3;
+                return count;
             }
         });
         int width = Resources.getSystem().getDisplayMetrics().widthPixels;
         list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, width, 400);
+        return list;
+    }
 
-        int span = width / 3;
+    @Test
+    public void threeTitlesShareTheRowInThirds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = layOutTitles(activity, 3);
+
+        int span = Resources.getSystem().getDisplayMetrics().widthPixels / 3;
         assertEquals(3, list.getChildCount());
         assertEquals(DensityUtils.dp2px(activity, 10), list.getChildAt(0).getLeft());
         assertEquals(span * 5 / 6, list.getChildAt(1).getLeft());
@@ -61,31 +67,7 @@ public class ScatteredLayoutManagerTest {
     @Test
     public void aFourthTitleStartsBelowTheRow() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new ScatteredLayoutManager(activity));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView view = new TextView(parent.getContext());
-                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 40));
-                return new RecyclerView.ViewHolder(view) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("title " + position);
-            }
-
-            @Override
-            public int getItemCount() {
-                return 4;
-            }
-        });
-        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, width, 400);
+        RecyclerView list = layOutTitles(activity, 4);
 
         assertEquals(4, list.getChildCount());
         assertEquals(0, list.getChildAt(0).getTop());

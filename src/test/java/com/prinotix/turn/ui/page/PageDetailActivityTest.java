@@ -39,15 +39,20 @@ public class PageDetailActivityTest {
     @Rule
     public TestRule app = ScreenTests.appAfterConsent(false);
 
-    @Test
-    public void thePageImageShowsItsQuestionAreasOnePagePerQuestion() {
-        // a homework page the user's lamp photographed, with two questions marked on it
+    /** Page 9001 of the user's lamp, opened the way the homework list opens it. */
+    private static PageDetailActivity openPage() {
         UserInfo user = TestApplication.logIn("13800000171");
         TestApplication.SERVER.<Map<String, String>>store("lamp.owners", ConcurrentHashMap::new).put(LampTesting.QID, user.getId());
         Activity homework = Robolectric.setupActivity(Activity.class);
         PageDetailActivity.launch(homework, 9001, "");
         Intent intent = shadowOf(homework).getNextStartedActivity();
-        PageDetailActivity screen = Robolectric.buildActivity(PageDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PageDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void thePageImageShowsItsQuestionAreasOnePagePerQuestion() {
+        // a homework page the user's lamp photographed, with two questions marked on it
+        PageDetailActivity screen = openPage();
         RecyclerView thumbs = screen.findViewById(R.id.mRecyclerView);
         ViewPager pages = screen.findViewById(R.id.mViewPager);
         until(() -> thumbs.getAdapter().getItemCount() == 2);
@@ -60,12 +65,7 @@ public class PageDetailActivityTest {
 
     @Test
     public void aTapOnTheSheetAfterADragLeavesItOpen() {
-        UserInfo user = TestApplication.logIn("13800000171");
-        TestApplication.SERVER.<Map<String, String>>store("lamp.owners", ConcurrentHashMap::new).put(LampTesting.QID, user.getId());
-        Activity homework = Robolectric.setupActivity(Activity.class);
-        PageDetailActivity.launch(homework, 9001, "");
-        Intent intent = shadowOf(homework).getNextStartedActivity();
-        PageDetailActivity screen = Robolectric.buildActivity(PageDetailActivity.class, intent).setup().get();
+        PageDetailActivity screen = openPage();
         RecyclerView thumbs = screen.findViewById(R.id.mRecyclerView);
         until(() -> thumbs.getAdapter().getItemCount() == 2);
 
