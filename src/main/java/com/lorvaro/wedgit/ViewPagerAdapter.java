@@ -12,6 +12,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 	//界面列表
 	private List<View> views;
 
+	public ViewPagerAdapter(List<View> views) {
+		this.views = views;
+	}
+
 	@Override
 	public int getCount() {
 		if (views != null) {

@@ -17,7 +17,9 @@ class LoginCallback implements ResponseCallback<SLUserSession> {
     @Override
     public void responseStatus(int resultCode, String msg, SLUserSession userSession) {
         OkHttpLogger.info("请求sdk开始连接ws服务器----结果: "+resultCode+" ,msg: "+msg);
-        // Live streaming starts whatever resultCode the SDK returns; the code is only logged.
-        loginSubscriber.activity.startLiveStreaming(loginSubscriber.callFromApp, data.getHolePunchingUrl());
+        // Live streaming starts only on a session the SDK accepted (resultCode 0).
+        if (resultCode == 0) {
+            loginSubscriber.activity.startLiveStreaming(loginSubscriber.callFromApp, data.getHolePunchingUrl());
+        }
     }
 }

@@ -39,8 +39,8 @@ public class BaseActivity extends ParentActivity implements
 
 	LocalActivityManager localActivityManager = null;
 	/**
-	 * Only two views are added in onCreate while the adapter reports three titles, so a position
-	 * of 2 has no view in this list.
+	 * Only two views are added in onCreate while there are three titles; the adapter counts the
+	 * views, so the third tab shows the second page.
 	 */
 	ArrayList<View> pageViews = new ArrayList<View>();
 
@@ -260,7 +260,7 @@ public class BaseActivity extends ParentActivity implements
 
 		@Override
 		public int getCount() {
-			return titles.length;
+			return activity.pageViews.size();
 		}
 
 		@Override

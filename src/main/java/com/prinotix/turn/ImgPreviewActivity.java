@@ -324,8 +324,8 @@ public class ImgPreviewActivity extends BaseParentActivity {
                                 }
                             }
                         });
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // The long press is consumed, so no click (which closes the screen) follows it.
+                        return true;
                     }
                 });
             }

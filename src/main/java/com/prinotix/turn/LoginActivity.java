@@ -71,6 +71,7 @@ public class LoginActivity extends ParentActivity {
     private UserInfoUploadTask uploadTask;
     private Tencent tencent = null;
     private String verifyCode = "";
+    private String verifyPhone = "";
     private int countdownLeft = COUNTDOWN_SECONDS;
     private Timer countdownTimer = null;
     private boolean codeSent = false;
@@ -279,7 +280,7 @@ public class LoginActivity extends ParentActivity {
                 verifyCodeInput = passwordInput.getText().toString().trim();
 
 
-                if (verifyCodeInput.equals(verifyCode)) {
+                if (verifyCodeInput.equals(verifyCode) && phoneString.equals(verifyPhone)) {
 
                     if (phoneString != null && phoneString.length() != 0) {
                         if (UIUtils.isConnectInternet(this)) {
@@ -722,6 +723,7 @@ public class LoginActivity extends ParentActivity {
                     if (json != null) {
                         if (json.getBoolean("success")) {
                             verifyCode = json.getString("vcode");
+                            verifyPhone = phone;
                         } else {
                             final String errorMessage = json.getString("message");
 

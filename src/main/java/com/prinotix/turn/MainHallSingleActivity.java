@@ -18,10 +18,13 @@ public class MainHallSingleActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_single_hall);
 
-        mainFragment = new MainFragment();
+        if (savedInstanceState == null) {
+            mainFragment = new MainFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fg_main_hall, mainFragment).commit();
+        } else {
+            mainFragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.fg_main_hall);
+        }
         hallCallback = mainFragment;
-
-        getSupportFragmentManager().beginTransaction().add(R.id.fg_main_hall, mainFragment).commit();
     }
 
     @Override

@@ -398,6 +398,7 @@ public class MyHistoryActivity extends ParentActivity {
 			@Override
 			public void run() {
 				final HttpResult result = new HttpResult();
+				final List<PhotoHistoryResultBean.ResultBean.LogsBean> deleted = new ArrayList<PhotoHistoryResultBean.ResultBean.LogsBean>();
 				
 				String openId = DataAccessDao.getInstance().getUserInfo().getOpenId();
 				try {
@@ -410,10 +411,7 @@ public class MyHistoryActivity extends ParentActivity {
 								long timestamp = timestampArray.getLong(i);
 								PhotoHistoryResultBean.ResultBean.LogsBean logs = new PhotoHistoryResultBean.ResultBean.LogsBean();
 								logs.setTimestamp(timestamp);
-								if(photoLogs.contains(logs)){
-									int index = photoLogs.indexOf(logs);
-									photoLogs.remove(index);
-								}
+								deleted.add(logs);
 							}
 						}
 					}
@@ -428,6 +426,8 @@ public class MyHistoryActivity extends ParentActivity {
 					public void run() {
 						String message = "";
 						if(result.success){
+							// The list is changed here, on the thread its adapter reads it on.
+							photoLogs.removeAll(deleted);
 							setEditMode(false);
 							if(photoLogs.size() == 0){
 								rightButton.setVisibility(View.GONE);

@@ -44,8 +44,7 @@ public class MyQrCodeShowActivity extends ParentActivity {
 			if (info.getNickName().length() > 0) {
 				usernameView.setText(info.getNickName());
 			}
+			ImageLoader.getInstance().displayImage(info.getHead(), userHeadView);
 		}
-		// Runs even when info is null, outside the null check above.
-		ImageLoader.getInstance().displayImage(info.getHead(), userHeadView);
 	}
 }

@@ -4,6 +4,7 @@ import static com.prinotix.turn.Await.until;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.QID;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.widget.Button;
 
 import com.jaltavan.accompany.live.LiveStreamingActivity;
 import com.prinotix.data.dao.DataAccessDao;
+import com.prinotix.data.dto.Authentication;
 import com.prinotix.turn.R;
 import com.prinotix.turn.fragment.mian.dxhlamp.LampTesting;
 
@@ -47,5 +49,14 @@ public class JaltaVanDemoActivityTest {
         Button kept = Robolectric.buildActivity(JaltaVanDemoActivity.class, open).setup().get().findViewById(R.id.toggle_sound);
         until("the lamp's parameters", kept::isEnabled);
         assertEquals(toggle.getText().toString(), kept.getText().toString());
+    }
+
+    @Test
+    public void aSessionTheLampCloudRefusesOpensNoLiveView() {
+        DataAccessDao.getInstance().saveUserInfo(LampTesting.user("13800000142", QID).setQid(QID));
+        JaltaVanDemoActivity demo = Robolectric.buildActivity(JaltaVanDemoActivity.class).setup().get();
+        new LoginCallback(new LoginSubscriber(demo, null, true), new Authentication.DataBean())
+                .responseStatus(401, "session refused: not issued for this user", null);
+        assertNull(shadowOf(demo).getNextStartedActivity());
     }
 }

@@ -165,10 +165,9 @@ public class VipFragemt extends BaseFragment implements FragmentClickHandler {
 
     private void setupAdapter() {
         // Guarded so the adapter and its click listener are built only once per fragment instance,
-        // over the shared centers list.
+        // over the shared centers list; each new view's list gets it below.
         if (adapter == null) {
             adapter = new VipCenterAdapter(R.layout.item_person_centetr, centers);
-            vipRecyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -213,6 +212,7 @@ public class VipFragemt extends BaseFragment implements FragmentClickHandler {
                 }
             });
         }
+        vipRecyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +16,7 @@ import com.prinotix.turn.MainHallSingleActivity;
 import com.prinotix.turn.R;
 import com.prinotix.turn.book.BooksTest;
 import com.prinotix.turn.book.pagechose.BookChosePageActivity;
+import com.prinotix.turn.fragment.mian.MainFragment;
 import com.prinotix.turn.wedgit.popitem.PopItemChoseView;
 
 import org.junit.Test;
@@ -22,12 +24,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookMainIndexActivityTest {
+
+    @Test
+    public void theHallBuiltAgainFromItsSavedStateHoldsOneMainPage() {
+        BooksTest.logIn("13900000014");
+        ActivityController<MainHallSingleActivity> hall = Robolectric.buildActivity(MainHallSingleActivity.class).setup();
+        hall.recreate();
+        int pages = 0;
+        for (Fragment f : hall.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) {
+                pages++;
+            }
+        }
+        assertEquals(1, pages);
+    }
 
     @Test
     public void theHallOpensTheBookCentreOnTheBooksReadLast() {

@@ -92,10 +92,10 @@ public class BookFdFragment extends BaseFragment implements ActivityCallback, Vi
     }
 
     private void initAdapter() {
-        // The guard keeps one adapter and its click listener, even if the view is built again.
+        // The guard keeps one adapter and its click listener, even if the view is built again;
+        // each new view's list gets it below.
         if (gridAdapter == null) {
             gridAdapter = new BookIndexGridAdaper(R.layout.item_bookstore_list, activity);
-            recentRecyclerView.setAdapter(gridAdapter);
             gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -119,6 +119,7 @@ public class BookFdFragment extends BaseFragment implements ActivityCallback, Vi
                 }
             });
         }
+        recentRecyclerView.setAdapter(gridAdapter);
 
     }
 

@@ -111,8 +111,8 @@ public class LampCallManager {
     }
 
     /**
-     * Logs into the SDK without opening a call; the listener fires whatever status the SDK
-     * returns, including failures.
+     * Logs into the SDK without opening a call; the listener fires once the SDK accepted the
+     * session.
      */
     public void loginSdk(){
         HttpRequestManger.getInstance()
@@ -137,7 +137,7 @@ public class LampCallManager {
                             @Override
                             public void responseStatus(int i, String s, SLUserSession slUserSession) {
                                 OkHttpLogger.info("请求sdk开始连接ws服务器----结果: " + i + " ,msg: " + s);
-                                    if (listener != null) {
+                                    if (i == 0 && listener != null) {
                                         listener.onSuccess();
                                     }
                             }

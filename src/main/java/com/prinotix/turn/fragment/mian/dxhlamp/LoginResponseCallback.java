@@ -8,7 +8,7 @@ import com.raltania.schoolcloud.callback.ResponseCallback;
 import com.raltania.schoolcloud.model.user.SLUserSession;
 
 /**
- * Runs after the SDK login reports; it opens the stream regardless of the status code.
+ * Runs after the SDK login reports; it opens the stream once the SDK accepted the session (status 0).
  */
 class LoginResponseCallback implements ResponseCallback<SLUserSession> {
     LoginResponseCallback(AuthSubscriber subscriber, Authentication.DataBean data) {
@@ -21,6 +21,10 @@ class LoginResponseCallback implements ResponseCallback<SLUserSession> {
     @Override
     public void responseStatus(int i, String s, SLUserSession slUserSession) {
         OkHttpLogger.info("请求sdk开始连接ws服务器----结果: " + i + " ,msg: " + s);
+        if (i != 0) {
+            EventBusUtils.post(new Entity(DxLamp.lamp_call_failed));
+            return;
+        }
         //启动通话界面
         subscriber.manager.startLiveStreaming(subscriber.callFromApp, data.getHolePunchingUrl());
         // The success event is posted even when no network was present and no screen was opened.

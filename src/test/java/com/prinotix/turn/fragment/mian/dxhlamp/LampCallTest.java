@@ -5,6 +5,7 @@ import static com.prinotix.turn.Await.until;
 import static com.prinotix.turn.fragment.mian.dxhlamp.LampTesting.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.jaltavan.accompany.live.LiveStreamingActivity;
+import com.prinotix.data.dto.Authentication;
 import com.prinotix.data.dto.Entity;
 import com.prinotix.data.dto.UserInfo;
 import com.prinotix.turn.R;
@@ -20,6 +22,7 @@ import com.prinotix.turn.fragment.mian.dxhlamp.call.CallActivity;
 import com.prinotix.turn.ui.LampIndexActivity;
 import com.prinotix.turn.util.EventBusUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +86,17 @@ public class LampCallTest {
         until("the lamp's answer", () -> (live[0] = shadowOf(calling).getNextStartedActivity()) != null);
         assertEquals(LiveStreamingActivity.class.getName(), live[0].getComponent().getClassName());
         assertFalse(live[0].getBooleanExtra("callFromApp", true));
+    }
+
+    @Test
+    public void aSessionTheLampCloudRefusesOpensNoCallAndReportsTheCallFailed() {
+        LampTesting.user("13800000113", QID);
+        LampIndexActivity home = Robolectric.buildActivity(LampIndexActivity.class).setup().get();
+        LampCallManager manager = LampCallManager.getInstance().setActivity(home);
+        // the lamp cloud's answer to a session it did not issue
+        new LoginResponseCallback(new AuthSubscriber(manager, home.getLftProgressDlg(), true), new Authentication.DataBean())
+                .responseStatus(401, "session refused: not issued for this user", null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(DxLamp.lamp_call_failed, EventBus.getDefault().getStickyEvent(Entity.class).getData());
     }
 }

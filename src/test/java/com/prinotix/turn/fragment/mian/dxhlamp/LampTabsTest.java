@@ -122,6 +122,23 @@ public class LampTabsTest {
     }
 
     @Test
+    public void theSubjectTabBuiltAgainShowsItsSubjects() {
+        owner("13800000153");
+        LampIndexActivity home = Robolectric.buildActivity(LampIndexActivity.class).setup().get();
+        int subjects = tab(home, 1, SubjectFragment.class).getAdapter().getItemCount();
+        // the tab's view is destroyed and built again while the fragment is kept, as a pager does
+        Fragment lamp = home.getSupportFragmentManager().findFragmentById(R.id.fl_lamp_content);
+        for (Fragment f : lamp.getChildFragmentManager().getFragments()) {
+            if (f instanceof SubjectFragment) {
+                lamp.getChildFragmentManager().beginTransaction().detach(f).commitNow();
+                lamp.getChildFragmentManager().beginTransaction().attach(f).commitNow();
+                RecyclerView list = f.getView().findViewById(R.id.rv_comm);
+                assertEquals(subjects, list.getAdapter().getItemCount());
+            }
+        }
+    }
+
+    @Test
     public void aWorkbooksPageOpensWithItsAnswers() {
         owner("13800000152");
         LampIndexActivity home = Robolectric.buildActivity(LampIndexActivity.class).setup().get();

@@ -21,6 +21,8 @@ public class LampVoiceActivity extends BaseActivity {
     private SwitchButton voiceSwitch;
     private BubbleSeekBar liveSeekBar,tipsSeekBar;
     LoadingDialog loadingDialog;
+    /** The tips volume before the switch muted it, given back when the switch is turned off. */
+    private int unmutedTipsVolume;
 
 
     @Override
@@ -110,12 +112,16 @@ public class LampVoiceActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sb_voice_switch:
-                // The switch always sets the tips volume to 0, then flips its own checked state,
-                // so turning it back on does not restore the volume.
-                LampSettingsClient.withDialog(loadingDialog).setTipsVolume(0, new LampSettingsClient.ResultCallback<Result<Integer>>() {
+                // On (checked) the switch mutes the tips sound; off, it gives the volume back.
+                // It flips its own checked state once the lamp has answered.
+                final int volume = voiceSwitch.isChecked() ? unmutedTipsVolume : 0;
+                if (!voiceSwitch.isChecked()) {
+                    unmutedTipsVolume = tipsSeekBar.getProgress();
+                }
+                LampSettingsClient.withDialog(loadingDialog).setTipsVolume(volume, new LampSettingsClient.ResultCallback<Result<Integer>>() {
                     @Override
                     public void onResult(Result<Integer> status) {
-                        tipsSeekBar.setProgress(0);
+                        tipsSeekBar.setProgress(volume);
                         if (voiceSwitch.isChecked()){
                             voiceSwitch.setChecked(false);
                         }else {

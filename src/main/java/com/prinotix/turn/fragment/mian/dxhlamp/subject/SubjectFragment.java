@@ -111,15 +111,16 @@ public class SubjectFragment extends BaseMVPFrameFragment<SubjectPresenterImpl, 
     }
 
     public void initAdapter() {
-        // The guard keeps the same adapter and click listener when the view is rebuilt.
+        // The guard keeps the same adapter and click listener when the view is rebuilt; the new
+        // list gets it each time.
         if (adapter == null) {
             adapter = new SubjectAdapter(R.layout.item_lamp_subject);
-            recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener((adapter, view, position) -> {
                 SubjectBean subjectBean = (SubjectBean) adapter.getItem(position);
                 SubjectInfoActivity.launch(activity, subjectBean.getSubject(), subjectBean.getSubjectName(), subjects);
             });
         }
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

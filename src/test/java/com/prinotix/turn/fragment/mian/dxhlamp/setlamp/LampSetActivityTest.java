@@ -65,6 +65,12 @@ public class LampSetActivityTest {
         tips.setProgress(70);
         shadowOf(tips).getOnSeekBarChangeListener().onStopTrackingTouch(tips);
         until("the lamp's answer", () -> "设置提示音量OK".equals(Waits.lastToast()));
+        // 提示音静音 on mutes the tips sound, and off gives the 70 back
+        View mute = voice.findViewById(R.id.sb_voice_switch);
+        click(mute);
+        until("the lamp's answer", () -> tips.getProgress() == 0);
+        click(mute);
+        until("the lamp's answer", () -> tips.getProgress() == 70);
 
         LampVoiceActivity again = Robolectric.buildActivity(LampVoiceActivity.class).setup().get();
         SeekBar liveAgain = again.findViewById(R.id.seek_live);

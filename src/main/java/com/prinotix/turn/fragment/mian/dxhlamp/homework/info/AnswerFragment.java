@@ -85,13 +85,11 @@ public class AnswerFragment extends BaseFragment {
 
     /**
      * Guarded so that a repeated initView keeps the same adapter and its data instead of building
-     * a second one.
+     * a second one; the new list and empty view get it each time.
      */
     public void setupAdapter() {
         if (adapter == null) {
             adapter = new AnswerAdapter(R.layout.item_lamp_homework_answer);
-            recyclerView.setAdapter(adapter);
-            adapter.setEmptyView(emptyView);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -99,6 +97,8 @@ public class AnswerFragment extends BaseFragment {
                 }
             });
         }
+        recyclerView.setAdapter(adapter);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
