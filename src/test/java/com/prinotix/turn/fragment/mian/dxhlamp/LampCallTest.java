@@ -22,7 +22,6 @@ import com.prinotix.turn.fragment.mian.dxhlamp.call.CallActivity;
 import com.prinotix.turn.ui.LampIndexActivity;
 import com.prinotix.turn.util.EventBusUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +96,6 @@ public class LampCallTest {
         new LoginResponseCallback(new AuthSubscriber(manager, home.getLftProgressDlg(), true), new Authentication.DataBean())
                 .responseStatus(401, "session refused: not issued for this user", null);
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals(DxLamp.lamp_call_failed, EventBus.getDefault().getStickyEvent(Entity.class).getData());
+        assertEquals(DxLamp.lamp_call_failed, EventBusUtils.removeStickyEvent(Entity.class).getData());
     }
 }
