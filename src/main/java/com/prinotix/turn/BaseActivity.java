@@ -227,8 +227,8 @@ public class BaseActivity extends ParentActivity implements
 		if (intent != null) {
 			String from = intent.getStringExtra("from_my_note");
 			if (from != null && from.equals("from_my_note")) {
-				// Opening from a note switches to the second tab; the click handler does not
-				// change currentClassName for it.
+				// Opening from a note switches to the second tab; the page change sets
+				// currentClassName for it.
 				findViewById(R.id.id_indicator_two).performClick();
 			}
 		}
@@ -242,6 +242,7 @@ public class BaseActivity extends ParentActivity implements
 		// Uses currentClassName, so the page in front when the activity ends gets onPageDestroy.
 		getCurrentPage().onPageDestroy();
 		unregisterReceiver(childEventReceiver);
+		localActivityManager.dispatchDestroy(isFinishing());
 	}
 
 	/**
@@ -324,12 +325,12 @@ public class BaseActivity extends ParentActivity implements
 
 	@Override
 	public void onPageSelected(int arg0) {
-		// Page 1 has no case, so currentClassName keeps the previous page's name when it is
-		// selected.
+		// Page 1 is the last page, the "me" page that the second and third tabs both show.
 		switch (arg0) {
 		case 0:
 			setCurrentClassName(MainActivity.class.getName());
 			break;
+		case 1:
 		case 2:
 			setCurrentClassName(PersonalCenterActivity.class.getName());
 			break;
@@ -354,7 +355,7 @@ public class BaseActivity extends ParentActivity implements
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		localActivityManager.dispatchPause(true);
+		localActivityManager.dispatchPause(isFinishing());
 		// The child activities are paused before the current page gets its own pause callback.
 		getCurrentPage().onPagePause();
 	}
@@ -363,6 +364,7 @@ public class BaseActivity extends ParentActivity implements
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		localActivityManager.dispatchResume();
 		refreshCurrentPage();
 		// Recounts unread messages and notices each time the screen returns to the foreground.
 		updateBadgeCount(currentClassName);

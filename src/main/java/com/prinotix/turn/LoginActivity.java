@@ -370,7 +370,7 @@ public class LoginActivity extends ParentActivity {
         tencent = null;
 
         LftAsyncTask.forceCancel(uploadTask);
-        handler = null;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

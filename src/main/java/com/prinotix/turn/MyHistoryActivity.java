@@ -511,10 +511,12 @@ public class MyHistoryActivity extends ParentActivity {
 							}else{
 								errorMessage = response.getString("message");
 							}
+						}else{
+							errorMessage = "\u5220\u9664\u5931\u8d25";
 						}
 					} catch (Exception e) {
 						ThrowableExtension.printStackTrace(e);
-						errorMessage = "";
+						errorMessage = "\u5220\u9664\u5931\u8d25";
 					}
 				}
 				

@@ -34,7 +34,7 @@ public class AudioAec {
     }
 
     /**
-     * Opens the recorder and the track anew; 0 when both are ready, -1 otherwise.
+     * Opens the recorder and the track anew; 0 when both are ready, -1 (both released) otherwise.
      */
     public synchronized int initRecorderAndPlayer() {
         release();
@@ -46,14 +46,19 @@ public class AudioAec {
             player = new AudioTrack(AudioManager.STREAM_VOICE_CALL, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, playSize, AudioTrack.MODE_STREAM);
         } catch (RuntimeException e) {
+            release();
             return -1;
         }
         boolean ready = recorder.getState() == AudioRecord.STATE_INITIALIZED
                 && player.getState() == AudioTrack.STATE_INITIALIZED;
+        if (!ready) {
+            release();
+        }
         return ready ? 0 : -1;
     }
 
-    private void release() {
+    /** Gives the microphone and the speaker track back when the call ends. */
+    public synchronized void release() {
         if (recorder != null) {
             recorder.release();
             recorder = null;

@@ -667,14 +667,13 @@ public class LftCamareActivity extends Activity {
 	}
 
 	/**
-	 * Muting sets each stream to volume 100 and unmuting sets it to 0, the reverse of what the
-	 * parameter name suggests.
+	 * Muting sets each stream to volume 0 and unmuting sets it to 100.
 	 */
 	public void setAllStreamsMuted(boolean muted) {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		for (int stream : muteStreams) {
 			audioManager.setStreamMute(stream, muted);
-			if (muted) {
+			if (!muted) {
 				audioManager.setStreamVolume(stream, 100, AudioManager.FLAG_ALLOW_RINGER_MODES);
 			} else {
 				audioManager.setStreamVolume(stream, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);

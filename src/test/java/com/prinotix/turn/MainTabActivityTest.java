@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.allenliu.badgeview.BadgeView;
+import com.prinotix.turn.download.DownloadManager;
+import com.prinotix.turn.util.BadgeManager;
 
 import com.prinotix.turn.fragment.adapter.MainFragmentAdapter;
 import com.prinotix.turn.fragment.mian.PersonalCenterFragment;
@@ -87,5 +92,34 @@ public class MainTabActivityTest {
         assertTrue(activity.dialog.isShowing());
         assertEquals(View.VISIBLE, activity.dialog.findViewById(R.id.view_text).getVisibility());
         assertEquals("知道了", ((TextView) activity.dialog.findViewById(R.id.tv_cancal)).getText());
+    }
+
+    @Test
+    public void theMainTabBuiltAgainShowsTheBadgeOfAFinishedDownload() {
+        // a user of its own (the server shows each user its popups once), in a new process
+        TestApplication.logIn("13800000002");
+        BadgeManager.getInstance().clear();
+        main = Robolectric.buildActivity(MainTabActivity.class).setup();
+        main.get().selectTab(MainTabActivity.TabPos.PERSONAL_CENTER);
+        ShadowLooper.idleMainLooper();
+        DownloadManager.getInstance(main.get()).markNewTaskFinished();
+        ShadowLooper.idleMainLooper();
+        assertTrue(personalBadgeShown(main.get()));
+
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(personalBadgeShown(main.get()));
+    }
+
+    private static boolean personalBadgeShown(MainTabActivity activity) {
+        TabLayout tabs = activity.findViewById(R.id.tb_main_tab);
+        View anchor = tabs.getTabAt(MainTabActivity.TabPos.PERSONAL_CENTER.ordinal()).getCustomView().findViewById(R.id.badge_view);
+        ViewGroup frame = (ViewGroup) anchor.getParent();
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof BadgeView) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -84,7 +84,11 @@ public class SettingActivityTest {
 
         eye.findViewById(R.id.sb_eye).performClick();
         assertEquals(0, SharePreUtils.SELF.getInt("dxh_eye_type"));
-        assertEquals(TimerManager.ACTION_TIMER_EYE_CLOSE, shadowOf(app).getNextStartedService().getAction());
+        Intent close = shadowOf(app).getNextStartedService();
+        assertEquals(TimerManager.ACTION_TIMER_EYE_CLOSE, close.getAction());
+        // with no countdown running (the app started again), the close still ends the service
+        TimerService timer = Robolectric.buildService(TimerService.class, close).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(timer).isStoppedBySelf());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import com.prinotix.turn.R;
 import com.prinotix.turn.TestApplication;
 import com.prinotix.turn.Waits;
+import com.renrevex.lftvideoviewplayer.LftVideoViewDefalutActivity;
+import com.renrevex.lftvideoviewplayer.view.LftVideoViewer;
 import com.renrevex.webview.WebPage;
 
 import org.junit.Test;
@@ -44,6 +46,22 @@ public class BrowserActivityTest {
         web.getWebViewClient().onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", help);
         assertEquals("file:///android_asset/loadingError.html", web.getLastLoadedUrl());
         assertTrue(new String(readAsset(browser, "loadingError.html"), "UTF-8").contains("加载失败"));
+    }
+
+    /** A video link opens the player, and the player plays it. */
+    @Test
+    public void aVideoLinkPlaysInThePlayer() {
+        TestApplication.logIn("13800001806");
+        String video = TestApplication.SERVER.url() + "/oss.studyhub.example/lftresource/video/lesson.mp4";
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra(BrowserActivity.KEY_URL, video)).setup().get();
+        Waits.until(browser::isFinishing);
+        Intent play = shadowOf(browser).getNextStartedActivity();
+        assertEquals(video, play.getStringExtra(LftVideoViewDefalutActivity.KEY_URL));
+        LftVideoViewDefalutActivity player = Robolectric.buildActivity(LftVideoViewDefalutActivity.class, play).setup().get();
+        LftVideoViewer viewer = player.findViewById(com.renrevex.lftvideoviewplayer.R.id.lftvideoviewer);
+        assertEquals(video, shadowOf(viewer.mVideoView).getVideoPath());
+        assertTrue(viewer.mVideoView.isPlaying());
     }
 
     /** Opened without a url, the screen stays up empty and back closes it. */

@@ -54,8 +54,10 @@ public class DXHVideoActivityTest {
         DXHVideoActivity screen = Robolectric.buildActivity(DXHVideoActivity.class, player).setup().get();
         ShadowVideoView shown = shadowOf((VideoView) screen.findViewById(R.id.lft_video_video_main));
         assertEquals(url, shown.getVideoPath());
-        screen.findViewById(R.id.lft_video_btn_start).performClick();
+        // it plays as it opens, and the start button pauses it
         assertEquals(ShadowVideoView.START, shown.getCurrentVideoState());
+        screen.findViewById(R.id.lft_video_btn_start).performClick();
+        assertEquals(ShadowVideoView.PAUSE, shown.getCurrentVideoState());
         assertEquals("当前为移动网络，播放视频将消耗流量", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }

@@ -1588,6 +1588,7 @@ public class LiveStreamingActivity extends BaseActivity implements ContextProvid
                         long id = LiveStreamingActivity.this.sessionId;
                         LiveStreamingActivity.this.sessionId = 0L;
                         AudioAec.chooseVoiceMode(LiveStreamingActivity.this, Boolean.FALSE);
+                        AudioAec.getInstance().release();
                         LiveStreamingActivity.this.player.destroyPlayerSDK(id);
                         String tag = LiveStreamingActivity.TAG;
                         String tag2 = LiveStreamingActivity.TAG;

@@ -58,8 +58,8 @@ public class TimerService extends Service {
 			timer.stop();
 			timer = null;
 			manager = null;
-			stopSelf();
 		}
+		stopSelf();
 	}
 	
 	@Override

@@ -91,8 +91,9 @@ public class BadgeManager {
     }
 
     /**
-     * Skips binding when an item with the same badge name already sits under linkeName, so calling
-     * this on every screen creation does not stack duplicate badges on one view.
+     * An item with the same badge name under linkeName is kept, so calling this on every screen
+     * creation stacks no duplicate badges; a new view (the screen built again) takes that badge
+     * over, shown or hidden and with its count as before.
      */
     public BadgeManager bindItem(BadgeName linkeName, BadgeName badgeName, Activity activity, View containerView) {
 
@@ -105,6 +106,14 @@ public class BadgeManager {
         for (BadgeItem item : bfindset) {
             if (item.badgeName == badgeName) {
                 bfind = true;
+                if (item.anchor != containerView) {
+                    boolean shown = item.isBound();
+                    String count = item.getBadgeCount();
+                    item.setBound(false);
+                    item.bindDefault(activity, containerView);
+                    item.setBadgeCount(TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count));
+                    item.setBound(shown);
+                }
                 break;
             }
         }

@@ -267,6 +267,7 @@ public class ProgressLoadingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        drawBackground(canvas, mLoadingBgColor);
 
         // Once startLoading has run, this ring is drawn on every frame, even after a result
         // animation takes over.

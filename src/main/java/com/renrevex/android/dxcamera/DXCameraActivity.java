@@ -71,13 +71,12 @@ public class DXCameraActivity extends Activity {
     private RxPermissions permissions = null;
 
     public static void start(Activity activity) {
-        Intent intent = new Intent(activity, DXCameraActivity.class);
-        activity.startActivity(intent);
+        // a negative request code starts it as startActivity does
+        CameraParams.newInstance().startForResult(activity, -1);
     }
 
     public static void startForResult(Activity activity, int requestCode) {
-        Intent intent = new Intent(activity, DXCameraActivity.class);
-        activity.startActivityForResult(intent, requestCode);
+        CameraParams.newInstance().startForResult(activity, requestCode);
     }
 
     /**

@@ -2,15 +2,17 @@ package com.renrevex.lftvideoviewplayer.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class Utils {
 
     /**
-     * Formats milliseconds as minutes and seconds from a Date, so the minutes wrap at one hour
-     * (3,725,000 ms gives "02:05"). The result also depends on the default time zone's offset.
+     * Formats milliseconds as minutes and seconds, with the hours in front from one hour on
+     * (3,725,000 ms gives "1:02:05").
      */
     public static String formatTime(long time) {
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat(time >= 3600000 ? "H:mm:ss" : "mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         String timeStr = format.format(new Date(time));
         return timeStr;
     }

@@ -148,12 +148,8 @@ public class LftVideoViewer extends LinearLayout {
         fullToggle();
     }
 
-    /**
-     * Playback is stopped right after starting, so this call leaves the video stopped.
-     */
     public void start() {
         this.mVideoView.start();
-        this.mVideoView.stopPlayback();
     }
 
 

@@ -1,6 +1,7 @@
 package com.renrevex.android.dxcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,18 @@ public class DXCameraActivityTest {
         BitmapFactory.decodeFile(path, size);
         // The landscape frame is turned upright for the portrait screen.
         assertTrue(size.outHeight > size.outWidth);
+    }
+
+    /** Opened through its own start helper, the camera gets what it is opened with. */
+    @Test
+    public void theCamerasOwnStartOpensIt() {
+        TestCamera.installBackCamera();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DXCameraActivity.startForResult(host, 7);
+        ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(7, open.requestCode);
+        DXCameraActivity camera = Robolectric.buildActivity(DXCameraActivity.class, open.intent).setup().get();
+        assertFalse(camera.isFinishing());
     }
 }

@@ -157,8 +157,8 @@ public class BookNewFragment extends BaseMVPFrameFragment<BookNewPresenterImpl, 
         if (ObjectUtils.isNotEmpty(bookPageBean)) {
             bookInfoView.setVisibility(View.VISIBLE);
             BookPageBean.ResultBean result = bookPageBean.getResult();
-            book = result.getBook();
             if (ObjectUtils.isNotEmpty(result)) {
+                book = result.getBook();
                 List<BookPageBean.ResultBean.BookBean.ResourcesBean> resources = result.getBook().getResources();
                 // The source link is shown only when the book has resources, and only the first
                 // resource's URL is kept for the tv_source click.

@@ -57,6 +57,8 @@ public class LampSetActivityTest {
         LampVoiceActivity voice = next(settings, LampVoiceActivity.class);
         SeekBar live = voice.findViewById(R.id.seek_live);
         SeekBar tips = voice.findViewById(R.id.seek_tips);
+        // the lamp's own volumes (none of them 0) are shown before a finger moves
+        until("the lamp's volumes", () -> live.getProgress() > 0 && tips.getProgress() > 0);
 
         // the finger lifts at 30 on the call volume and at 70 on the tips volume
         live.setProgress(30);
