@@ -14,12 +14,11 @@ import android.widget.TextView;
 
 import com.allenliu.badgeview.BadgeView;
 import com.prinotix.turn.download.DownloadManager;
-import com.prinotix.turn.util.BadgeManager;
-
 import com.prinotix.turn.fragment.adapter.MainFragmentAdapter;
 import com.prinotix.turn.fragment.mian.PersonalCenterFragment;
 import com.prinotix.turn.fragment.mian.VipFragment;
 import com.prinotix.turn.fragment.mian.homeworkanalysis.HomeworkAnalysisFragment;
+import com.prinotix.turn.util.BadgeManager;
 import com.renrevex.webview.DXHWebBrowserAcitivy;
 
 import org.junit.After;
